@@ -1,0 +1,59 @@
+package com.sellavan.stock.base.mvp;
+
+import android.os.Bundle;
+import android.support.annotation.y;
+import android.support.v4.app.aa;
+import android.view.View;
+
+import com.sellavan.stock.base.fragment.BaseFragment;
+import com.sellavan.stock.util.DialogUtils;
+import com.sellavan.stock.util.TypeUtil;
+import com.sellavan.stock.util.ToastUtils;
+
+public abstract class PresenterFragment<T extends BasePresenter> extends BaseFragment implements MessageView {
+	public T presenter;
+	public aa fragmentManager;
+
+	@Override
+	public void a(@y Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		this.presenter = (T) TypeUtil.getGenericClass(this, 0);
+		this.fragmentManager = this.r();
+		if (this instanceof MessageView) {
+			this.presenter.attach(this, this.fragmentManager);
+		}
+
+	}
+
+	@Override
+	public void a(View view, @y Bundle savedInstanceState) {
+		super.a(view, savedInstanceState);
+		presenter.init();
+	}
+
+	@Override
+	public void M() {
+		super.M();
+		if (this.presenter != null){
+			this.presenter.detach();
+		}
+	}
+
+	@Override
+	public void showToast(String text) {
+		ToastUtils.showToast(text);
+	}
+
+	@Override
+	public void showError(String errMsg) {
+		/**
+		 * 通用错误提示不弹出对话框
+		 */
+		if (!errMsg.equals("出错啦,请稍后重试")) {
+			DialogUtils.showMessageDialog(this.fragmentManager, errMsg);
+		}
+
+	}
+
+
+}

@@ -1,0 +1,424 @@
+package com.sellavan.stock.presenter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.sellavan.stock.application.MyApp;
+import com.sellavan.stock.base.mvp.BasePresenter;
+import com.sellavan.stock.bean.AgentInformationBean;
+import com.sellavan.stock.bean.BankBean;
+import com.sellavan.stock.bean.BestCouponBean;
+import com.sellavan.stock.bean.ContractBean;
+import com.sellavan.stock.bean.FinancialDetailsBean;
+import com.sellavan.stock.bean.HoldPositionBean;
+import com.sellavan.stock.bean.ProfitLossBean;
+import com.sellavan.stock.manager.ContractManager;
+import com.sellavan.stock.manager.ContractManager.ContractListener;
+import com.sellavan.stock.manager.HoldPositionManager;
+import com.sellavan.stock.manager.HoldPositionManager.HoldPositionListener;
+import com.sellavan.stock.manager.QuoteParser;
+import com.sellavan.stock.network.ApiService;
+import com.sellavan.stock.network.EventBus;
+import com.sellavan.stock.network.ResponseCallback;
+import com.sellavan.stock.network.StockApi;
+import com.sellavan.stock.util.AppPreferences;
+import com.sellavan.stock.util.DialogUtils;
+import com.sellavan.stock.util.Logger;
+import com.sellavan.stock.util.NetworkUtil;
+import com.sellavan.stock.util.StringUtils;
+import com.sellavan.stock.util.UserInfoStore;
+import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.view.activity.AddBankCardActivity;
+import com.sellavan.stock.view.activity.CreateOrderActivity;
+import com.sellavan.stock.view.activity.HoldPositionActivity;
+import com.sellavan.stock.view.activity.LoginActivity;
+import com.sellavan.stock.view.activity.UnicomRechargeActivity;
+import com.sellavan.stock.view.activity.WebViewHelpActivity;
+import com.sellavan.stock.view.contract.TradeView;
+import com.sellavan.stock.view.customview.MessageDialog;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class ContractDetailPresenter extends BasePresenter<TradeView> {
+
+    private ContractBean contract2;
+    private int tradeType;
+    private UserInfoStore userManager;
+    private AppPreferences dataCache;
+    private String availableBalance;
+    private ProfitLossBean profitLoss;
+    private BestCouponBean bestCoupon;
+    private double tradeFee = -1;
+
+    // 持仓列表
+    private List<HoldPositionBean> holdPositions = new ArrayList<>();
+    private HoldPositionListener holdPositionListener;
+    private List<ContractBean> contracts = new ArrayList<>();
+    private ContractListener contractListener;
+
+    @Override
+    protected void init() {
+        userManager = UserInfoStore.getInstance(MyApp.instance);
+        dataCache = AppPreferences.getInstance(MyApp.instance);
+        // 获取合约详情、交易类型
+        Intent intent = model.getIntent();
+        contract2 = (ContractBean) intent.getSerializableExtra("contractBean");
+        tradeType = intent.getIntExtra("tradeType", 0);
+        contracts.add(contract2);
+        model.showCloseDetail(contract2);
+        // 加载数据
+        loadData();
+    }
+
+    public ContractBean getContract() {
+        return contract2;
+    }
+
+    public int getTradeType() {
+        return tradeType;
+    }
+
+    public void loadData() {
+        try {
+            if (contract2.Code != null) {
+                //查询默认的止损止盈
+                StockApi.queryProfitLossCached(contract2.Code, new ResponseCallback() {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleProfitLoss((ProfitLossBean) response, id);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        Log.i("hrcf", e.getMessage() + "查询默认止盈止损");
+                    }
+
+                    public void handleProfitLoss(ProfitLossBean profitLossBean, int id) {
+                        profitLoss = profitLossBean;
+                    }
+                });
+                //查询风险合约信息和预交手续费
+                StockApi.queryCommodities(-1, contract2.Code, new ResponseCallback() {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleContracts((List<ContractBean>) response, id);
+                    }
+
+                    @Override
+                    public void showErrorMessage(String message) {
+                        super.showErrorMessage(message);
+                        model.showRiskDetail(null);
+                    }
+
+                    public void handleContracts(List<ContractBean> contractBeen, int id) {
+                        ContractBean bean = contractBeen.get(0);
+                        model.showRiskDetail(bean);
+                    }
+                });
+            }
+
+            //初始化费率
+            StockApi.queryCommodityFee(contract2.Code, new ResponseCallback() {
+                @Override
+                public void onResponse(Object response, int id) {
+                    handleDiscount((Double) response, id);
+                }
+
+                public void handleDiscount(Double discount, int id) {
+                    tradeFee = discount;
+                    if (tradeType == 0) {
+                        try {
+                            // 查询智能现金券
+                            ApiService.queryBestCashCoupon(tradeFee, new ResponseCallback() {
+                                @Override
+                                public void onResponse(Object response, int id) {
+                                    handleBestCoupon((BestCouponBean) response, id);
+                                }
+
+                                public void handleBestCoupon(BestCouponBean couponBean, int id) {
+                                    bestCoupon = couponBean;
+                                }
+                            });
+                        } catch (Exception e) {
+                            Logger.logException(e);
+                        }
+                    }
+                }
+            });
+
+            // 添加持仓的监听器
+            HoldPositionListener productHoldPositions = new HoldPositionListener(this.tradeType, this.holdPositions) {
+                @Override
+                public void onPositionsUpdated(List<HoldPositionBean> positions) {
+                    holdPositions = positions;
+                    model.showHoldPositions(holdPositions);
+                }
+            };
+            holdPositionListener = productHoldPositions;
+            HoldPositionManager.getInstance().addListener(productHoldPositions);
+
+            // 查询合约快照行情并更新当前合约
+            StockApi.queryQuoteInfo(contract2.InstrumentId, new Callback() {
+                @Override
+                public void onResponse(Object response, int id) {
+                    handleQuote((String) response, id);
+                }
+
+                @Override
+                public Object parseNetworkResponse(Response response, int id) throws Exception {
+                    return readBody(response, id);
+                }
+
+                public String readBody(Response response, int id) throws Exception {
+                    return response.body().string();
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                }
+
+                public void handleQuote(String json, int id) {
+                    try {
+                        ContractBean newContract = QuoteParser.parseContractDetail(
+                                com.a.a.a_2.b(json).d("d").e(contract2.InstrumentId));
+                        if (newContract != null) {
+                            model.showBalance(newContract.yesterdayClose);
+                            // 用当前合约的数据补全新合约
+                            newContract.InstrumentId = contract2.InstrumentId;
+                            newContract.InstrumentName = contract2.InstrumentName;
+                            newContract.Amount = contract2.Amount;
+                            newContract.Cell = contract2.Cell;
+                            newContract.Code = contract2.Code;
+                            newContract.InstrumentType = contract2.InstrumentType;
+                            newContract.MinRiskMoney = contract2.MinRiskMoney;
+                            newContract.PriceDigit = contract2.PriceDigit;
+                            newContract.Fee = contract2.Fee;
+                            newContract.CloseTime = contract2.CloseTime;
+                            newContract.MoneyRate = contract2.MoneyRate;
+                            newContract.RiskRate = contract2.RiskRate;
+                            newContract.TradeNode = contract2.TradeNode;
+                            newContract.Sort = contract2.Sort;
+                            newContract.TradeStatus = contract2.TradeStatus;
+                            newContract.MinuteInterval = contract2.MinuteInterval;
+                            newContract.NextTradeTime = contract2.NextTradeTime;
+                            newContract.IsTrade = contract2.IsTrade;
+                            newContract.MoneyType = contract2.MoneyType;
+                            contract2 = newContract;
+                            contracts.clear();
+                            contracts.add(contract2);
+                            model.showContract(contract2);
+                        }
+                    } catch (Exception e) {
+                        Logger.logException(e);
+                    }
+                }
+            });
+            contractListener = new ContractListener() {
+                @Override
+                public void onContractsUpdated(List<ContractBean> contracts) {
+                    if (contracts != null) {
+                        for (ContractBean contract : contracts) {
+                            if (contract2.InstrumentId.equalsIgnoreCase(contract.InstrumentId)) {
+                                // 更新合约状态和下次交易时间
+                                contract2.TradeStatus = contract.TradeStatus;
+                                contract2.NextTradeTime = contract.NextTradeTime;
+                            }
+                        }
+                        // 缓存合约信息
+                        AppPreferences.getInstance(MyApp.instance).setInstruments(com.a.a.a_2.a(contracts));
+                    }
+                }
+            };
+            ContractManager.getInstance().addListener(contractListener);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void onBuyClick() {
+        if (NetworkUtil.isNetworkAvailable(MyApp.instance)) {
+            if (userManager.isLogin()) {
+                if (contract2.IsTrade == 1) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("ContractBean", contract2);
+                    bundle.putInt("buyType", 1);
+                    bundle.putInt("tradeType", tradeType);
+                    bundle.putString("availableBalance", availableBalance);
+                    bundle.putSerializable("profitLossBean", profitLoss);
+                    bundle.putSerializable("bestCouponBean", bestCoupon);
+                    bundle.putDouble("tradeFee", tradeFee);
+                    startActivity2(CreateOrderActivity.class, bundle);
+                } else {
+                    CommonUtils.setReminderText("该合约暂不支持开仓", activity);
+                }
+            } else {
+                startActivity3(LoginActivity.class);
+            }
+        } else {
+            CommonUtils.setReminderText("请检查网络连接", activity);
+        }
+    }
+
+    public boolean isLoggedIn() {
+        return userManager.isLogin();
+    }
+
+    public void onSellClick() {
+        if (NetworkUtil.isNetworkAvailable(MyApp.instance)) {
+            if (userManager.isLogin()) {
+                if (contract2.IsTrade == 1) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("ContractBean", contract2);
+                    bundle.putInt("buyType", 2);
+                    bundle.putInt("tradeType", tradeType);
+                    bundle.putString("availableBalance", availableBalance);
+                    bundle.putSerializable("profitLossBean", profitLoss);
+                    bundle.putSerializable("bestCouponBean", bestCoupon);
+                    bundle.putDouble("tradeFee", tradeFee);
+                    startActivity2(CreateOrderActivity.class, bundle);
+                } else {
+                    CommonUtils.setReminderText("该合约暂不支持开仓", activity);
+                }
+            } else {
+                startActivity3(LoginActivity.class);
+            }
+        } else {
+            CommonUtils.setReminderText("请检查网络连接", activity);
+        }
+    }
+
+    public void openHoldPosition() {
+        if (userManager.isLogin()) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("tradeType", tradeType);
+            startActivity2(HoldPositionActivity.class, bundle);
+        } else {
+            startActivity3(LoginActivity.class);
+        }
+    }
+
+    public void openRuleDetails() {
+        Bundle bundle = new Bundle();
+        AgentInformationBean agentInfo = dataCache.getAgentInformation();
+        String domain = agentInfo == null ? null : agentInfo.Domain;
+        String url = domain != null ? domain + "/#/ruleDetails/" + contract2.Code : "https://f.futures.example/#/ruleDetails/" + contract2.Code;
+        bundle.putString("url", url);
+        bundle.putString("title", "新手攻略");
+        startActivity2(WebViewHelpActivity.class, bundle);
+    }
+
+    public void handleAction(String action) {
+        if (action.equalsIgnoreCase("充值")) {
+            try {
+                ApiService.queryFetchBankCards(new ResponseCallback() {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleBankCards((List<BankBean>) response, id);
+                    }
+
+                    public void handleBankCards(List<BankBean> bankBeen, int id) {
+                        if (bankBeen != null && bankBeen.size() > 0) {
+                            startActivity3(UnicomRechargeActivity.class);
+                        } else {
+                            DialogUtils.showMessageDialogWithListener(activity, "请先绑定银行卡", new MessageDialog.OnDialogClickListener() {
+                                @Override
+                                public void onClick(View view, MessageDialog dialog) {
+                                    startActivity3(AddBankCardActivity.class);
+                                }
+                            });
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+
+        } else if (action.equalsIgnoreCase("登录")) {
+            startActivity3(LoginActivity.class);
+        }
+    }
+
+    @Override
+    public boolean needsRefresh() {
+        return true;
+    }
+
+    @Override
+    public void onErrorMessage(String ticket) {
+        com.a.a.e resp = com.a.a.e.b(ticket);
+        String method = resp.w("Method");
+        // 判断返回码Method
+        if (method.equals("200")) {
+            // 行情有更新时刷新该合约最新的行情数据
+            if (QuoteParser.applyRefreshQuotes(resp, contracts, holdPositions) != null) {
+                model.showSellDetail(contract2.clone());
+            }
+        }
+    }
+
+    @Override
+    public void detach() {
+        HoldPositionManager.getInstance().removeListener(holdPositionListener);
+        ContractManager.getInstance().removeListener(contractListener);
+        EventBus.getInstance().unregister(this);
+    }
+
+    public void registerEvents() {
+        EventBus.getInstance().register(this);
+    }
+
+    /**
+     * 请求资金信息
+     */
+    public void loadFinancialDetails() {
+        try {
+            ApiService.queryAccountBalance(tradeType + 1, new ResponseCallback() {
+                @Override
+                public void onResponse(Object response, int id) {
+                    handleFinancialDetails((FinancialDetailsBean) response, id);
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    Log.i("hrcf", e.getMessage() + "返回时更新余额");
+                }
+
+                public void handleFinancialDetails(FinancialDetailsBean financialDetailsBean, int id) {
+                    try {
+                        NumberFormat nf = NumberFormat.getInstance();
+                        nf.setGroupingUsed(false);
+                        availableBalance = String.valueOf(nf.format(financialDetailsBean.Balance));
+                        String accountBalance = StringUtils.trimTrailingZeros(availableBalance);
+                        model.showError(accountBalance);
+                    } catch (Exception ex) {
+                        Logger.logException(ex);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public List<HoldPositionBean> getHoldPositions() {
+        return holdPositions;
+    }
+
+    public void subscribeContract() {
+        try {
+            StockApi.subscribeCode(contract2.InstrumentId);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

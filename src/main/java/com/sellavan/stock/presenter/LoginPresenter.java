@@ -1,0 +1,140 @@
+package com.sellavan.stock.presenter;
+
+import android.text.TextUtils;
+
+import com.sellavan.stock.application.MyApp;
+import com.sellavan.stock.base.mvp.BasePresenter;
+import com.sellavan.stock.bean.LoginBean;
+import com.sellavan.stock.network.ApiService;
+import com.sellavan.stock.network.ProgressCallback;
+import com.sellavan.stock.network.RequestHelper;
+import com.sellavan.stock.util.AppConfig;
+import com.sellavan.stock.util.AppPreferences;
+import com.sellavan.stock.util.Logger;
+import com.sellavan.stock.util.StringUtils;
+import com.sellavan.stock.util.UserInfoStore;
+import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.util2.CryptoUtils;
+import com.sellavan.stock.view.contract.CouponView;
+import com.zhy.http.okhttp.callback.FileCallBack;
+
+import java.io.File;
+
+import okhttp3.Call;
+
+public class LoginPresenter extends BasePresenter<CouponView> {
+
+    private UserInfoStore userPrefs;
+    private AppPreferences deviceStore;
+
+
+    @Override
+    protected void init() {
+        deviceStore = AppPreferences.getInstance(activity);
+        userPrefs = UserInfoStore.getInstance(activity);
+    }
+
+
+    public void login(final String mobilePhone, final String password) {
+        if (CryptoUtils.defaultLength > 0) {
+            if (TextUtils.isEmpty(mobilePhone) || TextUtils.isEmpty(password)
+                    || CommonUtils.validateNoIllegalChars(activity, mobilePhone, "")
+                    || CommonUtils.validateNoIllegalChars(activity, password, "")) {
+                if (TextUtils.isEmpty(mobilePhone)) {
+                    model.showError5("");
+                } else if (TextUtils.isEmpty(password)) {
+                    model.showError5("");
+                }
+                return;
+            }
+            deviceStore.setLoginName(mobilePhone);
+            try {
+                ApiService.login(mobilePhone, password, deviceStore.getChannelId(),
+                        new ProgressCallback(activity) {
+
+                            @Override
+                            public void onResponse(Object o, int id) {
+                                onLoginSuccess((LoginBean) o, id);
+                            }
+
+                            public void onLoginSuccess(LoginBean bean, int id) {
+                                saveLoginResult(bean);
+                            }
+
+                            @Override
+                            public void showErrorMessage(String errorMessage) {
+                                model.showError5(errorMessage);
+                            }
+
+                            @Override
+                            public void onError(Call call, Exception exception, int i) {
+                                super.onError(call, exception, i);
+                            }
+                        });
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        } else {
+            model.showError5("");
+        }
+    }
+
+    private void saveLoginResult(LoginBean loginBean) {
+
+        try {
+            CryptoUtils.defaultLength = CryptoUtils.defaultLength - 1;
+            String mobilePhone = CryptoUtils.desEncrypt(loginBean.Mobile);
+            userPrefs.setMobilePhone(mobilePhone);
+            String token = CryptoUtils.desEncrypt(loginBean.Token);
+            userPrefs.setAuthToken(token);
+
+            String RealName = loginBean.RealName;
+            if (!TextUtils.isEmpty(RealName)) {
+                userPrefs.setRealName(CryptoUtils.desEncrypt(RealName));
+            }
+            String userId = loginBean.UserId;
+            if (!TextUtils.isEmpty(userId)) {
+                userPrefs.setUserId(userId);
+            }
+
+            userPrefs.setLogin(true);
+            String nickName = loginBean.NickName;
+            if (!StringUtils.isEmptyOrNull(nickName)) {
+                userPrefs.setNickName(nickName);
+            }
+
+            final String portraitUrl = loginBean.UserPhoto;
+            if (!StringUtils.isEmptyOrNull(portraitUrl)) {
+                userPrefs.setPortraitUrl(portraitUrl);
+                downloadAvatar(portraitUrl, loginBean.Mobile);
+            }
+            userPrefs.setOpenTg(loginBean.IsOpenTg != null && loginBean.IsOpenTg == 1);
+
+            model.showLoading();
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    private void downloadAvatar(final String url, String fileName) {
+        RequestHelper.downloadFile(url,
+                new FileCallBack(AppConfig.getInstance(MyApp.instance).downloadDir,
+                        fileName + activity.getPackageName() + "") {
+
+                    @Override
+                    public void onError(Call call, Exception exception, int i) {
+                        Logger.logException(exception);
+                    }
+
+                    @Override
+                    public void onResponse(Object o, int id) {
+                        onDownloaded((File) o, id);
+                    }
+
+                    public void onDownloaded(File file, int id) {
+                        model.hideLoading();
+                    }
+                });
+    }
+
+}

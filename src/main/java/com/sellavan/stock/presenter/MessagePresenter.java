@@ -1,0 +1,100 @@
+package com.sellavan.stock.presenter;
+
+import android.os.Bundle;
+
+import com.sellavan.stock.base.mvp.BasePresenter;
+import com.sellavan.stock.bean.MessageBean;
+import com.sellavan.stock.network.ApiService;
+import com.sellavan.stock.network.ProgressCallback;
+import com.sellavan.stock.network.ResponseCallback;
+import com.sellavan.stock.util.Logger;
+import com.sellavan.stock.view.activity.MessageDetailActivity;
+import com.sellavan.stock.view.contract.MessageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessagePresenter extends BasePresenter<MessageView> {
+
+    private static final int PAGE_SIZE = 15;
+    private Integer page = 1;
+    private boolean refreshing;
+    private boolean allLoaded;
+    private List<MessageBean.ListBean> messages;
+
+    @Override
+    protected void init() {
+        messages = new ArrayList<>();
+    }
+
+    public void loadMessages(final int msgType) {
+        try {
+            ApiService.queryUserMessages(msgType, -1, 3, page, PAGE_SIZE, new ResponseCallback<MessageBean>() {
+                @Override
+                public void handleResponse(MessageBean data, int id) {
+                    if (refreshing) {
+                        refreshing = false;
+                        messages.clear();
+                        model.setupPullToRefresh();
+                    }
+                    if (page == 1) {
+                        messages.clear();
+                    }
+                    messages.addAll(data.DataList);
+                    allLoaded = messages.size() == data.Total;
+                    model.showMessages(messages);
+                }
+
+                @Override
+                public void showErrorMessage(String message) {
+                    if (refreshing) {
+                        refreshing = false;
+                        messages.clear();
+                        model.setupPullToRefresh();
+                    }
+                    model.showMessage(message);
+                }
+            });
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    public void refresh(int msgType) {
+        refreshing = true;
+        page = 1;
+        loadMessages(msgType);
+    }
+
+    public void loadMore(int msgType) {
+        if (!allLoaded) {
+            page++;
+            loadMessages(msgType);
+        } else {
+            model.hideEmpty();
+        }
+    }
+
+    public void openMessage(final int action, int position) {
+        final int messageId = messages.get(position).Id;
+        if (action == 2) {
+            try {
+                ApiService.updateMessage(String.valueOf(messageId), new ProgressCallback<String>(activity) {
+                    @Override
+                    public void handleResponse(String data, int id) {
+                        refreshing = true;
+                        page = 1;
+                        loadMessages(action);
+                    }
+                });
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("msg_content", messages.get(position).MessageContent);
+        bundle.putString("msg_title", messages.get(position).MessageName);
+        bundle.putString("msg_time", messages.get(position).SendTime);
+        startActivity(MessageDetailActivity.class, bundle);
+    }
+}

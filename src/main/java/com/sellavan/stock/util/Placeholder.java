@@ -1,0 +1,4 @@
+package com.sellavan.stock.util;
+
+public class Placeholder {
+}

@@ -1,0 +1,527 @@
+package com.sellavan.stock.view.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.sellavan.stock.R;
+import com.sellavan.stock.base.activity.BaseActivity;
+import com.sellavan.stock.bean.AuthenticationStatusBean;
+import com.sellavan.stock.bean.BankBean;
+import com.sellavan.stock.bean.BankCardInfoBean;
+import com.sellavan.stock.bean.BankCityBean;
+import com.sellavan.stock.bean.BankProvinceBean;
+import com.sellavan.stock.bean.HfBindBankCardBean;
+import com.sellavan.stock.bean.RealNameAuthBean;
+import com.sellavan.stock.network.ApiService;
+import com.sellavan.stock.network.ResponseCallback;
+import com.sellavan.stock.util.DialogUtils;
+import com.sellavan.stock.util.StringUtils;
+import com.sellavan.stock.util.UserInfoStore;
+import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.util2.CryptoUtils;
+import com.sellavan.stock.constant.ApiConstants;
+import com.sellavan.stock.view.customview.BottomDialog;
+import com.sellavan.stock.view.customview.CleanableEditText;
+import com.sellavan.stock.widget.ScrollPickerView;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.c;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AddBankCardActivity extends BaseActivity {
+
+    private BottomDialog bankPickerDialog;
+
+    private List<BankProvinceBean> bankProvinces;
+    private Map<String, List<BankCityBean>> cityMap;
+    private List<String> bankNames = new ArrayList<>();
+    private String cardHolderName = "";
+    private String idNumber = "";
+    private String selectedProvinceId;
+    private boolean citiesLoaded = false;
+    private UserInfoStore userPrefs;
+
+    @Bind(R.id.ivLeft_title_bar)
+    ImageView ivLeftTitleBar;
+    @Bind(R.id.tvTitle_title_bar)
+    TextView tv_title;
+    @Bind(R.id.tv_bank_name_activity_add_bankcard)
+    TextView tv_bank_name;
+    @Bind(R.id.et_open_subbranch)
+    CleanableEditText etOpenSubbranch;
+    @Bind(R.id.tv_province)
+    TextView tv_province;
+    @Bind(R.id.tv_city)
+    TextView tv_city;
+    @Bind(R.id.et_card_holder_activity_add_bankcard)
+    EditText et_card_holder;
+    @Bind(R.id.et_bankcard_number_activity_add_bankcard)
+    EditText et_bankcard_number;
+    @Bind(R.id.et_id_number_activity_add_bankcard)
+    EditText et_id_number;
+    @Bind(R.id.et_phone_number_activity_add_bankcard)
+    EditText et_phone_number;
+    @Bind(R.id.tv_submit_activity_add_bankcard)
+    TextView tv_submit;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+    }
+
+    @Override
+    protected void initLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_add_bankcard);
+    }
+
+
+    @Override
+    public void initViews() {
+        ivLeftTitleBar.setVisibility(View.VISIBLE);
+        userPrefs = UserInfoStore.getInstance(this);
+        tv_title.setText(getString(R.string.add_bankcard));
+        tv_city.setEnabled(false);
+        try {
+            String encryptIdNumber = userPrefs.getIdNumber();
+            // Name and ID number stay locked unless the verification status allows editing
+            et_card_holder.setEnabled(false);
+            et_id_number.setEnabled(false);
+            if (!TextUtils.isEmpty(encryptIdNumber)) {
+                idNumber = CryptoUtils.desDecrypt(encryptIdNumber);
+                et_id_number.setText(CryptoUtils.maskRange(idNumber, 1, idNumber.length() - 1, "*"));
+
+                String encryptName = userPrefs.getRealName();
+                if (!TextUtils.isEmpty(encryptName)) {
+                    cardHolderName = CryptoUtils.desDecrypt(encryptName);
+                    if (cardHolderName.length() > 2) {
+                        et_card_holder.setText(CryptoUtils.maskRange(cardHolderName, 1, cardHolderName.length() - 1, "*"));
+                    } else if (cardHolderName.length() == 2) {
+                        et_card_holder.setText(CryptoUtils.maskRange(cardHolderName, 1, cardHolderName.length(), "*"));
+                    } else {
+                        et_card_holder.setText(cardHolderName);
+                    }
+                }
+            }else{
+                ApiService.getRealNameStatus(new ResponseCallback<AuthenticationStatusBean>() {
+                    @Override
+                    public void onResponse(AuthenticationStatusBean result, int serverLoginFlag) {
+                        handleAuthStatus(result);
+                    }
+                });
+            }
+
+        } catch (Exception e) {
+            CommonUtils.logException(e);
+        }
+        tv_bank_name.setText("\u8bf7\u9009\u62e9\u94f6\u884c");
+        tv_bank_name.setTextColor(getResources().getColor(R.color.light_black));
+
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    loadBankData();
+                } catch (IOException e) {
+                    CommonUtils.logException(e);
+                }
+            }
+        }).start();
+
+    }
+
+    /**
+     * Reads the provinces and cities from the assets and groups the cities by province id.
+     *
+     * @throws IOException
+     */
+    private void loadBankData() throws IOException {
+        InputStream inStream = getAssets().open("hfProvince.json");
+        String str = CommonUtils.readStreamToString(inStream).trim();
+        Type type = new TypeToken<ArrayList<BankProvinceBean>>() {
+        }.getType();
+        bankProvinces = CommonUtils.parseList(new JsonReader(new StringReader(str)), type);
+        InputStream inStream2 = getAssets().open("hfCity.json");
+        String str2 = CommonUtils.readStreamToString(inStream2).trim();
+        Type type2 = new TypeToken<ArrayList<BankCityBean>>() {
+        }.getType();
+        List<BankCityBean> cityList = CommonUtils.parseList(new JsonReader(new StringReader(str2)), type2);
+        cityMap = new HashMap<String, List<BankCityBean>>();
+        for (BankProvinceBean province : bankProvinces) {
+            List<BankCityBean> cityList2 = new ArrayList<BankCityBean>();
+            String pId = province.getId();
+            for (BankCityBean city : cityList) {
+                if (pId.equals(city.getProvince_id())) {
+                    cityList2.add(city);
+                }
+            }
+            cityMap.put(province.getId(), cityList2);
+        }
+        citiesLoaded = true;
+
+    }
+
+    @SuppressWarnings("unused")
+    @Override
+    public void initData() {
+        try {
+            BankCardInfoBean bankCardInfoBean = (BankCardInfoBean) this.getIntent().getSerializableExtra("cardInfo");
+            ApiService.queryBankList(2, new ResponseCallback<List<BankBean>>() {
+                @Override
+                public void onResponse(List<BankBean> result, int serverLoginFlag) {
+                    updateBankNames(result);
+                }
+            });
+            ApiService.getRealNameStatus(new ResponseCallback<AuthenticationStatusBean>() {
+                @Override
+                public void onResponse(AuthenticationStatusBean result, int serverLoginFlag) {
+                    handleAuthStatus(result);
+                }
+            });
+        } catch (Exception e) {
+            CommonUtils.logException(e);
+        }
+    }
+
+    private void showBankCardInfo(BankCardInfoBean bean) {
+        try {
+            BankCardInfoBean.CardInfo info = bean.CardInfo;
+            if (bean.HasCard) {
+                byte cardStatus = Byte.parseByte(info.CardStatus.trim());
+                if (!bean.CanBind && (cardStatus == 6 || cardStatus == 2)) {
+                    showTipDialog("\u5f53\u524d\u4e0d\u80fd\u6dfb\u52a0\u6216\u4fee\u6539\u94f6\u884c\u5361");
+                    tv_submit.setEnabled(false);
+                } else if (bean.CanBind) {
+                    String bankName = info.BankName;
+                    String cardNo = info.CardNo;
+                    String cardProvince = info.CardProvince;
+                    String cardCity = info.CardCity;
+                    String cardMobile = info.CardMobile;
+                    if (cardStatus == 2) {
+                        showTipDialog("\u62b1\u6b49\uff01\u56e0\u652f\u4ed8\u65b9\u5f0f\u66f4\u6362,\u9700\u8981\u91cd\u65b0\u8ba4\u8bc1\u60a8\u7684\u94f6\u884c\u5361\u3002");
+                        tv_bank_name.setEnabled(false);
+                        et_bankcard_number.setEnabled(false);
+                        et_phone_number.setEnabled(false);
+                    }
+                    if (!TextUtils.isEmpty(bankName)) {
+                        tv_bank_name.setText(bankName);
+                    }
+                    if (!TextUtils.isEmpty(cardNo)) {
+                        et_bankcard_number.setText(cardNo);
+                        et_bankcard_number.setSelection(cardNo.length());
+                    }
+                    if (!TextUtils.isEmpty(cardMobile)) {
+                        et_phone_number.setText(cardMobile);
+                    }
+                    if (!TextUtils.isEmpty(cardProvince)) {
+                        tv_province.setText(cardProvince);
+                    }
+                    if (!TextUtils.isEmpty(cardCity)) {
+                        tv_city.setText(cardCity);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            CommonUtils.logException(e);
+        }
+    }
+
+
+    @Override
+    @OnClick({R.id.ivLeft_title_bar, R.id.tv_bank_name_activity_add_bankcard, R.id.tv_province, R.id.tv_city, R.id.tv_submit_activity_add_bankcard})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_bank_name_activity_add_bankcard:
+                if (bankNames.size() > 0) {
+                    showBankPicker();
+                }
+                break;
+            case R.id.tv_province:
+                if (citiesLoaded) {
+                    showProvincePicker();
+                }
+                break;
+            case R.id.tv_city:
+                showCityPicker();
+                break;
+            case R.id.tv_submit_activity_add_bankcard:
+                submitBankCard();
+                break;
+            case R.id.ivLeft_title_bar:
+                this.finish();
+                break;
+        }
+    }
+
+
+    private void submitBankCard() {
+        String bankName = tv_bank_name.getText().toString();
+        String bankcardNumber = et_bankcard_number.getText().toString();
+        String cityName = tv_city.getText().toString();
+        String provinceName = tv_province.getText().toString();
+        String openSubbranch = etOpenSubbranch.getText().toString();
+        String cardHolder = cardHolderName;
+        String cardHolderUser;
+        String idNumberUser;
+        if (et_card_holder.isEnabled()) {
+            cardHolderUser = et_card_holder.getText().toString().trim();
+        } else {
+            cardHolderUser = cardHolder;
+        }
+        if (et_id_number.isEnabled()) {
+            idNumberUser = et_id_number.getText().toString();
+        } else {
+            idNumberUser = idNumber;
+        }
+        String id = idNumberUser;
+        if (bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c") || TextUtils.isEmpty(openSubbranch) || TextUtils.isEmpty(cardHolderUser) || TextUtils.isEmpty(cityName) || TextUtils.isEmpty(provinceName) ||
+                CommonUtils.validateNoIllegalChars(this, cardHolderUser, "\u6301\u5361\u4eba\u59d3\u540d") || TextUtils.isEmpty(id) || id.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
+              ) {
+            if(bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c")){
+                CommonUtils.setReminderText("\u8bf7\u9009\u62e9\u6240\u5c5e\u94f6\u884c", this);
+            }else if(TextUtils.isEmpty(openSubbranch)){
+                CommonUtils.setReminderText("\u6240\u5c5e\u652f\u884c\u4e0d\u80fd\u4e3a\u7a7a", this);
+            }else if(TextUtils.isEmpty(provinceName)){
+                CommonUtils.setReminderText("\u8bf7\u586b\u5199\u5f00\u6237\u6240\u5728\u7701", this);
+            }else if(TextUtils.isEmpty(cityName)){
+                CommonUtils.setReminderText("\u8bf7\u586b\u5199\u5f00\u6237\u6240\u5728\u5e02", this);
+            }else if(TextUtils.isEmpty(cardHolderUser)){
+                CommonUtils.setReminderText("\u6301\u5361\u4eba\u4e0d\u80fd\u4e3a\u7a7a", this);
+            }else if(TextUtils.isEmpty(bankcardNumber)){
+                CommonUtils.setReminderText("\u94f6\u884c\u5361\u4e0d\u80fd\u4e3a\u7a7a", this);
+            }else if(bankcardNumber.length() < 15){
+                CommonUtils.setReminderText("\u94f6\u884c\u5361\u957f\u5ea6\u4e0d\u80fd\u5c0f\u4e8e15\u4f4d", this);
+            }else if(TextUtils.isEmpty(id)){
+                CommonUtils.setReminderText("\u8eab\u4efd\u8bc1\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a", this);
+            }else if(id.length() != 18){
+                CommonUtils.setReminderText("\u8eab\u4efd\u8bc1\u53f7\u7801\u586b\u5199\u4e0d\u89c4\u8303", this);
+            }
+
+            return;
+        } else {
+            try {
+                ApiService.bindBankCard(bankName, provinceName, cityName, openSubbranch, bankcardNumber, cardHolderUser, id, new ResponseCallback<String>() {
+                    @Override
+                    public void onResponse(String result, int serverLoginFlag) {
+                        Intent intent = new Intent(AddBankCardActivity.this, HfResultActivity.class);
+                        intent.setAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
+                        AddBankCardActivity.this.sendBroadcast(intent);
+                        intent.putExtra("flag", 17);
+                        intent.putExtra("title", "\u7ed1\u5b9a\u94f6\u884c\u5361");
+                        intent.putExtra("content", "\u94f6\u884c\u5361\u4fe1\u606f\u63d0\u4ea4\u6210\u529f!");
+                        AddBankCardActivity.this.startActivity(intent);
+                        AddBankCardActivity.this.finish();
+                    }
+
+                    @Override
+                    public void showErrorMessage(String message) {
+                        super.showErrorMessage(message);
+                        CommonUtils.setReminderText(message, AddBankCardActivity.this);
+                    }
+
+                });
+            } catch (Exception e) {
+                CommonUtils.logException(e);
+            }
+        }
+    }
+
+    private void startBindWeb(HfBindBankCardBean bean) {
+        try {
+            String orderId = bean.OrderId;
+            String token = CryptoUtils.desDecrypt(userPrefs.getAuthToken());
+
+            String url = ApiConstants.huifuBindCardUrl + "?orderId=" + orderId + "&token=" + token + "&ver=android";
+
+            Intent intent = new Intent(AddBankCardActivity.this, HfWebActivity.class);
+            Log.i("hrcf", ApiConstants.huifuBindCardUrl + "?orderId=" + orderId);
+            intent.putExtra("url", url);
+            intent.putExtra("title", getString(R.string.bind_bankcard));
+            AddBankCardActivity.this.startActivity(intent);
+
+        } catch (Exception e) {
+            CommonUtils.logException(e);
+        }
+    }
+
+    private Dialog showDialog(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        Dialog dialog = builder.setView(view).setCancelable(true).show();
+        return dialog;
+    }
+
+    private void showProvincePicker() {
+        ListView view = createListView(new a_2<BankProvinceBean>(this, android.R.layout.simple_list_item_1, bankProvinces) {
+
+            @Override
+            protected void a(c holder, BankProvinceBean item, int position) {
+                holder.a(android.R.id.text1, item.getName());
+                holder.d(android.R.id.text1, ContextCompat.getColor(AddBankCardActivity.this, R.color.text_color_dark));
+            }
+        });
+        final Dialog dialog = showDialog(view);
+        view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BankProvinceBean item = (BankProvinceBean) parent.getItemAtPosition(position);
+                selectedProvinceId = item.getId();
+                tv_province.setText(item.getName());
+                tv_city.setText(cityMap.get(selectedProvinceId).get(0).getName());
+                tv_city.setEnabled(true);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void showCityPicker() {
+        ListView view = createListView(new a_2<BankCityBean>(this, android.R.layout.simple_list_item_1, cityMap.get(selectedProvinceId)) {
+
+            @Override
+            protected void a(c holder, BankCityBean item, int position) {
+                holder.a(android.R.id.text1, item.getName());
+                holder.d(android.R.id.text1, ContextCompat.getColor(AddBankCardActivity.this, R.color.text_color_dark));
+            }
+        });
+        final Dialog dialog = showDialog(view);
+        view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                BankCityBean item = (BankCityBean) parent.getItemAtPosition(position);
+                tv_city.setText(item.getName());
+                dialog.dismiss();
+            }
+        });
+    }
+
+    private void handleAuthStatus(AuthenticationStatusBean authStatus) {
+        try {
+            Integer checkStatus = authStatus.CheckStatus;
+            userPrefs.setVerifyStatus(checkStatus);
+            if (checkStatus == 3) {
+                ApiService.getRealNameInfo(new ResponseCallback<RealNameAuthBean>() {
+                    @Override
+                    public void onResponse(RealNameAuthBean result, int serverLoginFlag) {
+                        fillRealName(result);
+                    }
+                });
+            } else {
+                et_card_holder.setEnabled(true);
+                et_id_number.setEnabled(true);
+            }
+
+        } catch (Exception e) {
+            CommonUtils.logException(e);
+        }
+    }
+
+    private void fillRealName(RealNameAuthBean authBean) {
+        try {
+            cardHolderName = authBean.RealName;
+            if (cardHolderName.length() > 2) {
+                et_card_holder.setText(CryptoUtils.maskRange(cardHolderName, 1, cardHolderName.length() - 1, "*"));
+            } else if (cardHolderName.length() == 2) {
+                et_card_holder.setText(CryptoUtils.maskRange(cardHolderName, 1, cardHolderName.length(), "*"));
+            } else {
+                et_card_holder.setText(cardHolderName);
+            }
+            userPrefs.setRealName(CryptoUtils.desEncrypt(cardHolderName));
+
+            idNumber = authBean.IDCardNo;
+            userPrefs.setIdNumber(CryptoUtils.desEncrypt(idNumber));
+            et_id_number.setText(CryptoUtils.maskRange(idNumber, 1, idNumber.length() - 1, "*"));
+
+        } catch (Exception e) {
+            CommonUtils.logException(e);
+        }
+    }
+
+    private void updateBankNames(List<BankBean> bankList) {
+        try {
+            bankNames.clear();
+            if (bankList != null && bankList.size() > 0) {
+                for (BankBean bank : bankList) {
+                    bankNames.add(bank.BankName);
+                }
+            }
+        } catch (Exception e) {
+            CommonUtils.logException(e);
+        }
+    }
+
+    private void showTipDialog(final String tipText) {
+
+            final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog((Context) this);
+            TextView tipTV = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
+            TextView confirmTV = (TextView) dialog.findViewById(R.id.tv_ok_dialog_entrust_sell_volume);
+            String tip = tipText;
+            tipTV.setText(tip);
+
+            confirmTV.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+    }
+
+    private void showBankPicker() {
+
+        View inflate = View.inflate(AddBankCardActivity.this, R.layout.popup_select_bank, null);
+        final ScrollPickerView picker = (ScrollPickerView) inflate.findViewById(R.id.scroll_picker_view);
+        TextView tvPositive = (TextView) inflate.findViewById(R.id.tv_positive);
+        tvPositive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String selectedItem = picker.getSelectedItem();
+                if (!StringUtils.isEmptyOrNull(selectedItem)) {
+                    tv_bank_name.setText(selectedItem);
+                    tv_bank_name.setTextColor(ContextCompat.getColor(AddBankCardActivity.this, R.color.text_color_normal));
+                }
+                bankPickerDialog.dismiss();
+            }
+        });
+        picker.setData(bankNames);
+        bankPickerDialog = new BottomDialog(AddBankCardActivity.this, inflate);
+    }
+
+    private ListView createListView(ListAdapter adapter) {
+        ListView view = new ListView(this);
+        view.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
+        view.setDivider(new ColorDrawable(getResources().getColor(R.color.colorSoftGray)));
+        view.setDividerHeight(2);
+        view.setAdapter(adapter);
+        return view;
+    }
+}

@@ -1,0 +1,52 @@
+package com.sellavan.stock.view.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.sellavan.stock.R;
+import com.sellavan.stock.view.customview.ClipViewLayout;
+
+public class ClipPhotoActivity$$ViewBinder<T extends ClipPhotoActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar' and method 'onClick'");
+    target.mIvLeftTitleBar = finder.castView(view, R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'");
+    target.mTvTitleTitleBar = finder.castView(view, R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'");
+    view = finder.findRequiredView(source, R.id.clipViewLayout1, "field 'mClipView'");
+    target.mClipView = finder.castView(view, R.id.clipViewLayout1, "field 'mClipView'");
+    view = finder.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.bt_ok, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(
+        View p0
+      ) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+    target.mIvLeftTitleBar = null;
+    target.mTvTitleTitleBar = null;
+    target.mClipView = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.sellavan.stock.view.contract;
+
+import com.sellavan.stock.base.mvp.MessageView;
+
+public interface CouponView extends MessageView {
+    void showLoading();
+
+    void hideLoading();
+}

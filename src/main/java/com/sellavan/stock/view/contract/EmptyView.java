@@ -1,0 +1,6 @@
+package com.sellavan.stock.view.contract;
+
+import com.sellavan.stock.base.mvp.MessageView;
+
+public interface EmptyView extends MessageView {
+}

@@ -1,0 +1,169 @@
+package com.sellavan.stock.view.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Bind;
+
+import com.sellavan.stock.R;
+import com.sellavan.stock.base.fragment.BaseFragment;
+import com.sellavan.stock.bean.VerifyCode;
+import com.sellavan.stock.network.ApiService;
+import com.sellavan.stock.network.ProgressCallback;
+import com.sellavan.stock.network.ResponseCallback;
+import com.sellavan.stock.util.CountDownTimer;
+import com.sellavan.stock.util.DialogUtils;
+import com.sellavan.stock.util.Logger;
+import com.sellavan.stock.util2.CryptoUtils;
+import com.sellavan.stock.view.activity.ForgetLoginPwdActivity;
+import com.sellavan.stock.view.customview.CleanableEditText;
+
+public class InputAccountWhenForgetPwdFragment extends BaseFragment {
+    public static final String EXTRA_PHONE_NUMBER = "PHONE_NUMBER";
+    public static final String EXTRA_VERIFY_CODE = "VERIFY_CODE";
+    @Bind(R.id.et_account_fragment_input_account_forget_pwd)
+    CleanableEditText etAccount;
+    @Bind(R.id.bt_next_step_fragment_input_account_forget_pwd)
+    Button bt_next_step;
+    @Bind(R.id.et_verify_code_fragment_input_account_forget_pwd)
+    CleanableEditText et_verify_code;
+    @Bind(R.id.bt_get_verify_code_fragment_input_account_forget_pwd)
+    Button bt_get_verify_code;
+    private ForgetLoginPwdActivity activity;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_input_account_forget_pwd;
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        setupInputs();
+    }
+
+    private void setupInputs() {
+        activity = (ForgetLoginPwdActivity) getActivity();
+        etAccount.bindLinkedView(bt_next_step, 11);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bt_next_step_fragment_input_account_forget_pwd:
+                submitVerify();
+                break;
+            case R.id.bt_get_verify_code_fragment_input_account_forget_pwd:
+                requestVerifyCode();
+                break;
+        }
+    }
+
+    private void submitVerify() {
+        final String phoneNumber = etAccount.getText().toString().trim();
+        final String verifyCode = et_verify_code.getText().toString().trim();
+        /**
+         * 第一步验证手机验证码
+         */
+        if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(verifyCode) || phoneNumber.length() != 11) {
+            if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
+                DialogUtils.showMessageDialog(getActivity(), "\u624b\u673a\u53f7\u7801\u586b\u5199\u4e0d\u89c4\u8303");
+            } else if (TextUtils.isEmpty(verifyCode)) {
+                DialogUtils.showMessageDialog(getActivity(), "\u9a8c\u8bc1\u7801\u586b\u5199\u6709\u8bef");
+            }
+            return;
+        }
+
+        try {
+            ApiService.checkSmsVCode(phoneNumber, verifyCode, VerifyCode.LOGIN_PWD, new ProgressCallback(getActivity()) {
+                @Override
+                public void handleResponse(String response, int id) {
+                    Log.i("stockapp", "response" + response);
+                    activity.switchFragment(activity.resetPwdFragment);
+                    //传入网络请求参数
+                    Bundle bundle = new Bundle();
+                    bundle.putString(EXTRA_PHONE_NUMBER, phoneNumber);
+                    bundle.putString(EXTRA_VERIFY_CODE, verifyCode);
+                    activity.resetPwdFragment.setParams(bundle);
+                    //取消倒计时
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    @Override
+    protected void initView() {
+        bt_next_step.setOnClickListener(this);
+        bt_get_verify_code.setOnClickListener(this);
+    }
+
+    /**
+     * 网络获取验证码
+     */
+    private void requestVerifyCode() {
+        if (CryptoUtils.maxLength > 0) {
+            String phoneNumber = etAccount.getText().toString().trim();
+            if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
+                if (TextUtils.isEmpty(phoneNumber)) {
+                    DialogUtils.showMessageDialog(getActivity(), "\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+                } else if (phoneNumber.length() != 11) {
+                    DialogUtils.showMessageDialog(getActivity(), "\u624b\u673a\u53f7\u7801\u586b\u5199\u4e0d\u89c4\u8303");
+                }
+                return;
+            }
+
+            try {
+                ApiService.sendPhoneVCode(phoneNumber, VerifyCode.LOGIN_PWD, new ResponseCallback() {
+                    @Override
+                    public void handleResponse(String response, int id) {
+                        setupPullToRefresh();
+                    }
+
+                    @Override
+                    public void showErrorMessage(String errorMessage) {
+                        DialogUtils.showMessageDialog(getActivity(), errorMessage);
+                    }
+                });
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+
+
+        } else {
+            DialogUtils.showMessageDialog(getActivity(), "\u60a8\u7684\u63d0\u4ea4\u6b21\u6570\u592a\u9891\u7e41\uff0c\u8bf7\u9000\u51fa\u8f6f\u4ef6\u540e\u518d\u8bd5\uff0c\u8c22\u8c22");
+
+        }
+    }
+
+    private final CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            if (bt_get_verify_code != null) {
+                bt_get_verify_code.setText("" + millisUntilFinished / 1000 + "s");
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            bt_get_verify_code.setText(R.string.get_afresh);
+            bt_get_verify_code.setEnabled(true);
+        }
+    };
+
+    /**
+     * 禁用获取验证码按钮并开始倒计时
+     */
+    public void setupPullToRefresh() {
+        bt_get_verify_code.setEnabled(false);
+        countDownTimer.start();
+    }
+}

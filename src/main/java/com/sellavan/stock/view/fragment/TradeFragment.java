@@ -1,0 +1,200 @@
+package com.sellavan.stock.view.fragment;
+
+import android.support.v4.app.ae;
+import android.support.v4.app.ai;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.Bind;
+
+import com.sellavan.stock.R;
+import com.sellavan.stock.application.MyApp;
+import com.sellavan.stock.base.fragment.BaseFragment;
+import com.sellavan.stock.bean.AgentInformationBean;
+import com.sellavan.stock.network.StockApi;
+import com.sellavan.stock.util.AppPreferences;
+import com.sellavan.stock.util.Logger;
+
+/**
+ * 交易模块
+ */
+public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
+    public static final String STOCK_TAG = "stockFragment";
+    public static final String NATIONAL_TAG = "nationalFragment";
+    public static final String INTERNATIONAL_TAG = "internationalFragment";
+
+
+    @Bind(R.id.rg_tab_fragment_trade)
+    RadioGroup rgTabFragmentTrade;
+    @Bind(R.id.rb_international_fragment_trade)
+    RadioButton rbInternationalFragmentTrade;
+    @Bind(R.id.rb_national_fragment_trade)
+    RadioButton rbNationalFragmentTrade;
+    @Bind(R.id.ll_trade_fragment)
+    LinearLayout llTradeFragment;
+
+    private StockFutureFragment stockFragment;
+    private StockFutureFragment nationalFragment;
+    private StockFutureFragment internationalFragment;
+    private ae fragmentManager;
+    private AgentInformationBean agentInfo;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_trade;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        agentInfo = AppPreferences.getInstance(MyApp.instance).getAgentInformation();
+        internationalFragment = new StockFutureFragment();
+        nationalFragment = new StockFutureFragment();
+
+        internationalFragment.setTradeParams(0, 2); //国际
+        nationalFragment.setTradeParams(0, 1); //国内
+    }
+
+    @Override
+    protected void loadData() {
+        fragmentManager = r().k();
+        ai transaction = fragmentManager.a();
+
+        if (agentInfo != null) {
+            if (agentInfo.IsTradeGj == 1 && agentInfo.IsTradeGn != 1) { //国际期货交易
+                nationalFragment.tabEnabled = false; //禁用国内交易tab
+                transaction.a(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
+
+                rbNationalFragmentTrade.setVisibility(View.GONE);
+                rbInternationalFragmentTrade.setBackgroundDrawable(null);
+                rbInternationalFragmentTrade.setTextColor(t().getColor(R.color.white));
+            } else if (agentInfo.IsTradeGj != 1 && agentInfo.IsTradeGn == 1) { //国内期货交易
+                internationalFragment.tabEnabled = false; //禁用国际交易tab
+                transaction.a(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
+
+                rbInternationalFragmentTrade.setVisibility(View.GONE);
+                rbNationalFragmentTrade.setBackgroundDrawable(null);
+                rbNationalFragmentTrade.setTextColor(t().getColor(R.color.white));
+            } else if (agentInfo.IsTradeGj == 1 && agentInfo.IsTradeGn == 1) {
+                transaction.a(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
+                transaction.a(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
+            }
+        } else {
+            transaction.a(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
+            transaction.a(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
+        }
+
+        transaction.i();
+    }
+
+    @Override
+    protected void initView() {
+        rgTabFragmentTrade.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        ai transaction = fragmentManager.a();
+        if (stockFragment != null) {
+            transaction.b(stockFragment);
+        }
+        if (nationalFragment != null) {
+            transaction.b(nationalFragment);
+        }
+        if (internationalFragment != null) {
+            transaction.b(internationalFragment);
+        }
+        switch (checkedId) {
+            case R.id.rb_stock_fragment_trade:
+                if (stockFragment == null) {
+                    stockFragment = new StockFutureFragment();
+                    stockFragment.setTradeParams(0, 0);
+                    transaction.a(R.id.fl_container_fragment_trade, stockFragment, STOCK_TAG);
+                } else {
+                    transaction.c(stockFragment);
+                    stockFragment.setupPullToRefresh();
+                }
+                break;
+            case R.id.rb_international_fragment_trade: //国际交易tab
+                if (internationalFragment == null) {
+                    internationalFragment = new StockFutureFragment();
+                    internationalFragment.setTradeParams(0, 2); //国际
+                    transaction.a(R.id.fl_container_fragment_trade, internationalFragment, INTERNATIONAL_TAG);
+                } else {
+                    transaction.c(internationalFragment);
+                    internationalFragment.setupPullToRefresh();
+                }
+                break;
+            case R.id.rb_national_fragment_trade: //国内交易tab
+                if (nationalFragment == null) {
+                    nationalFragment = new StockFutureFragment();
+                    nationalFragment.setTradeParams(0, 1); //国内
+                    transaction.a(R.id.fl_container_fragment_trade, nationalFragment, NATIONAL_TAG);
+                } else {
+                    transaction.c(nationalFragment);
+                    nationalFragment.setupPullToRefresh();
+                }
+                break;
+        }
+        transaction.h();
+    }
+
+    public void refreshCurrentTab(boolean needSubscribeQuotes) {
+        if (needSubscribeQuotes) {
+            switch (rgTabFragmentTrade.getCheckedRadioButtonId()) {
+                case R.id.rb_stock_fragment_trade:
+                    stockFragment.setupPullToRefresh();
+                    break;
+                case R.id.rb_international_fragment_trade:
+                    internationalFragment.setupPullToRefresh();
+                    break;
+                case R.id.rb_national_fragment_trade:
+                    nationalFragment.setupPullToRefresh();
+                    break;
+            }
+        } else {
+            try {
+                StockApi.subscribeCode("");
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+        }
+    }
+
+    @Override
+    public void h(boolean isVisibleToUser) {
+        super.h(isVisibleToUser);
+        if (nationalFragment != null) {
+            switch (rgTabFragmentTrade.getCheckedRadioButtonId()) {
+                case R.id.rb_stock_fragment_trade:
+                    if (stockFragment != null) {
+                        stockFragment.h(isVisibleToUser);
+                    }
+                    break;
+                case R.id.rb_international_fragment_trade:
+                    if (agentInfo != null) {
+                        if (internationalFragment != null && agentInfo.IsTradeGj == 1) {
+                            internationalFragment.h(isVisibleToUser);
+                        }
+                    } else {
+                        if (internationalFragment != null) {
+                            internationalFragment.h(isVisibleToUser);
+                        }
+                    }
+                    break;
+                case R.id.rb_national_fragment_trade:
+                    if (agentInfo != null) {
+                        if (nationalFragment != null && agentInfo.IsTradeGn == 1) {
+                            nationalFragment.h(isVisibleToUser);
+                        }
+                    } else {
+                        if (nationalFragment != null) {
+                            nationalFragment.h(isVisibleToUser);
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+}

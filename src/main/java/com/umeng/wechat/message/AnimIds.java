@@ -1,0 +1,6 @@
+package com.umeng.wechat.message;
+
+public final class AnimIds
+{
+
+}

@@ -1,0 +1,9 @@
+package com.umeng.wechat.message;
+
+public final class ConstantsHolder
+{
+    private ConstantsHolder()
+    {
+
+    }
+}

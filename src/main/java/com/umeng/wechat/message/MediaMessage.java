@@ -1,0 +1,93 @@
+package com.umeng.wechat.message;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+public final class MediaMessage
+{
+    public byte[] thumbData;
+    public String title;
+    public String description;
+    public MediaObject mediaObject;
+    public String messageAction;
+    public String messageExt;
+    public String mediaTagName;
+    public int sdkVer;
+
+
+    public MediaMessage()
+    {
+        this(null);
+    }
+
+    public MediaMessage(MediaObject mediaObject)
+    {
+        this.mediaObject = mediaObject;
+    }
+
+    static String getObjectClassName(MediaObject mediaObject)
+    {
+        String str = "com.tencent.mm.sdk.modelmsg.";
+        if (mediaObject instanceof TextObject)
+            str = str + "WXTextObject";
+        else if (mediaObject instanceof ImageObject)
+            str = str + "WXImageObject";
+        else if (mediaObject instanceof EmojiObject)
+            str = str + "WXEmojiObject";
+        else if (mediaObject instanceof FileObject)
+            str = str + "WXFileObject";
+        else if (mediaObject instanceof MusicObject)
+            str = str + "WXMusicObject";
+        else if (mediaObject instanceof VideoObject)
+            str = str + "WXVideoObject";
+        else if (mediaObject instanceof WebpageObject)
+            str = str + "WXWebpageObject";
+        return str;
+    }
+
+    public final int getType()
+    {
+        return this.mediaObject == null ? 0 : this.mediaObject.getType();
+    }
+
+
+    public final void setThumbImage(Bitmap paramBitmap)
+    {
+        try
+        {
+            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 85, localByteArrayOutputStream);
+            this.thumbData = localByteArrayOutputStream.toByteArray();
+            localByteArrayOutputStream.close();
+            return;
+        }
+        catch (Exception localException)
+        {
+            localException.printStackTrace();
+        }
+    }
+
+    final boolean checkArgs()
+    {
+        boolean result = false;
+        if ((getType() == 8) && ((this.thumbData == null) || (this.thumbData.length == 0)))
+            return result;
+        if ((this.thumbData != null) && (this.thumbData.length > 32768))
+            return result;
+        if ((this.title != null) && (this.title.length() > 512))
+            return result;
+        if ((this.description != null) && (this.description.length() > 1024))
+            return result;
+        if (this.mediaObject == null)
+            return result;
+        if ((this.messageAction != null) && (this.messageAction.length() > 64))
+            return result;
+        if ((this.messageExt != null) && (this.messageExt.length() > 2048))
+            return result;
+        if ((this.mediaTagName != null) && (this.mediaTagName.length() > 2048))
+            return result;
+        result = this.mediaObject.checkArgs();
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+package com.umeng.wechat.message;
+
+import android.os.Bundle;
+
+public abstract interface MediaObject
+{
+    public abstract boolean checkArgs();
+
+    public abstract void fromBundle(Bundle paramBundle);
+
+    public abstract int getType();
+
+    public abstract void toBundle(Bundle paramBundle);
+}
