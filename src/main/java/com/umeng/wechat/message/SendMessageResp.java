@@ -10,7 +10,7 @@ public class SendMessageResp extends BaseResp
 
   public SendMessageResp(Bundle bundle)
   {
-    toBundle(bundle);
+    fromBundle(bundle);
   }
 
   @Override

@@ -1,0 +1,26 @@
+// Stand-in for okhttputils' com.zhy.http.okhttp.callback.Callback: what a request reports back.
+// onBefore runs on the calling thread, parseNetworkResponse on a worker thread,
+// onResponse / onError / onAfter / inProgress on the main looper.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public void onBefore(Request request, int id) {
+    }
+
+    public void onAfter(int id) {
+    }
+
+    public void inProgress(float progress, long total, int id) {
+    }
+
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
