@@ -61,7 +61,7 @@ public class ContractAdapter extends BaseAdapter {
             closedView.setVisibility(View.VISIBLE);
         }
         idView.setText(bean.InstrumentId.toUpperCase());
-        lastPriceView.setText(StringUtils.formatWithPattern(bean.lastPrice, bean.PriceDigit));
+        lastPriceView.setText(StringUtils.formatDecimalPlaces(bean.lastPrice, bean.PriceDigit));
         if (bean.openPrice == 0) {
             changeView.setText("--");
         } else {

@@ -114,14 +114,14 @@ public class CrashReportAdapter extends BaseAdapter {
         textView.setTextColor(ContextCompat.getColor(activity,R.color.text_color_333333));
 
         MessageDialog dialog = new MessageDialog(activity);
-        dialog.setContentView(textView)
+        dialog.setView(textView)
                 .setPositiveButton("复制", new MessageDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(View v, MessageDialog dialog) {
                         StringUtils.copyToClipboard(activity, textView.getText().toString());
                         ToastUtils.showToast(title+"已经复制到剪切板");
                     }
-                }).create().show();
+                }).showDialog();
     }
 
 }

@@ -100,13 +100,13 @@ public class FeedBackAdapter extends BaseAdapter {
         textView.setText(text);
         textView.setTextColor(ContextCompat.getColor(activity, R.color.text_color_333333));
         new MessageDialog(activity)
-                .setContentView(textView)
-                .addButton("复制", new MessageDialog.OnDialogClickListener() {
+                .setView(textView)
+                .setPositiveButton("复制", new MessageDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(View view, MessageDialog dialog) {
                         StringUtils.copyToClipboard(activity, textView.getText().toString());
                         ToastUtils.showToast(title + "已经复制到剪切板");
                     }
-                }).build().show();
+                }).showDialog();
     }
 }

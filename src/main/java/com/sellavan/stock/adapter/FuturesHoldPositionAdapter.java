@@ -16,7 +16,7 @@ import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.bean.ContractBean;
 import com.sellavan.stock.bean.HoldPositionBean;
-import com.sellavan.stock.base.ui.BaseActivity;
+import com.sellavan.stock.base.activity.BaseActivity;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util.StringUtils;
 import com.sellavan.stock.util2.ViewUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sellavan.stock.R;
 import com.sellavan.stock.bean.MyUserInviteListBean;
-import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.view.activity.MyInviteListActivity;
 
 import java.text.ParseException;
@@ -65,7 +65,7 @@ public class InviteListAdapter extends BaseAdapter {
             Date date = timeFormat.parse(bean.RegTime);
             holder.time.setText(dateFormat.format(date));
         } catch (ParseException e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
         return convertView;
     }

@@ -68,7 +68,7 @@ public class MoneyDetailAdapter extends BaseAdapter {
         } else {
             tradeAmount.setTextColor(colorDescend);
         }
-        String amount = StringUtils.formatWithPattern("0.00", var);
+        String amount = StringUtils.formatWithPattern(var, "0.00");
         int index = amount.indexOf(".");
         tradeAmount.setText(Html.fromHtml("<big>" + (var > 0 ? "+" : "") + amount.substring(0, index) + "</big>"
                         + "<small>" + amount.substring(index, amount.length()) + "</small>")

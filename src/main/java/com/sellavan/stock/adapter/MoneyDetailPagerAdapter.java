@@ -2,12 +2,12 @@ package com.sellavan.stock.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class MoneyDetailPagerAdapter extends ag {
+public class MoneyDetailPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private String[] titles;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellavan.stock.R;
 import com.sellavan.stock.bean.ContractBean;
 import com.sellavan.stock.bean.HomeProductBean;
@@ -22,16 +22,16 @@ import java.util.List;
 public class RealTradeAdapter extends BaseAdapter {
 	private Context context;
 	private List<HomeProductBean> products;//实盘商品列表
-	private c_2 displayOptions;
-	private d_2 imageLoader;
+	private DisplayImageOptions displayOptions;
+	private ImageLoader imageLoader;
 	private long lastItemId;
 
 	public RealTradeAdapter(List<HomeProductBean> products, Context context) {
 		super();
 		this.products = products;
 		this.context = context;
-		imageLoader = d_2.a();
-		displayOptions = new c_2.a_2().a(Bitmap.Config.RGB_565).b(true).d(true).d();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
 		refreshTradeability();
 	}
 
@@ -75,7 +75,7 @@ public class RealTradeAdapter extends BaseAdapter {
 		//计算涨跌率
 		double riseFallPercent = ((product.lastPrice - product.yesterdayClosePrice) * 100) / product.yesterdayClosePrice;
 		product.riseFallPercent = riseFallPercent;
-		imageLoader.a(product.Link, holder.icon, displayOptions);
+		imageLoader.displayImage(product.Link, holder.icon, displayOptions);
 		bindPrice(holder.currentPriceView, product.lastPrice, riseFallPercent, product.canTrade);
 
 		return convertView;

@@ -55,7 +55,7 @@ public class TradeLotsAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.item_trade_lots, null);
             TextView count = ViewUtils.findViewCached(view, R.id.tv_item_trade_lots);
             count.setText(lots.get(position) + (lotUnitMode == 0 ? "手" : ""));
-            count.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 50.0F)));
+            count.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 50.0F)));
         } else {
             view = View.inflate(context, R.layout.item_trade_lots_space, null);
         }

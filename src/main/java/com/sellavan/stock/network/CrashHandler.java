@@ -3,7 +3,7 @@ package com.sellavan.stock.network;
 import android.content.Context;
 import android.os.Looper;
 
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSONException;
 import com.sellavan.stock.util.AppConfig;
 import com.sellavan.stock.util.AppInfo;
 import com.sellavan.stock.util.DensityUtil;
@@ -12,7 +12,6 @@ import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util.NetworkUtil;
 import com.sellavan.stock.util.StringUtils;
 import com.sellavan.stock.util.ToastUtils;
-import com.sellavan.stock.util2.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +71,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Looper.prepare();
                     ToastUtils.showToastOnUiThread(context, "");
                     String appInfo = AppInfo.getAppInfo(context);
-                    String deviceInfo = AppInfo.getAppVersion() + "" + DensityUtil.getScreenInfo(context);
+                    String deviceInfo = AppInfo.getDeviceModel() + "" + DensityUtil.getScreenSize(context);
                     String stackTrace = CrashHandler.this.getStackTrace(ex);
                     saveReportToFile(ex, appInfo, deviceInfo, stackTrace);
                     if (NetworkUtil.isNetworkConnected(context)) {
@@ -80,7 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                     Looper.loop();
                 } catch (Exception e) {
-                    CommonUtils.logException(e);
+                    Logger.logException(e);
                 }
             }
         }.start();
@@ -103,12 +102,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         });
     }
 
-    private static com.a.a.e buildRequestParams(String appInfo, String deviceInfo, String stackTrace) throws d_2 {
-        com.a.a.e params = new com.a.a.e();
-        params.a("AppInfo", appInfo);
-        params.a("DeviceInfo", StringUtils.replaceSpecialChars(deviceInfo, ""));
-        params.a("CrashInfo", StringUtils.replaceSpecialChars(stackTrace, ""));
-        params.a("AppType", "Android");
+    private static com.alibaba.fastjson.JSONObject buildRequestParams(String appInfo, String deviceInfo, String stackTrace) throws JSONException {
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
+        params.put("AppInfo", appInfo);
+        params.put("DeviceInfo", StringUtils.replaceSpecialChars(deviceInfo, ""));
+        params.put("CrashInfo", StringUtils.replaceSpecialChars(stackTrace, ""));
+        params.put("AppType", "Android");
         return params;
     }
 
@@ -130,7 +129,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (fos != null)
                 fos.close();
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
             fileName = null;
         }
         return fileName;
@@ -152,7 +151,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             printWriter.close();
             info.close();
         } catch (IOException e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
         return info.toString().trim();
     }

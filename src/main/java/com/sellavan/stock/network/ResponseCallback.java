@@ -19,7 +19,7 @@ import okhttp3.Response;
 public abstract class ResponseCallback<T> extends Callback<T> {
 	@Override
 	public T parseNetworkResponse(Response response, int id) throws Exception {
-		RootBean rootBean = com.a.a.a_2.a(response.body().string(),
+		RootBean rootBean = com.alibaba.fastjson.JSON.parseObject(response.body().string(),
 				RootBean.class);
 
 		String responseJson = rootBean.ResponseObj;
@@ -30,7 +30,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
 			return (T) responseJson;
 		}
 
-		return com.a.a.a_2.a(responseJson, type, new com.a.a.b.d[0]);
+		return com.alibaba.fastjson.JSON.parseObject(responseJson, type, new com.alibaba.fastjson.parser.Feature[0]);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
 				if (!userInfo.isLogin()) {
 					return;
 				}
-				userInfo.clear2();
+				userInfo.clearUserInfo();
 				DialogUtils.showAccountExitDialog(AppManager.getInstance()
 						.getCurrentActivity(), e.getMessage());
 				return;

@@ -148,7 +148,7 @@ public class StockApi {
         optorBean.FloatUnit = floatUnit;
         optorBean.FloatLossPrice = floatLossPrice;
 
-        RequestHelper.postRequest("", optorBean, true, responseCallback);
+        RequestHelper.postRequest("QhUpdateStopAction", optorBean, true, responseCallback);
     }
 
     public static void querySchemes(int schemeSort, int tradeType, String beginTime,

@@ -79,7 +79,7 @@ public class AccountPresenter extends BasePresenter<ShareView> {
         try {
             ApiService.queryAccountBalance(1, new ResponseCallback<FinancialDetailsBean>() {
                 @Override
-                public void handleResponse(FinancialDetailsBean data, int id) {
+                public void onResponse(FinancialDetailsBean data, int id) {
                     if (data != null) {
                         double balance = data.Balance;
                         NumberFormat nFromat = NumberFormat.getInstance();
@@ -92,7 +92,7 @@ public class AccountPresenter extends BasePresenter<ShareView> {
 
                 @Override
                 public void showErrorMessage(String message) {
-                    model.showMessage(message);
+                    model.showToast(message);
                 }
             });
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class AccountPresenter extends BasePresenter<ShareView> {
         try {
             ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
                 @Override
-                public void handleResponse(List<BankBean> data, int id) {
+                public void onResponse(List<BankBean> data, int id) {
                     if (data != null && data.size() > 0) {
                         BankBean bean = data.get(0);
                         Bundle args = new Bundle();

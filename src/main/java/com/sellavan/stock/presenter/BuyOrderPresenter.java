@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sellavan.stock.base.mvp.BasePresenter;
 import com.sellavan.stock.bean.BestCouponBean;
 import com.sellavan.stock.bean.ContractBean;
@@ -72,9 +72,9 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
     private void requestBestCoupon() {
         try {
-            ApiService.queryBestCashCoupon(tradeFee, new ResponseCallback() {
+            ApiService.queryBestCashCoupon(tradeFee, new ResponseCallback<BestCouponBean>() {
                 @Override
-                public void onResponse(Object o, int id) {
+                public void onResponse(BestCouponBean o, int id) {
                     onBestCouponResult((BestCouponBean) o, id);
                 }
 
@@ -94,9 +94,9 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
     private void requestTradeFee() {
         try {
             if (tradeFee == -1f) {
-                StockApi.queryCommodityFee(contract.Code, new ResponseCallback() {
+                StockApi.queryCommodityFee(contract.Code, new ResponseCallback<Double>() {
                     @Override
-                    public void onResponse(Object o, int id) {
+                    public void onResponse(Double o, int id) {
                         onTradeFee((Double) o, id);
                     }
 
@@ -125,18 +125,18 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
     @Override
     public void onErrorMessage(String data) {
         try {
-            e result = e.b(data);
-            String method = result.w("Method");
+            JSONObject result = JSONObject.parseObject(data);
+            String method = result.getString("Method");
             if (method.equals("200")) {
-                b_2 arrays;
+                JSONArray arrays;
                 try {
-                    arrays = result.e("Data");
+                    arrays = result.getJSONArray("Data");
                 } catch (Exception e) {
                     return;
                 }
                 if (!arrays.isEmpty()) {
                     for (int i = 0, count = arrays.size(); i < count; i++) {
-                        final String tick = arrays.a(i).w("");
+                        final String tick = arrays.getString(i);
                         String[] itemSplit = tick.split(",");
                         if (itemSplit[0].equalsIgnoreCase(contract.InstrumentId)) {
                             contract.bidPrice = Double.parseDouble(itemSplit[7]);
@@ -259,10 +259,10 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
     public void submitBuyOrder(int iscall, int status, double price) {
         try {
             StockApi.placeOrder(iscall, contract.Code, contract.InstrumentId, status, price, volume,
-                    stopProfitAmount, stopLossAmount, "10014", bestCoupon.CashId, new ResponseCallback() {
+                    stopProfitAmount, stopLossAmount, "10014", bestCoupon.CashId, new ResponseCallback<String>() {
 
                         @Override
-                        public void onResponse(Object o, int id) {
+                        public void onResponse(String o, int id) {
                             onBuyResult((String) o, id);
                         }
 

@@ -2,8 +2,8 @@ package com.sellavan.stock.presenter;
 
 import android.view.View;
 
-import com.a.a.b_2;
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.sellavan.stock.bean.MarketChatBean;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.view.customview.ContractChatView;
@@ -58,7 +58,7 @@ public class ChartPresenter {
         return this;
     }
 
-    public void setData(final b_2 data) {
+    public void setData(final JSONArray data) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -73,23 +73,23 @@ public class ChartPresenter {
         }).start();
     }
 
-    private void parseData(b_2 data) throws d_2 {
+    private void parseData(JSONArray data) throws JSONException {
         int index = 1;
         chatData = new ArrayList<>();
         List<MarketChatBean> fiveList = new ArrayList<>();
         float yMaxValue = -1;
         float yMinValue = Float.MAX_VALUE;
         for (int i = 0; i < data.size(); i++) {
-            b_2 item = data.b(i);
-            String time = item.s(7);
+            JSONArray item = data.getJSONArray(i);
+            String time = item.getString(7);
             if (time.length() <= 12) {
                 time = today + " " + time + ":00";
             }
             MarketChatBean bean = new MarketChatBean();
             bean.setTime(time);
-            bean.setOpenPrice(item.o(0));
-            bean.setClosePrice(item.o(1));
-            float lastPrice = item.m(1);
+            bean.setOpenPrice(item.getDouble(0));
+            bean.setClosePrice(item.getDouble(1));
+            float lastPrice = item.getFloat(1);
             bean.setLastPrice(lastPrice);
             if (lastPrice > yMaxValue) {
                 yMaxValue = lastPrice;
@@ -180,7 +180,7 @@ public class ChartPresenter {
                         }
                         LocalDateTime currentTime = LocalDateTime.parse(time, formatter).withSecondOfMinute(0);
                         MarketChatBean bean = new MarketChatBean(time, price, closePrice, openPrice);
-                        if (Minutes.minutesBetween(lastTime, currentTime).getMinutes() < 1 && !currentTime.toString("").equals(lastMinute)) {
+                        if (Minutes.minutesBetween(lastTime, currentTime).getMinutes() < 1 && !currentTime.toString("HH:mm").equals(lastMinute)) {
                             if (!paused && view.getVisibility() == View.VISIBLE) {
                                 lastPrice = price;
                                 view.updateLastBean(bean);

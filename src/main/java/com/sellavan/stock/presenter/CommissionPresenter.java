@@ -19,7 +19,7 @@ public class CommissionPresenter extends BasePresenter<MarketingView> {
         try {
             ApiService.getPromoteDetail(new ResponseCallback<MarketingBean>() {
                 @Override
-                public void handleResponse(MarketingBean data, int id) {
+                public void onResponse(MarketingBean data, int id) {
                     model.showMarketing(data);
                 }
             });
@@ -33,23 +33,23 @@ public class CommissionPresenter extends BasePresenter<MarketingView> {
             try {
                 ApiService.fetchReward(new ResponseCallback<String>() {
                     @Override
-                    public void handleResponse(String data, int id) {
-                        model.showMessage("提取佣金成功");
-                        ((MarketingActivity) activity).sendRefreshBroadcast("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
+                    public void onResponse(String data, int id) {
+                        model.showToast("提取佣金成功");
+                        ((MarketingActivity) activity).sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
                         loadMarketing();
                     }
 
                     @Override
                     public void showErrorMessage(String message) {
                         super.showErrorMessage(message);
-                        model.showMessage(message);
+                        model.showToast(message);
                     }
                 });
             } catch (Exception e) {
                 Logger.logException(e);
             }
         } else {
-            model.showMessage("您没有可提取的佣金");
+            model.showToast("您没有可提取的佣金");
         }
     }
 }

@@ -90,9 +90,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         try {
             if (contract2.Code != null) {
                 //查询默认的止损止盈
-                StockApi.queryProfitLossCached(contract2.Code, new ResponseCallback() {
+                StockApi.queryProfitLossCached(contract2.Code, new ResponseCallback<ProfitLossBean>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(ProfitLossBean response, int id) {
                         handleProfitLoss((ProfitLossBean) response, id);
                     }
 
@@ -107,9 +107,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     }
                 });
                 //查询风险合约信息和预交手续费
-                StockApi.queryCommodities(-1, contract2.Code, new ResponseCallback() {
+                StockApi.queryCommodities(-1, contract2.Code, new ResponseCallback<List<ContractBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(List<ContractBean> response, int id) {
                         handleContracts((List<ContractBean>) response, id);
                     }
 
@@ -127,9 +127,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
             }
 
             //初始化费率
-            StockApi.queryCommodityFee(contract2.Code, new ResponseCallback() {
+            StockApi.queryCommodityFee(contract2.Code, new ResponseCallback<Double>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(Double response, int id) {
                     handleDiscount((Double) response, id);
                 }
 
@@ -138,9 +138,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     if (tradeType == 0) {
                         try {
                             // 查询智能现金券
-                            ApiService.queryBestCashCoupon(tradeFee, new ResponseCallback() {
+                            ApiService.queryBestCashCoupon(tradeFee, new ResponseCallback<BestCouponBean>() {
                                 @Override
-                                public void onResponse(Object response, int id) {
+                                public void onResponse(BestCouponBean response, int id) {
                                     handleBestCoupon((BestCouponBean) response, id);
                                 }
 
@@ -189,7 +189,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                 public void handleQuote(String json, int id) {
                     try {
                         ContractBean newContract = QuoteParser.parseContractDetail(
-                                com.a.a.a_2.b(json).d("d").e(contract2.InstrumentId));
+                                com.alibaba.fastjson.JSON.parseObject(json).getJSONObject("d").getJSONArray(contract2.InstrumentId));
                         if (newContract != null) {
                             model.showBalance(newContract.yesterdayClose);
                             // 用当前合约的数据补全新合约
@@ -234,7 +234,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                             }
                         }
                         // 缓存合约信息
-                        AppPreferences.getInstance(MyApp.instance).setInstruments(com.a.a.a_2.a(contracts));
+                        AppPreferences.getInstance(MyApp.instance).setInstruments(com.alibaba.fastjson.JSON.toJSONString(contracts));
                     }
                 }
             };
@@ -245,7 +245,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
     }
 
     public void onBuyClick() {
-        if (NetworkUtil.isNetworkAvailable(MyApp.instance)) {
+        if (NetworkUtil.isNetworkConnected(MyApp.instance)) {
             if (userManager.isLogin()) {
                 if (contract2.IsTrade == 1) {
                     Bundle bundle = new Bundle();
@@ -256,12 +256,12 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     bundle.putSerializable("profitLossBean", profitLoss);
                     bundle.putSerializable("bestCouponBean", bestCoupon);
                     bundle.putDouble("tradeFee", tradeFee);
-                    startActivity2(CreateOrderActivity.class, bundle);
+                    startActivity(CreateOrderActivity.class, bundle);
                 } else {
                     CommonUtils.setReminderText("该合约暂不支持开仓", activity);
                 }
             } else {
-                startActivity3(LoginActivity.class);
+                startActivity(LoginActivity.class);
             }
         } else {
             CommonUtils.setReminderText("请检查网络连接", activity);
@@ -273,7 +273,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
     }
 
     public void onSellClick() {
-        if (NetworkUtil.isNetworkAvailable(MyApp.instance)) {
+        if (NetworkUtil.isNetworkConnected(MyApp.instance)) {
             if (userManager.isLogin()) {
                 if (contract2.IsTrade == 1) {
                     Bundle bundle = new Bundle();
@@ -284,12 +284,12 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     bundle.putSerializable("profitLossBean", profitLoss);
                     bundle.putSerializable("bestCouponBean", bestCoupon);
                     bundle.putDouble("tradeFee", tradeFee);
-                    startActivity2(CreateOrderActivity.class, bundle);
+                    startActivity(CreateOrderActivity.class, bundle);
                 } else {
                     CommonUtils.setReminderText("该合约暂不支持开仓", activity);
                 }
             } else {
-                startActivity3(LoginActivity.class);
+                startActivity(LoginActivity.class);
             }
         } else {
             CommonUtils.setReminderText("请检查网络连接", activity);
@@ -300,9 +300,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         if (userManager.isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putInt("tradeType", tradeType);
-            startActivity2(HoldPositionActivity.class, bundle);
+            startActivity(HoldPositionActivity.class, bundle);
         } else {
-            startActivity3(LoginActivity.class);
+            startActivity(LoginActivity.class);
         }
     }
 
@@ -313,26 +313,26 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         String url = domain != null ? domain + "/#/ruleDetails/" + contract2.Code : "https://f.futures.example/#/ruleDetails/" + contract2.Code;
         bundle.putString("url", url);
         bundle.putString("title", "新手攻略");
-        startActivity2(WebViewHelpActivity.class, bundle);
+        startActivity(WebViewHelpActivity.class, bundle);
     }
 
     public void handleAction(String action) {
         if (action.equalsIgnoreCase("充值")) {
             try {
-                ApiService.queryFetchBankCards(new ResponseCallback() {
+                ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(List<BankBean> response, int id) {
                         handleBankCards((List<BankBean>) response, id);
                     }
 
                     public void handleBankCards(List<BankBean> bankBeen, int id) {
                         if (bankBeen != null && bankBeen.size() > 0) {
-                            startActivity3(UnicomRechargeActivity.class);
+                            startActivity(UnicomRechargeActivity.class);
                         } else {
                             DialogUtils.showMessageDialogWithListener(activity, "请先绑定银行卡", new MessageDialog.OnDialogClickListener() {
                                 @Override
                                 public void onClick(View view, MessageDialog dialog) {
-                                    startActivity3(AddBankCardActivity.class);
+                                    startActivity(AddBankCardActivity.class);
                                 }
                             });
                         }
@@ -343,7 +343,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
             }
 
         } else if (action.equalsIgnoreCase("登录")) {
-            startActivity3(LoginActivity.class);
+            startActivity(LoginActivity.class);
         }
     }
 
@@ -354,8 +354,8 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
 
     @Override
     public void onErrorMessage(String ticket) {
-        com.a.a.e resp = com.a.a.e.b(ticket);
-        String method = resp.w("Method");
+        com.alibaba.fastjson.JSONObject resp = com.alibaba.fastjson.JSONObject.parseObject(ticket);
+        String method = resp.getString("Method");
         // 判断返回码Method
         if (method.equals("200")) {
             // 行情有更新时刷新该合约最新的行情数据
@@ -381,9 +381,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
      */
     public void loadFinancialDetails() {
         try {
-            ApiService.queryAccountBalance(tradeType + 1, new ResponseCallback() {
+            ApiService.queryAccountBalance(tradeType + 1, new ResponseCallback<FinancialDetailsBean>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(FinancialDetailsBean response, int id) {
                     handleFinancialDetails((FinancialDetailsBean) response, id);
                 }
 

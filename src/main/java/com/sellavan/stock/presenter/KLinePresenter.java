@@ -2,10 +2,10 @@ package com.sellavan.stock.presenter;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.sellavan.stock.bean.ContractBean;
 import com.sellavan.stock.bean.KLineViewBean;
 import com.sellavan.stock.util.Logger;
@@ -65,11 +65,11 @@ public class KLinePresenter {
                     isLoading = true;
                 }
                 try {
-                    b_2 result = a_2.c(data);
+                    JSONArray result = JSON.parseArray(data);
                     if (result.isEmpty()) return;
                     contracts = new ArrayList<>();
                     for (int i = 0; i < result.size(); i++) {
-                        b_2 item = result.b(i);
+                        JSONArray item = result.getJSONArray(i);
                         contracts.add(parseContract(i, item));
                     }
                     if (contracts.size() > 1) {
@@ -96,11 +96,11 @@ public class KLinePresenter {
         new Thread() {
             public void run() {
                 try {
-                    b_2 result = a_2.c(data);
+                    JSONArray result = JSON.parseArray(data);
                     if (result.isEmpty()) return;
                     for (int i = 0; i < result.size(); i++) {
-                        b_2 item = result.b(i);
-                        KLineViewBean bean = new KLineViewBean(item.o(1), item.o(3), item.o(4), item.o(5), item.o(2), 0, item.s(11));
+                        JSONArray item = result.getJSONArray(i);
+                        KLineViewBean bean = new KLineViewBean(item.getDouble(1), item.getDouble(3), item.getDouble(4), item.getDouble(5), item.getDouble(2), 0, item.getString(11));
                         linesToRefresh.add(bean);
                     }
                     if (linesToRefresh.size() > 0) {
@@ -114,19 +114,19 @@ public class KLinePresenter {
         }.start();
     }
 
-    @x
-    private ContractBean parseContract(int i, b_2 item) {
-        double openPrice = item.o(1);
-        double lastPrice = item.o(1);
-        String time = item.s(7);
+    @NonNull
+    private ContractBean parseContract(int i, JSONArray item) {
+        double openPrice = item.getDouble(1);
+        double lastPrice = item.getDouble(1);
+        String time = item.getString(7);
         String updateTime = tradeDate + " " + time;
         ContractBean bean = new ContractBean(i, "",
-                lastPrice, 0, openPrice, item.o(2), item.o(3),
-                item.o(0), 0, 0, 0f, 0, updateTime,
+                lastPrice, 0, openPrice, item.getDouble(2), item.getDouble(3),
+                item.getDouble(0), 0, 0, 0f, 0, updateTime,
                 0, "", 0f, 0f, "", "", period == 0 ? 0 : 1, 0f, "", 0f,
                 0.0f, 0, 0f, 0.0f, 0, 0f);
-        bean.volume = item.k(4);
-        bean.totalVolume = item.k(5);
+        bean.volume = item.getLong(4);
+        bean.totalVolume = item.getLong(5);
         return bean;
     }
 

@@ -41,19 +41,19 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                     || CommonUtils.validateNoIllegalChars(activity, mobilePhone, "")
                     || CommonUtils.validateNoIllegalChars(activity, password, "")) {
                 if (TextUtils.isEmpty(mobilePhone)) {
-                    model.showError5("");
+                    model.showError("");
                 } else if (TextUtils.isEmpty(password)) {
-                    model.showError5("");
+                    model.showError("");
                 }
                 return;
             }
             deviceStore.setLoginName(mobilePhone);
             try {
                 ApiService.login(mobilePhone, password, deviceStore.getChannelId(),
-                        new ProgressCallback(activity) {
+                        new ProgressCallback<LoginBean>(activity) {
 
                             @Override
-                            public void onResponse(Object o, int id) {
+                            public void onResponse(LoginBean o, int id) {
                                 onLoginSuccess((LoginBean) o, id);
                             }
 
@@ -63,7 +63,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
 
                             @Override
                             public void showErrorMessage(String errorMessage) {
-                                model.showError5(errorMessage);
+                                model.showError(errorMessage);
                             }
 
                             @Override
@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                 Logger.logException(e);
             }
         } else {
-            model.showError5("");
+            model.showError("");
         }
     }
 
@@ -118,8 +118,8 @@ public class LoginPresenter extends BasePresenter<CouponView> {
 
     private void downloadAvatar(final String url, String fileName) {
         RequestHelper.downloadFile(url,
-                new FileCallBack(AppConfig.getInstance(MyApp.instance).downloadDir,
-                        fileName + activity.getPackageName() + "") {
+                new FileCallBack(AppConfig.getInstance(MyApp.instance).avatarDir,
+                        fileName + activity.getPackageName() + ".png") {
 
                     @Override
                     public void onError(Call call, Exception exception, int i) {

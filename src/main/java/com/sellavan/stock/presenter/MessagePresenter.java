@@ -9,12 +9,12 @@ import com.sellavan.stock.network.ProgressCallback;
 import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.view.activity.MessageDetailActivity;
-import com.sellavan.stock.view.contract.MessageView;
+import com.sellavan.stock.view.contract.MessageListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessagePresenter extends BasePresenter<MessageView> {
+public class MessagePresenter extends BasePresenter<MessageListView> {
 
     private static final int PAGE_SIZE = 15;
     private Integer page = 1;
@@ -31,7 +31,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         try {
             ApiService.queryUserMessages(msgType, -1, 3, page, PAGE_SIZE, new ResponseCallback<MessageBean>() {
                 @Override
-                public void handleResponse(MessageBean data, int id) {
+                public void onResponse(MessageBean data, int id) {
                     if (refreshing) {
                         refreshing = false;
                         messages.clear();
@@ -52,7 +52,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                         messages.clear();
                         model.setupPullToRefresh();
                     }
-                    model.showMessage(message);
+                    model.showToast(message);
                 }
             });
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             try {
                 ApiService.updateMessage(String.valueOf(messageId), new ProgressCallback<String>(activity) {
                     @Override
-                    public void handleResponse(String data, int id) {
+                    public void onResponse(String data, int id) {
                         refreshing = true;
                         page = 1;
                         loadMessages(action);

@@ -28,23 +28,23 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
                 try {
                     ApiService.sendPhoneVCode(phone, VerifyCode.REGISTER, new ProgressCallback<String>(activity) {
                         @Override
-                        public void handleResponse(String data, int id) {
+                        public void onResponse(String data, int id) {
                             model.setupPullToRefresh();
                         }
 
                         @Override
                         public void showErrorMessage(String errorMsg) {
-                            model.showMessage(errorMsg);
+                            model.showToast(errorMsg);
                         }
                     });
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
             } else {
-                model.showMessage("手机号码不能为空");
+                model.showToast("手机号码不能为空");
             }
         } else {
-            model.showMessage("您的提交次数太频繁，请退出软件后再试，谢谢");
+            model.showToast("您的提交次数太频繁，请退出软件后再试，谢谢");
         }
     }
 
@@ -55,20 +55,20 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
             try {
                 ApiService.checkSmsVCode(phone, vcode, VerifyCode.REGISTER, new ProgressCallback<String>(activity) {
                     @Override
-                    public void handleResponse(String data, int id) {
+                    public void onResponse(String data, int id) {
                         RegisterActivity act = (RegisterActivity) activity;
                         act.switchFragment(act.secondStepFragment);
                         Bundle args = new Bundle();
                         args.putString("phone_number", phone);
                         args.putString("verify_Code", vcode);
                         args.putString("login_password", password);
-                        act.secondStepFragment.g(args);
-                        act.successFragment.g(args);
+                        act.secondStepFragment.setArguments(args);
+                        act.successFragment.setArguments(args);
                     }
 
                     @Override
                     public void showErrorMessage(String errorMsg) {
-                        model.showMessage(errorMsg);
+                        model.showToast(errorMsg);
                     }
                 });
 
@@ -77,17 +77,17 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
             }
         } else {
             if (TextUtils.isEmpty(phone)) {
-                model.showMessage("手机号码不能为空");
+                model.showToast("手机号码不能为空");
             } else if (phone.length() != 11) {
-                model.showMessage("手机号码填写不规范");
+                model.showToast("手机号码填写不规范");
             } else if (TextUtils.isEmpty(vcode)) {
-                model.showMessage("验证码填写有误");
+                model.showToast("验证码填写有误");
             } else if (TextUtils.isEmpty(password)) {
-                model.showMessage("登录密码不能为空");
+                model.showToast("登录密码不能为空");
             } else if (CommonUtils.matchesPattern(password)) {
-                model.showMessage("登录密码不能含有中文字符");
+                model.showToast("登录密码不能含有中文字符");
             } else if (!StringUtils.isValidPassword(password)) {
-                model.showMessage("");
+                model.showToast("");
             }
         }
     }

@@ -33,7 +33,7 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
     @Override
     protected void init() {
         userManager = UserInfoStore.getInstance(activity);
-        Bundle args = ((RegisterSecondStepFragment) model).n();
+        Bundle args = ((RegisterSecondStepFragment) model).getArguments();
         phone = args.getString("phone_number");
         verifyCode = args.getString("verify_Code");
         password = args.getString("login_password");
@@ -43,16 +43,16 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
 
         if (CryptoUtils.registerQuota > 0) {
             if (nickname.length() == 0) {
-                model.showMessage("昵称不能为空,请输入昵称");
+                model.showToast("昵称不能为空,请输入昵称");
             } else if (AppPreferences.getInstance(MyApp.instance).getAgentInformation().IsCheckInvite == 1 && inviteCode.length() == 0) {
-                model.showMessage("邀请码不能为空！");
+                model.showToast("邀请码不能为空！");
             } else if (StringUtils.isAlnumUnderscoreChinese(nickname) && !new SensitiveWordFilter(activity).containsSensitiveWord(nickname, 1)) {
                 String channel = ChannelUtil.getChannel(activity, "");
                 try {
                     ApiService.register(phone, this.verifyCode, inviteCode, password, channel, CommonUtils.getAppChannel(),
                             new ProgressCallback<RegisterBean>(activity) {
                                 @Override
-                                public void handleResponse(RegisterBean data, int id) {
+                                public void onResponse(RegisterBean data, int id) {
                                     try {
                                         CryptoUtils.registerQuota--;
                                         userManager.setMobilePhone(CryptoUtils.desEncrypt(phone));
@@ -71,7 +71,7 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
                 ToastUtils.showToast(activity.getString(R.string.warn_prompt));
             }
         } else {
-            model.showMessage("您的提交次数太频繁，请退出软件后再试，谢谢");
+            model.showToast("您的提交次数太频繁，请退出软件后再试，谢谢");
         }
     }
 
@@ -80,7 +80,7 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
         try {
             ApiService.uploadHeadAndName(nickname, ".png", "", new ResponseCallback<LoginBean>() {
                 @Override
-                public void handleResponse(LoginBean data, int id) {
+                public void onResponse(LoginBean data, int id) {
                     userManager.setNickName(nickname);
                     RegisterActivity activity = (RegisterActivity) RegisterSecondPresenter.this.activity;
                     activity.switchFragment(activity.successFragment);

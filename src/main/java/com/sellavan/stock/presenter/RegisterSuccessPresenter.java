@@ -24,7 +24,7 @@ public class RegisterSuccessPresenter extends BasePresenter<RetryView> {
     @Override
     protected void init() {
         userManager = UserInfoStore.getInstance(activity);
-        Bundle args = ((RegisterSuccessFragment) model).n();
+        Bundle args = ((RegisterSuccessFragment) model).getArguments();
         phone = args.getString("phone_number");
         password = args.getString("login_password");
     }
@@ -33,7 +33,7 @@ public class RegisterSuccessPresenter extends BasePresenter<RetryView> {
         try {
             ApiService.login(phone, password, AppPreferences.getInstance(activity).getChannelId(), new ResponseCallback<LoginBean>() {
                 @Override
-                public void handleResponse(LoginBean data, int id) {
+                public void onResponse(LoginBean data, int id) {
                     saveLoginResult(data);
                 }
             });

@@ -189,7 +189,7 @@ public class AppPreferences {
 
     //获取是否在非邀请码模式下是否开启了推送
     public boolean isPushMessageEnabled() {
-        if (TextUtils.isEmpty(AppConfig2.getInviteCode(context))){
+        if (TextUtils.isEmpty(AppConfig.getInviteCode(context))){
             return prefs.getBoolean(pushMessageEnabled, true);
         }else{
             return prefs.getBoolean(pushMessageEnabled, false);

@@ -3,7 +3,6 @@ package com.sellavan.stock.util;
 import android.content.Context;
 import android.os.Environment;
 
-import com.sellavan.stock.util2.CommonUtils;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -58,7 +57,7 @@ public class CacheUtils {
                 }
             }
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
 
         return size;

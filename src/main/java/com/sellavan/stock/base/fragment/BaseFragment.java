@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 
 import butterknife.ButterKnife;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.callback.NetworkCallback;
 import com.sellavan.stock.network.EventBus;
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private static final int MSG_INIT = 1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, layout);
         initViews(layout);
@@ -76,9 +76,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (H()) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint()) {
             lazyLoaded = true;
             loadData();
         }
@@ -113,8 +113,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -133,16 +133,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        a(intent);
+        startActivity(intent);
     }
 
     /**
      * 可见状态变化时的回调
      */
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
-        if (!lazyLoaded && viewCreated && H()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!lazyLoaded && viewCreated && getUserVisibleHint()) {
             lazyLoaded = true;
             loadData();
         }
@@ -169,21 +169,21 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         if (needsEventBus()) {
             EventBus.getInstance().register(this);
         }
     }
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         EventBus.getInstance().unregister(this);
     }
 
     @Override
-    public void d(boolean hidden) {
-        super.d(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             EventBus.getInstance().unregister(this);
         } else if (needsEventBus()) {
@@ -193,10 +193,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        OkHttpUtils.getInstance().cancelTag(r());
+        OkHttpUtils.getInstance().cancelTag(getActivity());
     }
 
     protected void loadData() {
@@ -221,7 +221,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public boolean handleResponse(e call) {
+    public boolean handleResponse(JSONObject call) {
         return false;
     }
 

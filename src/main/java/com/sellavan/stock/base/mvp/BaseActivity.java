@@ -1,7 +1,7 @@
 package com.sellavan.stock.base.mvp;
 
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 
 import com.sellavan.stock.network.EventBus;
 import com.sellavan.stock.util.DialogUtils;
@@ -12,7 +12,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends com.sellavan
 	public T presenter;
 
 	@Override
-	protected void onCreate(@y Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.presenter = (T) TypeUtil.getGenericClass(this, 0);
 		this.presenter.attach(this, this);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.callback.NetworkCallback;
 import com.sellavan.stock.util.AppManager;
@@ -65,7 +65,7 @@ public abstract class BasePresenter<T> implements NetworkCallback {
     }
 
     @Override
-    public boolean handleResponse(e call) {
+    public boolean handleResponse(JSONObject call) {
         return false;
     }
 }

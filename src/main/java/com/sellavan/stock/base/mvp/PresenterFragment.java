@@ -1,8 +1,8 @@
 package com.sellavan.stock.base.mvp;
 
 import android.os.Bundle;
-import android.support.annotation.y;
-import android.support.v4.app.aa;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.sellavan.stock.base.fragment.BaseFragment;
@@ -12,13 +12,13 @@ import com.sellavan.stock.util.ToastUtils;
 
 public abstract class PresenterFragment<T extends BasePresenter> extends BaseFragment implements MessageView {
 	public T presenter;
-	public aa fragmentManager;
+	public FragmentActivity fragmentManager;
 
 	@Override
-	public void a(@y Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.presenter = (T) TypeUtil.getGenericClass(this, 0);
-		this.fragmentManager = this.r();
+		this.fragmentManager = this.getActivity();
 		if (this instanceof MessageView) {
 			this.presenter.attach(this, this.fragmentManager);
 		}
@@ -26,14 +26,14 @@ public abstract class PresenterFragment<T extends BasePresenter> extends BaseFra
 	}
 
 	@Override
-	public void a(View view, @y Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		presenter.init();
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroy() {
+		super.onDestroy();
 		if (this.presenter != null){
 			this.presenter.detach();
 		}

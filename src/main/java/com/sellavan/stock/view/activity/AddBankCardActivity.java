@@ -37,14 +37,15 @@ import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.util.DialogUtils;
 import com.sellavan.stock.util.StringUtils;
 import com.sellavan.stock.util.UserInfoStore;
+import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util2.CommonUtils;
 import com.sellavan.stock.util2.CryptoUtils;
 import com.sellavan.stock.constant.ApiConstants;
 import com.sellavan.stock.view.customview.BottomDialog;
 import com.sellavan.stock.view.customview.CleanableEditText;
 import com.sellavan.stock.widget.ScrollPickerView;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,7 +142,7 @@ public class AddBankCardActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
         tv_bank_name.setText("\u8bf7\u9009\u62e9\u94f6\u884c");
         tv_bank_name.setTextColor(getResources().getColor(R.color.light_black));
@@ -153,7 +154,7 @@ public class AddBankCardActivity extends BaseActivity {
                 try {
                     loadBankData();
                 } catch (IOException e) {
-                    CommonUtils.logException(e);
+                    Logger.logException(e);
                 }
             }
         }).start();
@@ -209,7 +210,7 @@ public class AddBankCardActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -252,7 +253,7 @@ public class AddBankCardActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -351,7 +352,7 @@ public class AddBankCardActivity extends BaseActivity {
 
                 });
             } catch (Exception e) {
-                CommonUtils.logException(e);
+                Logger.logException(e);
             }
         }
     }
@@ -370,7 +371,7 @@ public class AddBankCardActivity extends BaseActivity {
             AddBankCardActivity.this.startActivity(intent);
 
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -381,12 +382,12 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void showProvincePicker() {
-        ListView view = createListView(new a_2<BankProvinceBean>(this, android.R.layout.simple_list_item_1, bankProvinces) {
+        ListView view = createListView(new CommonAdapter<BankProvinceBean>(this, android.R.layout.simple_list_item_1, bankProvinces) {
 
             @Override
-            protected void a(c holder, BankProvinceBean item, int position) {
-                holder.a(android.R.id.text1, item.getName());
-                holder.d(android.R.id.text1, ContextCompat.getColor(AddBankCardActivity.this, R.color.text_color_dark));
+            protected void convert(ViewHolder holder, BankProvinceBean item, int position) {
+                holder.setText(android.R.id.text1, item.getName());
+                holder.setTextColor(android.R.id.text1, ContextCompat.getColor(AddBankCardActivity.this, R.color.text_color_dark));
             }
         });
         final Dialog dialog = showDialog(view);
@@ -405,12 +406,12 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void showCityPicker() {
-        ListView view = createListView(new a_2<BankCityBean>(this, android.R.layout.simple_list_item_1, cityMap.get(selectedProvinceId)) {
+        ListView view = createListView(new CommonAdapter<BankCityBean>(this, android.R.layout.simple_list_item_1, cityMap.get(selectedProvinceId)) {
 
             @Override
-            protected void a(c holder, BankCityBean item, int position) {
-                holder.a(android.R.id.text1, item.getName());
-                holder.d(android.R.id.text1, ContextCompat.getColor(AddBankCardActivity.this, R.color.text_color_dark));
+            protected void convert(ViewHolder holder, BankCityBean item, int position) {
+                holder.setText(android.R.id.text1, item.getName());
+                holder.setTextColor(android.R.id.text1, ContextCompat.getColor(AddBankCardActivity.this, R.color.text_color_dark));
             }
         });
         final Dialog dialog = showDialog(view);
@@ -442,7 +443,7 @@ public class AddBankCardActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -463,7 +464,7 @@ public class AddBankCardActivity extends BaseActivity {
             et_id_number.setText(CryptoUtils.maskRange(idNumber, 1, idNumber.length() - 1, "*"));
 
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -476,7 +477,7 @@ public class AddBankCardActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 

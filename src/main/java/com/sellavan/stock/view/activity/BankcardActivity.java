@@ -44,7 +44,7 @@ public class BankcardActivity extends BaseActivity {
     RelativeLayout mFlBankcardInfo;
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bankcard);
     }
 
@@ -113,7 +113,7 @@ public class BankcardActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_add_bankcard:
-                openActivity(AddBankCardActivity.class);
+                startActivity(AddBankCardActivity.class);
                 break;
             case R.id.ivLeft_title_bar:
                 finish();
@@ -124,7 +124,7 @@ public class BankcardActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBankCardRefresh(Context context, Intent intent) {
+    protected void handleBroadcast(Context context, Intent intent) {
         if ("com.sellavan.stock.ACTION_REFRESH_BANK_CARD_COUNT".equals(intent.getAction())) {
             loadBankCard();
         }

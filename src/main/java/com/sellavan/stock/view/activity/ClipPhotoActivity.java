@@ -30,7 +30,7 @@ public class ClipPhotoActivity extends BaseActivity {
     ClipViewLayout mClipView;
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_clip_photo);
     }
 

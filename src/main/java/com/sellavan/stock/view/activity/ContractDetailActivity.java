@@ -226,7 +226,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mIvLeftTitleBar.setOnClickListener(this);
         mIvRotateBar.setOnClickListener(this);
         mTvRecharge.setOnClickListener(this);
@@ -270,7 +270,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void onMessage(Message msg) {
         switch (msg.what) {
             // quote update: refresh the detail panel and hold position count
             case 105:
@@ -281,7 +281,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    protected void onBroadcast(Context context, Intent intent) {
+    protected void handleBroadcast(Context context, Intent intent) {
         String action = intent.getAction();
 
         if (action.equalsIgnoreCase("com.sellavan.stock.ACTION_LOGIN_SUCCESS")) {
@@ -294,7 +294,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
         }
 
         if (action.equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            if (NetworkUtil.isNetworkAvailable(this)) {
+            if (NetworkUtil.isNetworkConnected(this)) {
                 onNetworkRestored();
                 presenter.subscribeContract();
                 klineFragment.loadData();
@@ -331,7 +331,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
 
     @Override
     public void showBalance(double amount) {
-        klineFragment.chartHelper.setValue(amount);
+        klineFragment.chartHelper.setYesterdayPrice(amount);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        klineFragment.klv_kline_minute.refresh();
+        klineFragment.klv_kline_minute.refreshView();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CrashReportActivity extends BaseActivity implements PullUpLoadMoreL
     private boolean refreshing;
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback_list);
     }
 
@@ -68,7 +68,7 @@ public class CrashReportActivity extends BaseActivity implements PullUpLoadMoreL
 
             @Override
             public boolean checkCanDoRefresh(PtrFrame frame, View content, View header) {
-                return PtrHelper.canPullDown(frame, mLvFeedbackList, header);
+                return PtrHelper.checkContentCanBePulledDown(frame, mLvFeedbackList, header);
             }
         });
         loadCrashReports();

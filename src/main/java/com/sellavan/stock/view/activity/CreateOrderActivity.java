@@ -83,7 +83,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
   @Bind(R.id.tv_recharge_activity_create_order) TextView tvRechargeActivityCreateOrder;
   @Bind(R.id.rl_title_bar) RelativeLayout mRlTitleBar;
 
-  @Override protected void setLayout(Bundle savedInstanceState) {
+  @Override protected void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_create_order);
   }
 
@@ -221,7 +221,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
     handler.obtainMessage(0x006b, contractBean).sendToTarget();
   }
 
-  @Override protected void handleMessage(Message msg) {
+  @Override protected void onMessage(Message msg) {
     switch (msg.what) {
       case 0x006b://刷新报价
         if (tvCurrentPriceActivityCreateOrder != null) {
@@ -413,12 +413,12 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
    */
   @Override public void showPair(String status, String message) {
     new MessageDialog(this).setMessage(message).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
-      @Override public void onDialogClick(View v, MessageDialog dialog) {
+      @Override public void onClick(View v, MessageDialog dialog) {
         if (status.equals("BUY_SUCCESS")) {
           Bundle bundle = new Bundle();
           bundle.putInt("tradeType", tradeType);
 
-          startActivityWithExtras(HoldPositionActivity.class, bundle);
+          startActivity(HoldPositionActivity.class, bundle);
           sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
         } else {
           tvEnsureActivityCreateOrder.setEnabled(true);
@@ -427,7 +427,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
               R.drawable.selector_confirm_buy_up_text_bg : R.drawable.selector_confirm_buy_down_text_bg);
         }
       }
-    }).show();
+    }).showDialog();
   }
 
   @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -534,12 +534,12 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
       ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
         @Override public void onResponse(List<BankBean> response, int id) {
           if (response != null && response.size() > 0) {
-            startActivityByClass(UnicomRechargeActivity.class);
+            startActivity(UnicomRechargeActivity.class);
           } else {
             DialogUtils.showMessageDialogWithListener(CreateOrderActivity.this, "请先绑定银行卡",
                 new MessageDialog.OnDialogClickListener() {
-                  @Override public void onDialogClick(View v, MessageDialog dialog) {
-                    startActivityByClass(AddBankCardActivity.class);
+                  @Override public void onClick(View v, MessageDialog dialog) {
+                    startActivity(AddBankCardActivity.class);
                   }
                 });
           }

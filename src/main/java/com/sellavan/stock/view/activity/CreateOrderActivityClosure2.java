@@ -26,16 +26,16 @@ import java.util.List;
                 if (((BuyOrderPresenter) activity.presenter).hasVolume) {    //使用了优惠券
                     new MessageDialog(activity)
                             .setMessage("重新选择手数或止损金额将会使当前的优惠券失效")
-                            .setConfirmListener(new MessageDialog.OnDialogClickListener() {
+                            .setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
                                 /**
                                  * 请重新确认是否修改/取消修改
                                  */
                                 @Override
-                                public void onConfirm(View dialogView, MessageDialog dialog) {
+                                public void onClick(View dialogView, MessageDialog dialog) {
                                     activity.tvSelectCouponActivityCreateOrder.setText("请选择优惠券");
                                     selectOption((TextView) view,position);
                                 }
-                            }).create().show();
+                            }).asConfirmDialog().showDialog();
                 } else {
                     selectOption((TextView) view,position);
                 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.alibaba.fastjson.JSONObject;
 import com.sellavan.stock.R;
 import com.sellavan.stock.base.activity.BaseActivity;
 import com.sellavan.stock.bean.HfVCodeBean;
@@ -28,7 +28,7 @@ import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.util.CountDownTimer;
 import com.sellavan.stock.util.DialogUtils;
 import com.sellavan.stock.util.ToastUtils;
-import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util2.CryptoUtils;
 
 import okhttp3.Call;
@@ -74,12 +74,12 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_delete_bankcard);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvTitle.setText(getString(R.string.my_bankcard));
         Intent intent = getIntent();
         String cardNo = intent.getStringExtra("cardNo");
@@ -114,7 +114,7 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
                         }
                     });
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -156,7 +156,7 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
                         }
                     });
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -180,14 +180,14 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
             smsData = bean.SmsData;
             smsId = bean.SmsId;
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
     private void handleUnbindResult(final Message msg) {
         try {
             String response = msg.obj.toString();
-            String interfaceCode = e.b(response).d("ResultData").w("InterfaceCode");
+            String interfaceCode = JSONObject.parseObject(response).getJSONObject("ResultData").getString("InterfaceCode");
             if (!TextUtils.isEmpty(interfaceCode)
                     && interfaceCode.equals("105002")) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -200,7 +200,7 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
                 });
             }
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 

@@ -47,13 +47,13 @@ public class FeedBackActivity extends BaseActivity {
 
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback);
     }
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ivLeftTitleBar.setVisibility(View.VISIBLE);
         tvTitleTitleBar.setText(getString(R.string.feedback));
         tvTextLengthActivityFeedback.setText("0/500");
@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
         etContentActivityFeedback.addTextChangedListener(new TextWatcher() {
             @Override

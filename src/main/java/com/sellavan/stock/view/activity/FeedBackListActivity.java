@@ -46,7 +46,7 @@ public class FeedBackListActivity extends BaseActivity implements PullUpLoadMore
 
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback_list);
     }
 

@@ -20,12 +20,12 @@ public class ForgetLoginPwdActivity extends BaseActivity {
     public ResetLoginPwdWhenForgetFragment resetPwdFragment;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_forget_login_pwd);
     }
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         StatusBarUtils.setTransparentStatusBar(this);
     }
 

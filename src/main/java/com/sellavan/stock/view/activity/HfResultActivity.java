@@ -33,7 +33,7 @@ public class HfResultActivity extends BaseActivity {
     public static final int FLAG_DONE = 0X12;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hf_result_ok);
     }
 

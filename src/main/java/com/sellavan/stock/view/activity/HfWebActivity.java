@@ -36,7 +36,7 @@ public class HfWebActivity extends BaseActivity {
     WebView webView;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hf_web);
     }
 

@@ -67,7 +67,7 @@ public class HoldPositionActivity extends BaseActivity implements ViewPager.OnPa
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_hold_position);
     }
 
@@ -79,7 +79,7 @@ public class HoldPositionActivity extends BaseActivity implements ViewPager.OnPa
         tvTitleTitleBar.setText(tradeType == 0 ? "实盘持仓" : "模拟持仓");
         tvTitleTitleBar.setTextColor(ContextCompat.getColor(this, R.color.white));
         if (tradeType == 1) {
-            StatusBarUtils.setColor(this,Color.parseColor(getResources().getString(R.string.simulateColor)), 255);
+            StatusBarUtils.setStatusBarColor(this,Color.parseColor(getResources().getString(R.string.simulateColor)), 255);
             mViewTitleBar.setBackgroundColor(Color.parseColor(getResources().getString(R.string.simulateColor)));
         }
         fragmentManager = getSupportFragmentManager();
@@ -98,7 +98,7 @@ public class HoldPositionActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void initListeners() {
         rgTabActivityHoldPosition.setOnCheckedChangeListener(this);
-        viewPagerActivityHoldPosition.addOnPageChangeListener(this);
+        viewPagerActivityHoldPosition.setOnPageChangeListener(this);
         ivRotateBar.setOnClickListener(this);
     }
 

@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         // RadioGroup 的按钮选中状态监听器
         rgTabActivityMain.setOnCheckedChangeListener(this);
         // ViewPage 的页面改变监听器
-        mainViewPager.addOnPageChangeListener(this);
+        mainViewPager.setOnPageChangeListener(this);
         // 获取新闻是否显示的开关
         int isShowNews = AppPreferences.getInstance(this).getAgentInformation().IsShowNews;
         // 若开关开启，显示新闻栏，否则隐藏
@@ -118,13 +118,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void checkUpdate() {
         try {
-            ApiService.getAppConfig(new ResponseCallback<String>() {
+            ApiService.queryAgentInfo(new ResponseCallback<String>() {
                 @Override
                 public void onResponse(String response, int id) {
                 }
             });
             // 检测版本是否需要更新
-            ApiService.checkVersion(1, new ResponseCallback<UpdateInfoBean>() {
+            ApiService.queryVersionInfo(1, new ResponseCallback<UpdateInfoBean>() {
                 @Override
                 public void onResponse(final UpdateInfoBean updateInfo, int id) {
                     if (updateInfo != null && updateInfo.Status != 0) {
@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra("bad_token", false)) {
-            openActivity(LoginActivity.class);
+            startActivity(LoginActivity.class);
         }
     }
 
@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         updateNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (NetworkUtil.isConnected(HomeActivity.this)) {
+                if (NetworkUtil.isNetworkConnected(HomeActivity.this)) {
                     downloadLayout.setVisibility(View.VISIBLE);
                     cancelButton.setVisibility(View.INVISIBLE);
                     updateNowButton.setVisibility(View.INVISIBLE);
@@ -246,23 +246,23 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 homeFragment.setupPullToRefresh();
                 mainViewPager.setCurrentItem(0, false);
                 if (homeFragment.noticeVisible)
-                    homeFragment.tvNoticeContentFragmentHome.startScroll();
+                    homeFragment.tvNoticeContentFragmentHome.startAutoScroll();
                 break;
             case R.id.rb_stock_operation_activity_main: // 交易界面
                 tradeFragment.refreshCurrentTab(true);
                 mainViewPager.setCurrentItem(1, false);
                 if (homeFragment.noticeVisible)
-                    homeFragment.tvNoticeContentFragmentHome.stopScroll();
+                    homeFragment.tvNoticeContentFragmentHome.stopAutoScroll();
                 break;
             case R.id.rb_news_activity_main: // 新闻界面
                 mainViewPager.setCurrentItem(2, false);
                 if (homeFragment.noticeVisible)
-                    homeFragment.tvNoticeContentFragmentHome.stopScroll();
+                    homeFragment.tvNoticeContentFragmentHome.stopAutoScroll();
                 break;
             case R.id.rb_mine_activity_main: // 我的界面
                 mainViewPager.setCurrentItem(3, false);
                 if (homeFragment.noticeVisible)
-                    homeFragment.tvNoticeContentFragmentHome.stopScroll();
+                    homeFragment.tvNoticeContentFragmentHome.stopAutoScroll();
                 break;
             default:
         }
@@ -315,7 +315,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case ConnectivityManager.CONNECTIVITY_ACTION:
                 // 设备联网，开启百度推送
-                if (NetworkUtil.isConnected(this) && AppPreferences.getInstance(this).isPushMessageEnabled()) {
+                if (NetworkUtil.isNetworkConnected(this) && AppPreferences.getInstance(this).isPushMessageEnabled()) {
                     PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, "YOUR_BAIDU_PUSH_API_KEY");
                     CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(R.layout.view_push_notification,
                         R.id.img_logo_view_push_notification, R.id.tv_title_view_push_notification, R.id.tv_content_view_push_notification);

@@ -7,7 +7,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.base.mvp.BasePresenterActivity;
+import com.sellavan.stock.base.mvp.BaseActivity;
 import com.sellavan.stock.presenter.LoginPresenter;
 import com.sellavan.stock.view.contract.CouponView;
 import com.sellavan.stock.view.customview.CleanableEditText;
@@ -15,7 +15,7 @@ import com.sellavan.stock.widget.statusbar.StatusBarUtils;
 
 /*登陆界面*/
 
-public class LoginActivity extends BasePresenterActivity<LoginPresenter> implements CouponView {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements CouponView {
 
     @Bind(R.id.et_phone_number_activity_login)
     CleanableEditText etPhoneNumberActivityLogin;
@@ -30,18 +30,19 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
 
 
     @Override
-    protected void showProgress() {
-        StatusBarUtils.setStatusBar(this);
+    protected void initStatusBar() {
+        StatusBarUtils.setTransparentStatusBar(this);
     }
 
     @Override
     public void showLoading() {// 登录成功
-        notifyAction("com.sellavan.stock.ACTION_LOGIN_SUCCESS");
+        sendBroadcastAction("com.sellavan.stock.ACTION_LOGIN_SUCCESS");
+        finish();
     }
 
     @Override
     public void hideLoading() {
-        broadcastAction("com.sellavan.stock.ACTION_REFRESH_PORTRAIT");
+        sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_PORTRAIT");
 
     }
 
@@ -58,10 +59,10 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
                 presenter.login(phoneNumber, password);
                 break;
             case R.id.tv_forget_password: // 忘记密码
-                openActivity(ForgetLoginPwdActivity.class);
+                startActivity(ForgetLoginPwdActivity.class);
                 break;
             case R.id.tv_register: // 注册
-                openActivity(RegisterActivity.class);
+                startActivity(RegisterActivity.class);
                 break;
         }
     }

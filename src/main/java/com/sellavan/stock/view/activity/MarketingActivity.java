@@ -51,7 +51,7 @@ public class MarketingActivity extends BaseActivity {
     String inviteCode;
 
     @Override
-    protected void setupLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_marketing);
     }
 
@@ -61,7 +61,7 @@ public class MarketingActivity extends BaseActivity {
         mTvTitleTitleBar.setText(getResources().getString(R.string.marketing_to_make_money));
         mTvRightTitleBar.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_question_mark, 0);
 
-        toast = new MessageDialog(this).build();
+        toast = new MessageDialog(this);
 
     }
 
@@ -114,7 +114,7 @@ public class MarketingActivity extends BaseActivity {
 
                 public void onWithdrawSuccess(String data, int total) {
                     showToast("提取佣金成功");
-                    sendBroadcast("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
+                    sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
                     loadInviteInfo();
                 }
 
@@ -169,7 +169,7 @@ public class MarketingActivity extends BaseActivity {
     private MessageDialog toast;
 
     private void showToast(String toastStr) {
-        toast.setMessage(toastStr).show();
+        toast.setMessage(toastStr).showDialog();
     }
 
     private String defaultUrl = "https://www.baidu.com";

@@ -47,7 +47,7 @@ public class MessageDetailActivity extends BaseActivity {
     private String msgContent;
 
     @Override
-    protected void setupLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_message_detail);
     }
 
@@ -68,7 +68,7 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mIvLeftTitleBar.setOnClickListener(this);
         mTvMsgContent.setOnClickListener(this);
 

@@ -38,7 +38,7 @@ public class MessageListActivity extends BaseActivity {
 	private FragmentManager fragmentManager;
 
 	@Override
-	protected void setupLayout(Bundle savedInstanceState) {
+	protected void initLayout(Bundle savedInstanceState) {
 		this.setContentView(R.layout.activity_message_list);
 	}
 
@@ -55,7 +55,7 @@ public class MessageListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		mIvLeftTitleBar.setOnClickListener(this);
 		mRgMessageType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override

@@ -52,7 +52,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
     private MessageDialog loadingDialog;
 
     @Override
-    protected void setupContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_modify_login_password);
     }
 
@@ -62,11 +62,11 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
         mTvTitleTitleBar.setText(getString(R.string.modify_login_password));
         mIvVerifyCode.setImageBitmap(CaptchaManager.getInstance().getCaptchaBitmap());
         userPrefs = UserInfoStore.getInstance(this);
-        loadingDialog = new MessageDialog(this).build();
+        loadingDialog = new MessageDialog(this);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mEtOldPassword.addTextChangedListener(this);
         mEtNewPassword.addTextChangedListener(this);
         mEtEnsureNewPassword.addTextChangedListener(this);
@@ -114,16 +114,16 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
                     View successView = View.inflate(ModifyLoginPasswordActivity.this, R.layout.layout_success_dialog, null);
                     TextView text = (TextView) successView.findViewById(R.id.tv_success_msg);
                     text.setText("修改成功");
-                    loadingDialog.setCustomView(successView).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
+                    loadingDialog.setView(successView).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
                         @Override
-                        public void onButtonClick(View v, MessageDialog dialog) {
-                            userPrefs.clearLoginState();
+                        public void onClick(View v, MessageDialog dialog) {
+                            userPrefs.clearUserInfo();
                             Intent intent = new Intent(ModifyLoginPasswordActivity.this, HomeActivity.class);
                             intent.putExtra("bad_token", true);
                             startActivity(intent);
                             ModifyLoginPasswordActivity.this.sendBroadcastAction("com.sellavan.stock.ACTION_EXIT_ACCOUNT");
                         }
-                    }).show();
+                    }).showDialog();
                 }
             });
         } else {
@@ -138,7 +138,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
     }
 
     private void showErrorDialog(String message) {
-        loadingDialog.setMessage(message).show();
+        loadingDialog.setMessage(message).showDialog();
     }
 
     @Override

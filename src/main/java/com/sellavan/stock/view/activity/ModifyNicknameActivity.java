@@ -41,13 +41,13 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
     private MessageDialog loadingDialog;
 
     @Override
-    protected void setupContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_modify_nickname);
     }
 
     @Override
     protected void initViews() {
-        loadingDialog = new MessageDialog(this).build();
+        loadingDialog = new MessageDialog(this);
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
         mTvTitleTitleBar.setText(getText(R.string.modify_nickname));
         userPrefs = UserInfoStore.getInstance(this);
@@ -59,7 +59,7 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mEtNickname.setFilters(new InputFilter[]{new NicknameLengthFilter()});
         mEtNickname.addTextChangedListener(this);
     }
@@ -106,7 +106,7 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
     }
 
     private void showErrorDialog(String message) {
-        loadingDialog.setMessage(message).show();
+        loadingDialog.setMessage(message).showDialog();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sellavan.stock.view.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,10 +20,10 @@ public class ModifyPhoneNumberActivity extends BaseActivity {
     @Bind(R.id.tvTitle_title_bar)
     TextView mTvTitleTitleBar;
 
-    private ae fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
-    protected void setupContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_modify_phone_number);
     }
 
@@ -31,12 +31,12 @@ public class ModifyPhoneNumberActivity extends BaseActivity {
     protected void initViews() {
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
         mTvTitleTitleBar.setText(getString(R.string.modify_phone_number));
-        fragmentManager = k();
-        fragmentManager.a().b(R.id.fl_container_activity_modify_phone, new OldPhoneNumberFragment()).h();
+        fragmentManager = getSupportFragmentManager();
+        fragmentManager.beginTransaction().replace(R.id.fl_container_activity_modify_phone, new OldPhoneNumberFragment()).commit();
     }
 
     public void replaceFragment(Fragment fragment) {
-        fragmentManager.a().a((String) null).a(R.anim.anim_translate_right_to_left_enter,R.anim.anim_translate_right_to_left_exit,R.anim.anim_translate_left_to_right_enter,R.anim.anim_translate_left_to_right_exit).b(R.id.fl_container_activity_modify_phone, fragment).h();
+        fragmentManager.beginTransaction().addToBackStack((String) null).setCustomAnimations(R.anim.anim_translate_right_to_left_enter,R.anim.anim_translate_right_to_left_exit,R.anim.anim_translate_left_to_right_enter,R.anim.anim_translate_left_to_right_exit).replace(R.id.fl_container_activity_modify_phone, fragment).commit();
     }
 
     @OnClick(R.id.ivLeft_title_bar)

@@ -12,11 +12,11 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.app.base.BaseActivity;
+import com.sellavan.stock.base.activity.BaseActivity;
 import com.sellavan.stock.bean.VerifyCode;
 import com.sellavan.stock.network.ApiService;
 import com.sellavan.stock.network.ProgressCallback;
-import com.sellavan.stock.util.CountDownTask;
+import com.sellavan.stock.util.CountDownTimer;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util.StringUtils;
 import com.sellavan.stock.util.UserInfoStore;
@@ -40,7 +40,7 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
     @Bind(R.id.tv_submit)
     TextView mTvSubmit;
     private MessageDialog dialog;
-    private CountDownTask countDownTimer;
+    private CountDownTimer countDownTimer;
     private String phoneNumber;
     private String verifyCode;
     private String tradePassword;
@@ -55,11 +55,11 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
     @Override
     protected void initData() {
         userManager = UserInfoStore.getInstance(this);
-        dialog = new MessageDialog(this).builder();
+        dialog = new MessageDialog(this);
         status = getIntent().getExtras().getString("status");
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
         mTvTitleTitleBar.setText(status + getString(R.string.trade_password));
-        countDownTimer = new CountDownTask(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 if (mTvGetVerifyCode != null) {
@@ -108,7 +108,7 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
 
     private void requestVerifyCode() {
         // 剩余可请求次数用完后不再发送验证码
-        if (CryptoUtils.remainingRequestTimes > 0) {
+        if (CryptoUtils.verifyCodeQuota > 0) {
             if (!StringUtils.isEmptyOrNull(phoneNumber)) {
                 try {
                     ApiService.sendPhoneVCode(phoneNumber, VerifyCode.CASH_PWD, new ProgressCallback(this) {
@@ -151,12 +151,12 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
                         View view = View.inflate(ModifyTradePasswordActivity.this, R.layout.layout_success_dialog, null);
                         TextView tv_success_msg = (TextView) view.findViewById(R.id.tv_success_msg);
                         tv_success_msg.setText(String.format("%s成功", status));
-                        dialog.setCustomView(view).setOnButtonClickListener(new MessageDialog.OnDialogClickListener() {
+                        dialog.setView(view).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
                             @Override
                             public void onClick(View view, MessageDialog messageDialog) {
                                 sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_PAY_PASSWORD_STATUS");
                             }
-                        }).show();
+                        }).showDialog();
                     }
                 });
             } catch (Exception e) {
@@ -175,7 +175,7 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
     }
 
     private void showMessage(String msg) {
-        dialog.setMessage(msg).show();
+        dialog.setMessage(msg).showDialog();
     }
 
     @Override

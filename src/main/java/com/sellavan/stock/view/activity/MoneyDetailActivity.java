@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.app.base.BaseActivity;
+import com.sellavan.stock.base.activity.BaseActivity;
 import com.sellavan.stock.adapter.MoneyDetailPagerAdapter;
 import com.sellavan.stock.view.fragment.MoneyDetailFragment;
 import com.sellavan.stock.widget.TabPageIndicator;

@@ -13,14 +13,14 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.app.base.BaseActivity;
+import com.sellavan.stock.base.activity.BaseActivity;
 import com.sellavan.stock.bean.AuthenticationStatusBean;
 import com.sellavan.stock.bean.BankCardInfoBean;
 import com.sellavan.stock.network.ApiService;
 import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.util.DialogUtils;
 import com.sellavan.stock.util.UserInfoStore;
-import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.util.Logger;
 
 public class MyBankCardActivity extends BaseActivity {
     @Bind(R.id.tvTitle_title_bar)
@@ -81,7 +81,7 @@ public class MyBankCardActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -129,7 +129,7 @@ public class MyBankCardActivity extends BaseActivity {
                 hasCard = true;
             }
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -151,12 +151,12 @@ public class MyBankCardActivity extends BaseActivity {
             }
             UserInfoStore.getInstance(this).setVerifyStatus(checkStatus);
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void handleBroadcast(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase("com.sellavan.stock.ACTION_REFRESH_BANK_CARD_COUNT")) {
             try {
                 ApiService.getBankCardInfo("", new ResponseCallback() {
@@ -171,7 +171,7 @@ public class MyBankCardActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
-                CommonUtils.logException(e);
+                Logger.logException(e);
             }
         }
     }

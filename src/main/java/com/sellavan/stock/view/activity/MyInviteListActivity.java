@@ -16,7 +16,7 @@ import com.sellavan.stock.bean.MyUserInviteListBean;
 import com.sellavan.stock.network.ApiService;
 import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.util.ToastUtils;
-import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.view.customview.PullUpLoadMoreListView;
 import com.sellavan.stock.widget.PtrClassicFrameLayout;
 import com.sellavan.stock.widget.PtrFrame;
@@ -74,7 +74,7 @@ public class MyInviteListActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onRefresh(PtrFrame frame) {
+			public void onRefreshBegin(PtrFrame frame) {
 				refreshing = true;
 				nextUserId = 0;
 				loadInvites();
@@ -107,11 +107,11 @@ public class MyInviteListActivity extends BaseActivity implements
 								noMoreData = false;
 							}
 							// 获取到了数据，在这里填充到Listview中
-							adapter.setData(inviteList);
+							adapter.setInvites(inviteList);
 						}
 					});
 		} catch (Exception e) {
-			CommonUtils.logException(e);
+			Logger.logException(e);
 		}
 	}
 

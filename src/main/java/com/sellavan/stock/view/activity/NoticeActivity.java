@@ -68,13 +68,13 @@ public class NoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRefresh(PtrFrame frame) {
-        loadNotices();
+    protected void onRefreshBegin(PtrFrame frame) {
+        loadData();
         frame.refreshComplete();
     }
 
     @Override
-    protected void loadNotices() {
+    protected void loadData() {
         try {
             ApiService.getNotice(0, new ResponseCallback() {
 

@@ -41,7 +41,7 @@ public class RealNameDetailActivity extends BaseActivity{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
         mTvTitleTitleBar.setText(getText(R.string.real_name_authorize_detail));
         userInfoStore = UserInfoStore.getInstance(this);

@@ -26,10 +26,10 @@ import com.sellavan.stock.bean.FinancialDetailsBean;
 import com.sellavan.stock.bean.HfVCodeBean;
 import com.sellavan.stock.network.ApiService;
 import com.sellavan.stock.network.ResponseCallback;
-import com.sellavan.stock.util.CountDownHelper;
+import com.sellavan.stock.util.CountDownTimer;
 import com.sellavan.stock.util.DialogUtils;
 import com.sellavan.stock.util.ToastUtils;
-import com.sellavan.stock.util2.CommonUtils;
+import com.sellavan.stock.util.Logger;
 
 /**
  * 汇付充值
@@ -59,7 +59,7 @@ public class RechargeActivity extends BaseActivity {
     private EditText vcodeInput;
     private Button cancelButton, getVcodeButton, confirmButton;
 
-    private final CountDownHelper countDownHelper = new CountDownHelper(60000,
+    private final CountDownTimer countDownHelper = new CountDownTimer(60000,
             1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -81,7 +81,7 @@ public class RechargeActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tvTitle.setText(getString(R.string.recharge));
     }
 
@@ -109,12 +109,12 @@ public class RechargeActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         etAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -187,7 +187,7 @@ public class RechargeActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -216,7 +216,7 @@ public class RechargeActivity extends BaseActivity {
                             }
                         });
             } catch (Exception e) {
-                CommonUtils.logException(e);
+                Logger.logException(e);
             }
         }
     }
@@ -226,7 +226,7 @@ public class RechargeActivity extends BaseActivity {
             tvBalance.setText(bean.Balance + "元");
             pbLoading.setVisibility(View.GONE);
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -291,7 +291,7 @@ public class RechargeActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -301,7 +301,7 @@ public class RechargeActivity extends BaseActivity {
             smsData = bean.SmsData;
             smsId = bean.SmsId;
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 

@@ -50,7 +50,7 @@ public class RechargeRecordActivity extends BaseActivity implements PullUpLoadMo
     private List<RecordBean.ListBean> records = new ArrayList<>();
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_withdraw_or_recharge_record);
     }
 

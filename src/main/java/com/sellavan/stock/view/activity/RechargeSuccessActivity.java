@@ -28,7 +28,7 @@ public class RechargeSuccessActivity extends BaseActivity {
     private UserInfoStore titleBar;
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recharge_success);
     }
 
@@ -61,7 +61,7 @@ public class RechargeSuccessActivity extends BaseActivity {
                 startActivity(HomeActivity.class);
                 break;
             case R.id.tv_recharge_record:
-                openActivity(RechargeRecordActivity.class);
+                startActivity(RechargeRecordActivity.class);
                 break;
         }
     }

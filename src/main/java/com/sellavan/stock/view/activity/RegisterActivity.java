@@ -2,8 +2,8 @@ package com.sellavan.stock.view.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,10 +31,10 @@ public class RegisterActivity extends BaseActivity {
 
     public RegisterSecondStepFragment secondStepFragment;//第二步fragment
     public RegisterSuccessFragment successFragment;
-    private ae fragmentManager;//fragment管理
+    private FragmentManager fragmentManager;//fragment管理
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register);
     }
 
@@ -48,17 +48,17 @@ public class RegisterActivity extends BaseActivity {
         RegisterFirstStepFragment firstStepFragment = new RegisterFirstStepFragment();
         secondStepFragment = new RegisterSecondStepFragment();
         successFragment = new RegisterSuccessFragment();
-        fragmentManager = this.k();
-        ai transaction = fragmentManager.a();
-        transaction.b(R.id.fl_register_layout_container_activity_register,firstStepFragment);
-        transaction.h();
+        fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_register_layout_container_activity_register,firstStepFragment);
+        transaction.commit();
     }
 
     public void switchFragment(Fragment fragment) {
-        ai transaction = fragmentManager.a();
-        transaction.a(R.anim.anim_translate_right_to_left_enter, R.anim.anim_translate_right_to_left_exit);
-        transaction.b(R.id.fl_register_layout_container_activity_register, fragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.anim_translate_right_to_left_enter, R.anim.anim_translate_right_to_left_exit);
+        transaction.replace(R.id.fl_register_layout_container_activity_register, fragment);
+        transaction.commit();
     }
 
     @Override

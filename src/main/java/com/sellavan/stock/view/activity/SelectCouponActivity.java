@@ -45,7 +45,7 @@ public class SelectCouponActivity extends BaseActivity implements AdapterView.On
     private List<CouponBean.ListBean> coupons;
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_coupon);
     }
 

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sellavan.stock.R;
 import com.sellavan.stock.base.activity.BaseActivity;
 import com.sellavan.stock.application.MyApp;
@@ -246,16 +246,16 @@ public class SetMyPortraitActivity extends BaseActivity {
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
-		portraitDir = AppConfig.getConfig(MyApp.instance).dirPath;
+		portraitDir = AppConfig.getInstance(MyApp.instance).avatarDir;
 		File bitmapFile = new File(portraitDir, portraitFileName);
 		if (bitmapFile.exists()) {
 			portraitBitmap = BitmapFactory.decodeFile(bitmapFile.getAbsolutePath());
 			ivPortrait.setImageBitmap(portraitBitmap);
 		} else {
 			if (!TextUtils.isEmpty(infoStore.getPortraitUrl())) {
-				d_2.a().a(infoStore.getPortraitUrl(), new com.b.a.b.a.e(500, 500), new com.b.a.b.f.d() {
+				ImageLoader.getInstance().loadImage(infoStore.getPortraitUrl(), new com.nostra13.universalimageloader.core.assist.ImageSize(500, 500), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						portraitBitmap = loadedImage;
 						ivPortrait.setImageBitmap(loadedImage);
 						BitmapUtils.saveBitmap(loadedImage, portraitDir, portraitFileName, Bitmap.CompressFormat.PNG, 80);

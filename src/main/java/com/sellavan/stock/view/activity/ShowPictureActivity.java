@@ -21,8 +21,8 @@ public class ShowPictureActivity extends BaseActivity {
 	protected void initData() {
 		fragmentManager = getSupportFragmentManager();
 		fragmentManager.beginTransaction()
-				.b(R.id.fl_container_activity_show_picture, new ShowPictureFragment())
-				.h();
+				.replace(R.id.fl_container_activity_show_picture, new ShowPictureFragment())
+				.commit();
 	}
 
 	public void replaceFragment(Fragment fragment) {
@@ -30,7 +30,7 @@ public class ShowPictureActivity extends BaseActivity {
 				.addToBackStack(null)
 				.setCustomAnimations(R.anim.anim_translate_right_to_left_enter, R.anim.anim_translate_right_to_left_exit,
 						R.anim.anim_translate_left_to_right_enter, R.anim.anim_translate_left_to_right_exit)
-				.b(R.id.fl_container_activity_show_picture, fragment)
-				.h();
+				.replace(R.id.fl_container_activity_show_picture, fragment)
+				.commit();
 	}
 }

@@ -76,29 +76,29 @@ public class SimulatedTradeActivity extends BaseActivity implements RadioGroup.O
 		if (agentInformationBean != null){
 			if (agentInformationBean.IsTradeGj == 1 && agentInformationBean.IsTradeGn != 1){
 				this.nationalFragment.tabEnabled = false;
-				fragmentTransaction.a(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
+				fragmentTransaction.add(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
 				this.rbNationalActivitySimulated.setVisibility(View.GONE);
 				this.rbInternationalActivitySimulated.setBackgroundDrawable(null);
 				this.rbInternationalActivitySimulated.setTextColor(getResources().getColor(android.R.color.white));
 			}else if (agentInformationBean.IsTradeGj != 1 && agentInformationBean.IsTradeGn == 1){
 				this.internationalFragment.tabEnabled = false;
-				fragmentTransaction.a(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
+				fragmentTransaction.add(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
 				this.rbInternationalActivitySimulated.setVisibility(View.GONE);
 				this.rbNationalActivitySimulated.setBackgroundDrawable(null);
 				this.rbNationalActivitySimulated.setTextColor(getResources().getColor(android.R.color.white));
 			}else if (agentInformationBean.IsTradeGj == 1 && agentInformationBean.IsTradeGn == 1){
-				fragmentTransaction.a(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
-				fragmentTransaction.a(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
+				fragmentTransaction.add(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
+				fragmentTransaction.add(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
 			}
 		}else {
-			fragmentTransaction.a(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
-			fragmentTransaction.a(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
+			fragmentTransaction.add(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
+			fragmentTransaction.add(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
 		}
-		fragmentTransaction.i();
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		this.rgTabActivitySimulated.setOnCheckedChangeListener(this);
 	}
 
@@ -107,45 +107,45 @@ public class SimulatedTradeActivity extends BaseActivity implements RadioGroup.O
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		if (this.stockFragment != null) {
-			fragmentTransaction.b(this.stockFragment);
+			fragmentTransaction.hide(this.stockFragment);
 		}
 		if (this.nationalFragment != null) {
-			fragmentTransaction.b(this.nationalFragment);
+			fragmentTransaction.hide(this.nationalFragment);
 		}
 		if (this.internationalFragment != null) {
-			fragmentTransaction.b(this.internationalFragment);
+			fragmentTransaction.hide(this.internationalFragment);
 		}
 
 		switch (i) {
 			case R.id.rb_stock_activity_simulated:
 				if (this.stockFragment == null) {
 					this.stockFragment = new StockFutureFragment();
-					fragmentTransaction.a(R.id.fl_container_activity_simulated, this.stockFragment, STOCK_FRAGMENT_TAG);
+					fragmentTransaction.add(R.id.fl_container_activity_simulated, this.stockFragment, STOCK_FRAGMENT_TAG);
 				} else {
-					fragmentTransaction.c(this.stockFragment);
+					fragmentTransaction.show(this.stockFragment);
 				}
 				this.stockFragment.setTradeParams(1, 0);
 				break;
 			case R.id.rb_international_activity_simulated:
 				if (this.internationalFragment == null) {
 					this.internationalFragment = new StockFutureFragment();
-					fragmentTransaction.a(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
+					fragmentTransaction.add(R.id.fl_container_activity_simulated, this.internationalFragment, INTERNATIONAL_FRAGMENT_TAG);
 				} else {
-					fragmentTransaction.c(this.internationalFragment);
+					fragmentTransaction.show(this.internationalFragment);
 				}
 				this.internationalFragment.setTradeParams(1, 2);
 				break;
 			case R.id.rb_national_activity_simulated:
 				if (this.nationalFragment == null) {
 					this.nationalFragment = new StockFutureFragment();
-					fragmentTransaction.a(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
+					fragmentTransaction.add(R.id.fl_container_activity_simulated, this.nationalFragment, NATIONAL_FRAGMENT_TAG);
 				} else {
-					fragmentTransaction.c(this.nationalFragment);
+					fragmentTransaction.show(this.nationalFragment);
 				}
 				this.nationalFragment.setTradeParams(1, 1);
 				break;
 		}
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 
 	@OnClick(R.id.ivLeft_title_bar_activity_simulated)

@@ -40,7 +40,6 @@ import com.sellavan.stock.util.StringUtils;
 import com.sellavan.stock.util.ToastUtils;
 import com.sellavan.stock.util.UserInfoStore;
 import com.sellavan.stock.util.WifiUtils;
-import com.sellavan.stock.util2.CommonUtils;
 import com.sellavan.stock.util2.CryptoUtils;
 import com.sellavan.stock.util2.ViewUtils;
 import com.sellavan.stock.view.customview.SettingItemView;
@@ -74,7 +73,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
     private UserInfoStore sessionUser;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_system_setting);
     }
 
@@ -113,7 +112,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
             }
 
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -135,9 +134,9 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
                 break;
             case R.id.personal_setting_activity_system_setting://信息维护
                 if (sessionUser.isLogin()) {
-                    openActivity(UserSettingActivity.class);
+                    startActivity(UserSettingActivity.class);
                 } else {
-                    openActivity(LoginActivity.class);
+                    startActivity(LoginActivity.class);
                 }
                 break;
             case R.id.rl_wifi_always_open_activity_system_setting:
@@ -173,7 +172,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
                 break;
 
             case R.id.feed_back_activity_system_setting://意见反馈
-                openActivity(FeedBackActivity.class);
+                startActivity(FeedBackActivity.class);
                 break;
 
             case R.id.check_update_activity_system_setting://检查更新
@@ -181,7 +180,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
                 break;
 
             case R.id.advanced_capabilities_activity_system_setting:
-                openActivity(AdvancedCapabilitiesActivity.class);
+                startActivity(AdvancedCapabilitiesActivity.class);
                 break;
         }
     }
@@ -273,8 +272,8 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
                     cancelGoals.setVisibility(View.INVISIBLE);
                     updateNow.setVisibility(View.INVISIBLE);
                     DownloadProgressView download = new DownloadProgressView(SystemSettingActivity.this);
-                    download.startDownload(SystemSettingActivity.this, result.DownUrl);
-                    download.setPercentView(percent);
+                    download.download(SystemSettingActivity.this, result.DownUrl);
+                    download.setTextView(percent);
                     download.setProgressBar(progressBar);
                     download.setDialog(dialog);
                 } else {
@@ -317,7 +316,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
                 DialogUtils.showMessageDialogWithListener(SystemSettingActivity.this, "缓存大小: " + size, new MessageDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(View view, MessageDialog messageDialog) {
-                        CacheUtils.clearAllCache(SystemSettingActivity.this);
+                        CacheUtils.clearCache(SystemSettingActivity.this);
                         ToastUtils.showToast(SystemSettingActivity.this, "清理成功");
                         try {
                             String size = CacheUtils.getCacheSize(SystemSettingActivity.this);

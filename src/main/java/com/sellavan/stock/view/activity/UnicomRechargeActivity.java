@@ -19,6 +19,7 @@ import com.sellavan.stock.base.activity.BaseActivity;
 import com.sellavan.stock.network.ApiService;
 import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.util.ToastUtils;
+import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util2.CommonUtils;
 import com.sellavan.stock.view.customview.DecimalInputFilter;
 
@@ -84,7 +85,7 @@ public class UnicomRechargeActivity extends BaseActivity {
                                 bundle.putString("title", "手机支付");
                                 bundle.putString("url", kltUserRechargeBean.url);
                                 bundle.putBoolean("flag", true);
-                                UnicomRechargeActivity.this.launchActivity(WebViewHelpActivity.class, bundle);
+                                UnicomRechargeActivity.this.startActivity(WebViewHelpActivity.class, bundle);
                             }
 
                             @Override
@@ -94,7 +95,7 @@ public class UnicomRechargeActivity extends BaseActivity {
                         });
                     }
                 }catch (Exception e){
-                    CommonUtils.logException(e);
+                    Logger.logException(e);
                 }
                 break;
             case  R.id.tv_ali_pay_recharge:
@@ -130,7 +131,7 @@ public class UnicomRechargeActivity extends BaseActivity {
                   }
 
               }catch (Exception e){
-                  CommonUtils.logException(e);
+                  Logger.logException(e);
               }
                 break;
             case R.id.tv_other_recharge:

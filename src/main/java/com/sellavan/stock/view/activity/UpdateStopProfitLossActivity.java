@@ -98,14 +98,14 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
     private double lossProfitValue;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_update_stop_profit_loss);
     }
 
     private boolean successSaved = false;
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean hasTitleBar() {
         return true;
     }
 
@@ -364,38 +364,38 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
             String lossPointString = etLossProfitPointActivityUpdateStopProfitLoss.getText().toString();
 
             if (stopProfitPoint.contains(".") || lossPointString.contains(".")) {
-                showError3("止盈或止损点输入不规范");
+                showError("止盈或止损点输入不规范");
             } else {
                 if (limitUpPrice > 0) {
                     double limitUpPoint = (limitUpPrice * 1.06 - hold.opPrice) / contractBean.Cell;
                     String limitupPoi = Double.toString(limitUpPoint).split("[.]")[0];
                     if (stopProfitPoint.length() != 0) {
                         if (Double.parseDouble(stopProfitPoint) > Double.parseDouble(limitupPoi)) {
-                            showError3("止盈点数不能大于涨停点数" + limitupPoi);
+                            showError("止盈点数不能大于涨停点数" + limitupPoi);
                             return;
                         }
                     }
                 }
                 if (lossPointString.length() != 0) {
                     if (Double.parseDouble(lossPointString) < 0) {
-                        showError3("止损点数不能小于0");
+                        showError("止损点数不能小于0");
                     } else if (stopProfitPoint.length() == 0 || lossPointString.length() == 0) {
-                        showError3("止盈或止损点数不能为空");
+                        showError("止盈或止损点数不能为空");
                     } else {
                         if (Double.parseDouble(stopProfitPoint) <= 0) {
-                            showError3("止盈点数必须要大于0");
+                            showError("止盈点数必须要大于0");
                         } else {
                             String points = hold.orderCode + hold.time;
                             String defaultPoint = preferences.getString(points, defaultLossPoints);
                             if (Double.parseDouble(lossPointString) > Double.parseDouble(defaultPoint)) {
-                                showError3("止损点数不能大于" + defaultPoint);
+                                showError("止损点数不能大于" + defaultPoint);
                             } else {
                                 presenter.updateStopProfitLoss(stopProfitMell, lossProfitMell);
                             }
                         }
                     }
                 } else {
-                    showError3("止盈或止损点数不能为空");
+                    showError("止盈或止损点数不能为空");
                 }
 
             }
@@ -405,27 +405,27 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
 
             if (!TextUtils.isEmpty(floatPointString) && !TextUtils.isEmpty(lossProfitString)) {
                 if (lossProfitString.startsWith(".") || lossProfitString.endsWith(".")) {
-                    showError3("止损价格填写不规范");
+                    showError("止损价格填写不规范");
                 } else {
                     int floatPoint = Integer.parseInt(floatPointString);
                     if (floatPoint < 5) {
-                        showError3("浮动点数最低不能小于5");
+                        showError("浮动点数最低不能小于5");
                     } else {
                         double lossProfit = Double.parseDouble(lossProfitString);
                         if (hold.isBuy == 1) {
                             if (lossProfit >= hold.bidPrice) {
-                                showError3("止损价格必须小于对手价");
+                                showError("止损价格必须小于对手价");
                                 return;
                             } else if (lossProfit < hold.DefaultLossPrice) {
-                                showError3("止损价格必须大于最小值" + CommonUtils.formatPrice(hold.DefaultLossPrice));
+                                showError("止损价格必须大于最小值" + CommonUtils.formatPrice(hold.DefaultLossPrice));
                                 return;
                             }
                         } else {
                             if (lossProfit <= hold.askPrice) {
-                                showError3("止损价格必须大于对手价");
+                                showError("止损价格必须大于对手价");
                                 return;
                             } else if (lossProfit > hold.DefaultLossPrice) {
-                                showError3("止损价格必须小于最大值" + CommonUtils.formatPrice(hold.DefaultLossPrice));
+                                showError("止损价格必须小于最大值" + CommonUtils.formatPrice(hold.DefaultLossPrice));
                                 return;
                             }
                         }
@@ -434,9 +434,9 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
                 }
             } else {
                 if (TextUtils.isEmpty(floatPointString)) {
-                    showError3("浮动点数填写不规范");
+                    showError("浮动点数填写不规范");
                 } else if (TextUtils.isEmpty(lossProfitString) || lossProfitString.startsWith(".") || lossProfitString.endsWith(".")) {
-                    showError3("止损价格填写不规范");
+                    showError("止损价格填写不规范");
                 }
             }
         }
@@ -484,7 +484,7 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
     }
 
     @Override
-    public void showError3(String msg) {
+    public void showError(String msg) {
         final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog((Context) this);
         TextView errorTips3 = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
         TextView confirmBtn = (TextView) dialog.findViewById(R.id.tv_ok_dialog_entrust_sell_volume);

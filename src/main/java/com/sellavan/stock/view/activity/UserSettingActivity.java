@@ -32,7 +32,7 @@ import com.sellavan.stock.view.customview.SettingItemView;
   @Bind(R.id.siv_trade_password) SettingItemView mSivTradePassword;
 
 
-  @Override protected void setContentLayout(Bundle savedInstanceState) {
+  @Override protected void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_user_setting);
   }
 
@@ -68,7 +68,7 @@ import com.sellavan.stock.view.customview.SettingItemView;
  
 
   @Override public void showLoading() {
-    sendActionBroadcast("com.sellavan.stock.ACTION_EXIT_ACCOUNT");
+    sendBroadcastAction("com.sellavan.stock.ACTION_EXIT_ACCOUNT");
   }
   
 
@@ -78,12 +78,12 @@ import com.sellavan.stock.view.customview.SettingItemView;
         DialogUtils.showMessageDialog(this, "实名认证正在审核中...\n请等待审核结果");
         break;
       case 3:
-        launchActivity(RealNameDetailActivity.class);
+        startActivity(RealNameDetailActivity.class);
         break;
       default:
         DialogUtils.showMessageDialogWithListener(this, "添加一张银行卡以完成实名认证？", new MessageDialog.OnDialogClickListener() {
-          @Override public void onDialogClick(View v, MessageDialog dialog) {
-            launchActivity(AddBankCardActivity.class);
+          @Override public void onClick(View v, MessageDialog dialog) {
+            startActivity(AddBankCardActivity.class);
           }
         });
         break;
@@ -100,19 +100,19 @@ import com.sellavan.stock.view.customview.SettingItemView;
         finish();
         break;
       case R.id.siv_modify_nickname:
-        launchActivity(ModifyNicknameActivity.class);
+        startActivity(ModifyNicknameActivity.class);
         break;
       case R.id.fl_set_portrait:
-        launchActivity(SetMyPortraitActivity.class);
+        startActivity(SetMyPortraitActivity.class);
         break;
       case R.id.siv_real_name_authorize:
         onRealNameClick();
         break;
       case R.id.siv_bind_phone:
-        launchActivity(ModifyPhoneNumberActivity.class);
+        startActivity(ModifyPhoneNumberActivity.class);
         break;
       case R.id.siv_login_password:
-        launchActivity(ModifyLoginPasswordActivity.class);
+        startActivity(ModifyLoginPasswordActivity.class);
         break;
       case R.id.siv_trade_password:
         Bundle bundle=new Bundle();
@@ -121,15 +121,15 @@ import com.sellavan.stock.view.customview.SettingItemView;
         }else{
           bundle.putString("status","设置");
         }
-        launchActivity(ModifyTradePasswordActivity.class,bundle);
+        startActivity(ModifyTradePasswordActivity.class,bundle);
         break;
       case R.id.siv_about:
-        launchActivity(AboutActivity.class);
+        startActivity(AboutActivity.class);
         break;
       case R.id.exit_btn:
         DialogUtils.createLogoutDialog(this)
-              .setOnConfirmListener(new MessageDialog.OnDialogClickListener() {
-                @Override public void onDialogClick(View v, MessageDialog dialog) {
+              .setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
+                @Override public void onClick(View v, MessageDialog dialog) {
                   presenter.exitAccount();
                 }
               }).showDialog();

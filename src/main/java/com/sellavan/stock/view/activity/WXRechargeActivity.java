@@ -44,7 +44,7 @@ public class WXRechargeActivity extends BaseActivity {
     ImageView mIvMxQr;
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_wx_recharge);
     }
 
@@ -74,7 +74,7 @@ public class WXRechargeActivity extends BaseActivity {
         DialogUtils.showMessageDialogWithListener(this, "保存图片",
                 new MessageDialog.OnDialogClickListener() {
                     @Override
-                    public void onDialogClick(View v, MessageDialog dialog) {
+                    public void onClick(View v, MessageDialog dialog) {
                         Bitmap bitmap = ((BitmapDrawable) mIvMxQr.getDrawable()).getBitmap();
                         saveBitmapToGallery(bitmap);
                     }

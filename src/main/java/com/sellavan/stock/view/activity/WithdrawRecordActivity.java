@@ -51,7 +51,7 @@ public class WithdrawRecordActivity extends BaseActivity implements PullUpLoadMo
     private List<RecordBean.ListBean> records = new ArrayList<>();
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_withdraw_or_recharge_record);
     }
 

@@ -29,7 +29,7 @@ public class WithdrawSuccessActivity extends BaseActivity {
     private ActivityStyler activityStyler;
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_withdraw_success);
     }
 
@@ -40,7 +40,7 @@ public class WithdrawSuccessActivity extends BaseActivity {
         mTvTitleTitleBar.setText(getText(R.string.withdraw_request_success));
         AgentInformationBean agentInformation = AppPreferences.getInstance(MyApp.instance).getAgentInformation();
         String mobile = agentInformation == null ? "" : agentInformation.Mobile;
-        if (!StringUtils.isEmpty(mobile)) {
+        if (!StringUtils.isEmptyOrNull(mobile)) {
             mTvCallServiceNumber.setVisibility(View.VISIBLE);
             mTvCallServiceNumber.append(mobile);
         }
@@ -54,13 +54,13 @@ public class WithdrawSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_call_service_number:
-                DialogUtils.callService(this);
+                DialogUtils.showCallDialog(this);
                 break;
             case R.id.btn_home_page:
-                switchToActivity(HomeActivity.class);
+                startActivity(HomeActivity.class);
                 break;
             case R.id.tv_withdraw_record:
-                openActivity(WithdrawRecordActivity.class);
+                startActivity(WithdrawRecordActivity.class);
                 break;
         }
     }

@@ -16,5 +16,7 @@ public interface ShareView extends MessageView {
 
     void showLink(String uri);
 
+    void showBalance(String balance);
+
     void showError(String s);
 }

@@ -11,7 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -225,7 +225,7 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
 
     }
 
-    @x
+    @NonNull
     private List<MarketChatBean> getCurrentMarketChatBeen() {
         List<MarketChatBean> marketChatBeans = new ArrayList<>();
         int fromIndex = (int) (beanList.size() - pointCount + 100 - scrollOffset);
@@ -319,7 +319,7 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
         }
         cachedBitmap = renderOverlay(cachedBitmap);
         if (!isPaused()) {
-            drawBitmapListener.onDrawBitmap(cachedBitmap, endX, endY + topPadding, marketBean.get(marketBean.size() - 1).getTime());
+            drawBitmapListener.onBitmapUpdated(cachedBitmap, endX, endY + topPadding, marketBean.get(marketBean.size() - 1).getTime());
         }
 
         canvas.restore();

@@ -88,13 +88,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
         contentText=new TextView(getContext());
         //设置左右padding
-        contentText.setPadding(DensityUtil.dp2px(getContext(), 15f), 0, DensityUtil.dp2px(getContext(), 15f), 0);
+        contentText.setPadding(DensityUtil.dpToPx(getContext(), 15f), 0, DensityUtil.dpToPx(getContext(), 15f), 0);
         addView(contentText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         LayoutParams imageParams=new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageParams.gravity = Gravity.RIGHT;//向右对齐
         arrowIcon =new ImageView(getContext());
-        arrowIcon.setPadding(DensityUtil.dp2px(getContext(), 15f), DensityUtil.dp2px(getContext(), 10f), DensityUtil.dp2px(getContext(), 15f), DensityUtil.dp2px(getContext(), 10f));
+        arrowIcon.setPadding(DensityUtil.dpToPx(getContext(), 15f), DensityUtil.dpToPx(getContext(), 10f), DensityUtil.dpToPx(getContext(), 15f), DensityUtil.dpToPx(getContext(), 10f));
         arrowIcon.setImageResource(R.drawable.icon_arrow_down_grey);
         addView(arrowIcon, imageParams);
     }

@@ -25,7 +25,6 @@ import com.sellavan.stock.network.StockApi;
 import com.sellavan.stock.util.DialogUtils;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util.StringUtils;
-import com.sellavan.stock.util2.CommonUtils;
 import com.sellavan.stock.view.activity.HomeActivity;
 import com.sellavan.stock.view.activity.SimulatedTradeActivity;
 import com.sellavan.stock.widget.PtrClassicFrameLayout;
@@ -121,7 +120,7 @@ public class HoldPositionFragment extends BaseFragment {
                     holdPositions.clear();
                     holdPositions.addAll(positions);
                     if (adapter == null) {
-                        adapter = new HoldPositionAdapter(getContext(), positions, position + 1);
+                        adapter = new HoldPositionAdapter(getActivity(), positions, position + 1);
                         lvFragmentHoldPosition.setAdapter(adapter);
                     } else {
                         adapter.setPositions(holdPositions);
@@ -244,7 +243,7 @@ public class HoldPositionFragment extends BaseFragment {
                 QuoteParser.handleQueryHoldPosition(jsonObject);
             }
         } catch (Exception e) {
-            CommonUtils.logException(e);
+            Logger.logException(e);
         }
     }
 

@@ -24,10 +24,10 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.a.a.b_2;
-import com.b.a.b.a.d;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.alibaba.fastjson.JSONArray;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -110,8 +110,8 @@ public class HomeFragment extends BaseFragment {
     private ArrayList<HomeProductBean> products = new ArrayList<>();
     private ArrayList<String> subscribedCodes = new ArrayList<>();
 
-    private c_2 displayOptions;
-    private d_2 imageLoader;
+    private DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
 
     private AgentInformationBean agentInfo;
     private UserInfoStore userInfo;
@@ -125,14 +125,14 @@ public class HomeFragment extends BaseFragment {
     private ContractManager.ContractListener contractListener;
     private AnimationDrawable noticeAnimation;
 
-    @Override protected void setupViews(View view) {
-        userInfo = UserInfoStore.getInstance(q());
-        productStore = AppPreferences.getInstance(q());
+    @Override protected void initViews(View view) {
+        userInfo = UserInfoStore.getInstance(getActivity());
+        productStore = AppPreferences.getInstance(getActivity());
         tvRightTitleBar.setText("");
-        imageLoader = d_2.a();
-        displayOptions = new c_2.a_2().a(Bitmap.Config.RGB_565).b(true).d(true).a(true)
-                .c(R.drawable.img_banner_default).d(R.drawable.img_banner_default)
-                .b(R.drawable.img_banner_default).a(d.EXACTLY_STRETCHED).d();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
+                .showImageForEmptyUri(R.drawable.img_banner_default).showImageOnFail(R.drawable.img_banner_default)
+                .showImageOnLoading(R.drawable.img_banner_default).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
         // 轮播图高度按 1080x460 的比例随宽度调整
         convenientBannerHomeFragment.getViewTreeObserver()
                 .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -143,9 +143,9 @@ public class HomeFragment extends BaseFragment {
                 return true;
             }
         });
-        agentInfo = AppPreferences.getInstance(r()).getAgentInformation();
+        agentInfo = AppPreferences.getInstance(getActivity()).getAgentInformation();
         String agentName = agentInfo == null ? null : agentInfo.AgentName;
-        tvTitleTitleBar.setText(agentName == null ? t().getString(R.string.app_name) : agentName);
+        tvTitleTitleBar.setText(agentName == null ? getResources().getString(R.string.app_name) : agentName);
         String qq = agentInfo == null ? null : agentInfo.Kefuqq;
         ivLeftTitleBar.setImageResource(R.drawable.img_cs_qqonline);
         ivLeftTitleBar.setVisibility(qq != null ? View.VISIBLE : View.GONE);
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
                                     @Override
                                     public void onItemClick(int index, TextView v) {
                                         Bundle bundle = new Bundle();
-                                        String id = notices.get(index).Id;
+                                        String id = noticeBeen.get(index).Id;
                                         for (NoticeBean notice : HomeFragment.this.notices) {
                                             if (notice.Id.equals(id)) {
                                                 bundle.putSerializable("noticeBean", notice);
@@ -278,8 +278,8 @@ public class HomeFragment extends BaseFragment {
                 }
             }
 
-            @Override public void onErrorMessage(String msg) {
-                super.onErrorMessage(msg);
+            @Override public void showErrorMessage(String msg) {
+                super.showErrorMessage(msg);
             }
         });
     }
@@ -288,8 +288,8 @@ public class HomeFragment extends BaseFragment {
         // 获取首页品种
         com.sellavan.stock.network.ApiService.getHomeProducts(-1, new ResponseCallback<List<HomeProductBean>>() {
             @Override public List<HomeProductBean> parseNetworkResponse(Response response, int id) throws Exception {
-                RootBean json = com.a.a.a_2.a(response.body().string(), RootBean.class);
-                List<HomeProductBean> result = com.a.a.a_2.b(json.ResponseObj, HomeProductBean.class);
+                RootBean json = com.alibaba.fastjson.JSON.parseObject(response.body().string(), RootBean.class);
+                List<HomeProductBean> result = com.alibaba.fastjson.JSON.parseArray(json.ResponseObj, HomeProductBean.class);
                 if (result != null) {
                     for (HomeProductBean remote : result) {
                         for (HomeProductBean local : products) {
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment {
         contracts = HoldPositionManager.getInstance().getContracts();
 
         if (productAdapter == null) {
-            productAdapter = new RealTradeAdapter(products, q());
+            productAdapter = new RealTradeAdapter(products, getActivity());
         }
         homeRealTradeMarketListView.setAdapter(productAdapter);
         productAdapter.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment {
                     try {
                         for (HomeProductBean product : products) {
                             ContractBean contractDetail = QuoteParser.parseContractDetail(
-                                    com.a.a.a_2.b(response).d("").e(product.InstrumentID));
+                                    com.alibaba.fastjson.JSON.parseObject(response).getJSONObject("d").getJSONArray(product.InstrumentID));
                             if (contractDetail != null) {
                                 product.lastPrice = contractDetail.lastPrice;
                                 product.yesterdayClosePrice = contractDetail.yesterdayClose;
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment {
                         scrollIdle = false;
                         break;
                     case MotionEvent.ACTION_UP:
-                        homeScrollView.checkScrollStopped();
+                        homeScrollView.startScrollCheck();
                         break;
                 }
                 return false;
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment {
         homeScrollView.setOnScrollStoppedListener(new MyScrollView.OnScrollStoppedListener() {
             @Override public void onScrollStopped() {
                 scrollIdle = true;
-                scrollOffset = homeScrollView.getScrollY() - (homeScrollView.contentHeight - homeScrollView.viewHeight - homeScrollView.footerHeight);
+                scrollOffset = homeScrollView.getScrollY() - (homeScrollView.childHeight - homeScrollView.viewHeight - homeScrollView.lastChildHeight);
                 if (scrollOffset > 0) {
                     Logger.logInfoWithTag("onScrollChanged", "" + scrollOffset);
                     homeScrollView.smoothScrollBy(0, (int) -scrollOffset);
@@ -443,19 +443,19 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    @Override public void onQuoteMessage(String msg) {
+    @Override public void onErrorMessage(String msg) {
         parseQuotes(msg);
     }
 
     //解析推送行情
     private void parseQuotes(String response) {
         try {
-            com.a.a.e resultObj = com.a.a.e.b(response);
-            String method = resultObj.w("Method");
+            com.alibaba.fastjson.JSONObject resultObj = com.alibaba.fastjson.JSONObject.parseObject(response);
+            String method = resultObj.getString("Method");
             if (method.equals("200")) {
-                b_2 dataArray = null;
+                JSONArray dataArray = null;
                 try {
-                    dataArray = resultObj.e("Data");
+                    dataArray = resultObj.getJSONArray("Data");
                 } catch (Exception e) {
                     Logger.logException(e);
                     return;
@@ -465,8 +465,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 int length = dataArray.size();
                 for (int i = 0; i < length; i++) {
-                    com.a.a.e item = dataArray.a(i);
-                    String[] dataStringArray = item.w("").split(",");
+                    String item = dataArray.getString(i);
+                    String[] dataStringArray = item.split(",");
                     String itemId = dataStringArray[0];
                     double itemLastPrice = Double.parseDouble(dataStringArray[1]);
 
@@ -579,7 +579,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(intent);
                 break;
             case R.id.tv_real_trade_tab_home:
-                ((HomeActivity) r()).rbStockOperationActivityMain.setChecked(true);
+                ((HomeActivity) getActivity()).rbStockOperationActivityMain.setChecked(true);
                 break;
             case R.id.tv_simulated_trade_tab_home:
                 startActivity(SimulatedTradeActivity.class);
@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment {
                 startActivity(WebViewHelpActivity.class, bundle);
                 break;
             case R.id.tv_message_center_tab_home:
-                if (UserInfoStore.getInstance(q()).isLogin()) {
+                if (UserInfoStore.getInstance(getActivity()).isLogin()) {
                     startActivity(MessageListActivity.class);
                 } else {
                     startActivity(LoginActivity.class);
@@ -634,14 +634,14 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    @Override public void i() {
+    @Override public void onStop() {
         productStore.setHomeProducts(products);
-        super.i();
+        super.onStop();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         HoldPositionManager.getInstance().removeListener(holdPositionListener);
         ContractManager.getInstance().removeListener(contractListener);
     }
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment {
 
         public void loadBanner(Context context, final int position, final PicActionBean banner) {
             if (imageLoader != null) {
-                imageLoader.a(banner.Url, imageView, displayOptions);
+                imageLoader.displayImage(banner.Url, imageView, displayOptions);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         openBannerAction(banner);

@@ -49,7 +49,7 @@ public class ImageGridFragment extends BaseFragment {
          * 获取图片列表
          */
         loadingHelper = ImageBucketHelper.getInstance();
-        loadingHelper.init(getContext());
+        loadingHelper.init(getActivity());
         imageItems = (List<ImageItem>) getArguments().getSerializable(EXTRA_IMAGE_LIST);
         bucketName = getArguments().getString("bucketName");
         adapter = new ImageGridAdapter(getActivity(), imageItems);

@@ -79,16 +79,16 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
         }
 
         try {
-            ApiService.checkSmsVCode(phoneNumber, verifyCode, VerifyCode.LOGIN_PWD, new ProgressCallback(getActivity()) {
+            ApiService.checkSmsVCode(phoneNumber, verifyCode, VerifyCode.LOGIN_PWD, new ProgressCallback<String>(getActivity()) {
                 @Override
-                public void handleResponse(String response, int id) {
+                public void onResponse(String response, int id) {
                     Log.i("stockapp", "response" + response);
                     activity.switchFragment(activity.resetPwdFragment);
                     //传入网络请求参数
                     Bundle bundle = new Bundle();
                     bundle.putString(EXTRA_PHONE_NUMBER, phoneNumber);
                     bundle.putString(EXTRA_VERIFY_CODE, verifyCode);
-                    activity.resetPwdFragment.setParams(bundle);
+                    activity.resetPwdFragment.setArguments(bundle);
                     //取消倒计时
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -110,7 +110,7 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
      * 网络获取验证码
      */
     private void requestVerifyCode() {
-        if (CryptoUtils.maxLength > 0) {
+        if (CryptoUtils.verifyCodeQuota > 0) {
             String phoneNumber = etAccount.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
                 if (TextUtils.isEmpty(phoneNumber)) {
@@ -122,9 +122,9 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
             }
 
             try {
-                ApiService.sendPhoneVCode(phoneNumber, VerifyCode.LOGIN_PWD, new ResponseCallback() {
+                ApiService.sendPhoneVCode(phoneNumber, VerifyCode.LOGIN_PWD, new ResponseCallback<String>() {
                     @Override
-                    public void handleResponse(String response, int id) {
+                    public void onResponse(String response, int id) {
                         setupPullToRefresh();
                     }
 

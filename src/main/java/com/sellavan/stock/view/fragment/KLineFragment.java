@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.base.fragment.BaseFragment;
@@ -269,13 +269,13 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
         ContractBean contract = (ContractBean) getActivity().getIntent().getSerializableExtra("contractBean");
         double yesterdayClose = contract.yesterdayClose;
         klv_kline_minute.setPriceDigit(contract.PriceDigit);
-        b_2 instruments = b_2.c(AppPreferences.getInstance(MyApp.instance).getInstruments());
+        JSONArray instruments = JSONArray.parseArray(AppPreferences.getInstance(MyApp.instance).getInstruments());
         if (null != instruments) {
             int length = instruments.size();
             for (int i = 0; i < length; i++) {
-                String id = instruments.a(i).w("InstrumentId");
+                String id = instruments.getJSONObject(i).getString("InstrumentId");
                 if (null != id && id.equals(instrumentId)) {
-                    minuteInterval = instruments.a(i).w("MinuteInterval");
+                    minuteInterval = instruments.getJSONObject(i).getString("MinuteInterval");
                     break;
                 }
             }
@@ -304,9 +304,9 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
 
     private void setupPullToRefresh() {
         try {
-            StockApi.queryDayLine(instrumentId, new ResponseCallback() {
+            StockApi.queryDayLine(instrumentId, new ResponseCallback<String>() {
                 @Override
-                public void onResponse(Object object, int id) {
+                public void onResponse(String object, int id) {
                     handleResponse((String) object, id);
                 }
 
@@ -389,7 +389,7 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
                     }
                     if (chartHelper != null) {
                         try {
-                            chartHelper.setData(a_2.c(response));
+                            chartHelper.setData(JSON.parseArray(response));
                         } catch (Exception e) {
                             Logger.logException(e);
                         }
@@ -425,7 +425,7 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
     }
 
     @Override
-    public void showMaLegend(final String time, final String color5, final String color10, final String color20, final float textSize) {
+    public void onDrawMaText(final String time, final String color5, final String color10, final String color20, final float textSize) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -447,11 +447,11 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
     }
 
     @Override
-    public void updateKLineBean(Object data, float textSize) {
+    public void onBeanSelected(Object data, float textSize) {
         showMarketBeanDetails((MarketChatBean) data, textSize);
     }
 
-    public void showKLineBeanDetails(final KLineViewBean bean, final float textSize) {
+    public void onDrawBean(final KLineViewBean bean, final float textSize) {
         if (null == bean) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -496,7 +496,7 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
     }
 
     @Override
-    public void showMarker(Bitmap src, float x, float y, String value) {
+    public void onBitmapUpdated(Bitmap src, float x, float y, String value) {
         touchView.onBitmapUpdated(src, x, y, value);
     }
 

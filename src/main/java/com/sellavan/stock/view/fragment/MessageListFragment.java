@@ -11,7 +11,7 @@ import com.sellavan.stock.adapter.MessageListAdapter;
 import com.sellavan.stock.base.mvp.PresenterFragment;
 import com.sellavan.stock.bean.MessageBean;
 import com.sellavan.stock.presenter.MessagePresenter;
-import com.sellavan.stock.view.contract.MessageView;
+import com.sellavan.stock.view.contract.MessageListView;
 import com.sellavan.stock.view.customview.PullUpLoadMoreListView;
 import com.sellavan.stock.widget.PtrClassicFrameLayout;
 import com.sellavan.stock.widget.PtrFrame;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 消息列表
  */
-public class MessageListFragment extends PresenterFragment<MessagePresenter> implements MessageView,
+public class MessageListFragment extends PresenterFragment<MessagePresenter> implements MessageListView,
 	PullUpLoadMoreListView.OnLoadMoreListener {
     private MessageListAdapter adapter;
 	private int type;
@@ -51,7 +51,7 @@ public class MessageListFragment extends PresenterFragment<MessagePresenter> imp
 	@Override
 	protected void initViews(View rootView) {
 	    adapter = new MessageListAdapter();
-		adapter.setType(type);
+		adapter.setMessageType(type);
 	   mListView.setAdapter(adapter);   
 	   mListView.setOnLoadMoreListener(this);
 	   mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -84,8 +84,8 @@ public class MessageListFragment extends PresenterFragment<MessagePresenter> imp
 	}
 
 	@Override
-	public void h(boolean isVisibleToUser) {
-		super.h(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if(type == 3 && isVisibleToUser) {
 			presenter.refresh(type);
 		}
@@ -94,7 +94,7 @@ public class MessageListFragment extends PresenterFragment<MessagePresenter> imp
 	@Override
 	public void showMessages(List<MessageBean.ListBean> list) {
 		  mListView.setLoadState(false);
-		  adapter.setData(list);
+		  adapter.setMessages(list);
 		  adapter.notifyDataSetChanged();
 		  
 		  if(list.size() > 0) {
@@ -108,7 +108,7 @@ public class MessageListFragment extends PresenterFragment<MessagePresenter> imp
 
 	@Override
 	public void setupPullToRefresh() {
-		ptrFrame.d();
+		ptrFrame.refreshComplete();
 	}
 
 	@Override

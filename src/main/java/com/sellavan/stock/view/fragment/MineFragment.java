@@ -82,7 +82,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 	}
 
 	@Override
-	public void showError2(String availableBalance) {
+	public void showBalance(String availableBalance) {
 		String balanceString = String.format("%s<big>%s</big>元", 
                 fragmentManager.getText(R.string.balance), availableBalance);
 
@@ -98,7 +98,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 	public void setupPullToRefresh() {
 		 DialogUtils.showMessageDialogWithListener(fragmentManager, "请先绑定银行卡", new MessageDialog.OnDialogClickListener() {
 				@Override
-				public void onDialogClick(View view, MessageDialog dialog) {
+				public void onClick(View view, MessageDialog dialog) {
 					startActivity(AddBankCardActivity.class);
 				}
 			 });
@@ -117,7 +117,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 		}
 		adapter = new MineMenuAdapter(fragmentManager);
 		gvMineItems.setAdapter(adapter);
-		adapter.setType(3);  //设置我的列表Item
+		adapter.padToMultiple(3);  //设置我的列表Item
 	}
 	
 	@Override
@@ -245,8 +245,8 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onResume() {
+		super.onResume();
 		presenter.loadBalance();
 	}
 }

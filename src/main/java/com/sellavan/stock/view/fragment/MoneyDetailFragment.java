@@ -74,8 +74,8 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
             }
             
             @Override
-            public boolean canRefresh(PtrFrame frame, View content, View header) {
-                return PtrHelper.canRefreshContent(frame, mLvMoneyDetail, header);
+            public boolean checkCanDoRefresh(PtrFrame frame, View content, View header) {
+                return PtrHelper.checkContentCanBePulledDown(frame, mLvMoneyDetail, header);
             }
         });
     }
@@ -96,7 +96,7 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
     			public void handleResponse(MoneyDetailBean response, int resultCode) {
                     if(refreshing) {  //刷新数据
                         refreshing = false;
-                        mPtrFrame.d();
+                        mPtrFrame.refreshComplete();
                         dataList.clear();
                     }
 
@@ -107,14 +107,14 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
                     Log.i("stockapp", "total:" + response.Total);
                     
                     allLoaded = dataList.size() == (int) response.Total ? true : false;
-                    adapter.setData(dataList);
+                    adapter.setDetails(dataList);
                 }
     			
     			@Override
     			public void showErrorMessage(String message) {
                     super.showErrorMessage(message);
-                    mPtrFrame.d();
-                    DialogUtils.showMessageDialog(r(), message);
+                    mPtrFrame.refreshComplete();
+                    DialogUtils.showMessageDialog(getActivity(), message);
                 }
     		});
     		
@@ -130,7 +130,7 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
             setupPullToRefresh();
         }else {
             mLvMoneyDetail.setLoadState(false);
-            ToastUtils.showToast(r(), "全部数据都已加载完成");
+            ToastUtils.showToast(getActivity(), "全部数据都已加载完成");
         }
     }
 }

@@ -56,7 +56,7 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
         Bundle args = new Bundle();
         couponStatus = couponStatus == 0 ? couponStatus + 1 : couponStatus + 2;//将传入的 0、1、2 映射为 1、3、4
         args.putInt("couponStatus", couponStatus);
-        myCouponFragment.g(args);
+        myCouponFragment.setArguments(args);
         return myCouponFragment;
     }
 
@@ -68,11 +68,11 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
     @Override
     protected void initViews(View rootView) {
         mLvMoneyDetail.setDivider(null);
-        mLvMoneyDetail.setDividerHeight(DensityUtil.dpToPx(r(), 10.0F));
-        mLvMoneyDetail.setPadding(DensityUtil.dpToPx(r(), 20.0F), DensityUtil.dpToPx(r(), 10.0F), DensityUtil.dpToPx(r(), 20.0F), 0);
-        Bundle arguments = n();
+        mLvMoneyDetail.setDividerHeight(DensityUtil.dpToPx(getActivity(), 10.0F));
+        mLvMoneyDetail.setPadding(DensityUtil.dpToPx(getActivity(), 20.0F), DensityUtil.dpToPx(getActivity(), 10.0F), DensityUtil.dpToPx(getActivity(), 20.0F), 0);
+        Bundle arguments = getArguments();
         couponStatus = arguments.getInt("couponStatus");
-        adapter = new CouponAdapter(r(), couponStatus);
+        adapter = new CouponAdapter(getActivity(), couponStatus);
         mLvMoneyDetail.setAdapter(adapter);
         mLvMoneyDetail.setOnLoadMoreListener(this);
         mIvEmptyIcon.setImageResource(R.drawable.icon_coupon_empty_image);
@@ -99,7 +99,7 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
 
             @Override
             public boolean checkCanDoRefresh(PtrFrame frame, View content, View header) {
-                return PtrHelper.canPullDown(frame, mLvMoneyDetail, header);
+                return PtrHelper.checkContentCanBePulledDown(frame, mLvMoneyDetail, header);
             }
         });
     }
@@ -126,7 +126,7 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
                     mLvMoneyDetail.setLoadState(false);
                     coupons.addAll(bean.List);
                     allLoaded = coupons.size() == bean.Total;
-                    adapter.setData(coupons);
+                    adapter.setCoupons(coupons);
                 }
             });
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
             setupPullToRefresh();
         } else {
             mLvMoneyDetail.setLoadState(false);
-            ToastUtils.showToast(r(), "全部数据都已加载完成");
+            ToastUtils.showToast(getActivity(), "全部数据都已加载完成");
         }
     }
 

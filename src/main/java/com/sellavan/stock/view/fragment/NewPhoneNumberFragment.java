@@ -13,11 +13,13 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.sellavan.stock.R;
+import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.base.fragment.BaseFragment;
 import com.sellavan.stock.bean.VerifyCode;
 import com.sellavan.stock.network.ApiService;
 import com.sellavan.stock.network.ProgressCallback;
 import com.sellavan.stock.network.ResponseCallback;
+import com.sellavan.stock.util.AppConfig;
 import com.sellavan.stock.util.CountDownTimer;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util.StringUtils;
@@ -52,7 +54,7 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
     private MessageDialog dialog;
     private CountDownTimer countDownTimer;
     @SuppressLint("SdCardPath")
-    private String portraitDir = "/sdcard/portrait";
+    private String portraitDir = AppConfig.getInstance(MyApp.instance).avatarDir;
     private String portraitPath = "";
     private UserInfoStore sessionManager;
 
@@ -63,9 +65,9 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
 
     @Override
     protected void initViews(View rootView) {
-        activity = (ModifyPhoneNumberActivity) r();
+        activity = (ModifyPhoneNumberActivity) getActivity();
         sessionManager = UserInfoStore.getInstance(activity);
-        dialog = new MessageDialog(activity).build();
+        dialog = new MessageDialog(activity);
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long leftTimeInMills) {
@@ -103,7 +105,7 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
     }
 
     private void setupPullToRefresh() {
-        if (CryptoUtils.maxLength > 0) {
+        if (CryptoUtils.verifyCodeQuota > 0) {
             if (!StringUtils.isEmptyOrNull(phoneNumber)) {
                 try {
                     ApiService.sendPhoneVCode(phoneNumber, VerifyCode.UPDATE_MOBILE_NEW, new ResponseCallback() {
@@ -134,12 +136,12 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
     }
 
     private void submitPhoneNumber() {
-        Bundle arguments = n();
+        Bundle arguments = getArguments();
         final String oldPhoneNumber = arguments.getString(KEY_OLD_PHONE_NUMBER);
         final String oldVerifyCode = arguments.getString(KEY_OLD_VERIFY_CODE);
         if (!StringUtils.isEmptyOrNull(phoneNumber)) {
             try {
-                ApiService.updateMobilePhone(phoneNumber, oldPhoneNumber, verifyCode, oldVerifyCode, new ProgressCallback(r()) {
+                ApiService.updateMobilePhone(phoneNumber, oldPhoneNumber, verifyCode, oldVerifyCode, new ProgressCallback(getActivity()) {
                     @Override
                     public void onResponse(Object response, int errorCode) {
                         handleSubmitResult((String) response, errorCode);
@@ -148,27 +150,27 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
                     public void handleSubmitResult(String value, int errorCode) {
                         try {
                             String oldPhoneNumber = sessionManager.getMobilePhone();
-                            portraitPath = portraitDir + "/" + CryptoUtils.md5(oldPhoneNumber) + r().getPackageName() + ".png";
+                            portraitPath = portraitDir + "/" + CryptoUtils.desDecrypt(oldPhoneNumber) + getActivity().getPackageName() + ".png";
                             String mobileNumber = CryptoUtils.desEncrypt(phoneNumber);
                             File oldFile = new File(portraitPath);
                             if (oldFile.exists()) {
-                                File newFile = new File(portraitDir + "/" + CryptoUtils.md5(mobileNumber) + r().getPackageName() + ".png");
+                                File newFile = new File(portraitDir + "/" + phoneNumber + getActivity().getPackageName() + ".png");
                                 oldFile.renameTo(newFile);
                             }
                             sessionManager.setMobilePhone(mobileNumber);
                             View successLayout = View.inflate(activity, R.layout.layout_success_dialog, null);
                             TextView tvSuccessMsg = (TextView) successLayout.findViewById(R.id.tv_success_msg);
                             tvSuccessMsg.setText("修改成功");
-                            dialog.setContentView(successLayout).setOnClickListener(new MessageDialog.OnDialogClickListener() {
+                            dialog.setView(successLayout).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
                                 @Override
-                                public void onDialogClick(View v, MessageDialog dialog) {
+                                public void onClick(View v, MessageDialog dialog) {
                                     sessionManager.clearUserInfo();
                                     Intent intent = new Intent(activity, HomeActivity.class);
                                     intent.putExtra("bad_token", true);
                                     activity.startActivity(intent);
                                     activity.sendBroadcast(new Intent("com.sellavan.stock.ACTION_EXIT_ACCOUNT"));
                                 }
-                            }).show();
+                            }).showDialog();
 
                         } catch (Exception e) {
                             Logger.logException(e);
@@ -185,14 +187,14 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
 
     // 停止倒计时并关闭对话框
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         countDownTimer.cancel();
         dialog.dismiss();
     }
 
     private void showMessage(String message) {
-        dialog.setMessage(message).show();
+        dialog.setMessage(message).showDialog();
     }
 
     @Override

@@ -35,8 +35,8 @@ public class NewsFragment extends BaseFragment {
     @Override
     protected void loadData() {
 
-        String url = AppPreferences.getInstance(r()).getAgentInformation().Domain + "/#/appnews";
-        tvTitleTitleBar.setText(b(R.string.news));
+        String url = AppPreferences.getInstance(getActivity()).getAgentInformation().Domain + "/#/appnews";
+        tvTitleTitleBar.setText(getString(R.string.news));
         WebSettings webSettings = wbFragmentNews.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
@@ -54,7 +54,7 @@ public class NewsFragment extends BaseFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             try {
                 super.onPageStarted(view, url, favicon);
-                DialogUtils.showLoading(r());
+                DialogUtils.showLoading(getActivity());
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -65,7 +65,7 @@ public class NewsFragment extends BaseFragment {
             try {
                 super.onPageFinished(view, url);
                 DialogUtils.dismissLoading();
-                if (NetworkUtil.isNetworkAvailable(r())) {
+                if (NetworkUtil.isNetworkConnected(getActivity())) {
                     rlTitleBar.setVisibility(View.GONE);
                 }
             } catch (Exception e) {

@@ -48,7 +48,7 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
     @Override
     protected void initViews(View rootView) {
         activity = (ModifyPhoneNumberActivity) getActivity();
-        loadingDialog = new MessageDialog(activity).create();
+        loadingDialog = new MessageDialog(activity);
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -94,10 +94,10 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
     }
 
     private void requestVerifyCode() {
-        if (CryptoUtils.maxLength > 0) {
+        if (CryptoUtils.verifyCodeQuota > 0) {
             try {
                 ApiService.sendPhoneVCode(phoneNumber,
-                        VerifyCode.UPDATE_MOBILE_OLD, new ProgressCallback(getActivity()) {
+                        VerifyCode.UPDATE_MOBILE_OLD, new ProgressCallback<String>(getActivity()) {
                             @Override
                             public void showErrorMessage(String msg) {
                                 showToast(msg);
@@ -119,7 +119,7 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
     private void goToNextStep() {
         try {
             ApiService.checkSmsVCode(phoneNumber, verifyCode,
-                    VerifyCode.UPDATE_MOBILE_OLD, new ProgressCallback(getActivity()) {
+                    VerifyCode.UPDATE_MOBILE_OLD, new ProgressCallback<String>(getActivity()) {
                         @Override
                         public void onResponse(String data, int id) {
                             NewPhoneNumberFragment newPhoneNumberFragment = new NewPhoneNumberFragment();
@@ -143,7 +143,7 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
     }
 
     private void showToast(String msg) {
-        loadingDialog.setMessage(msg).show();
+        loadingDialog.setMessage(msg).showDialog();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RegisterFirstStepFragment extends PresenterFragment<RegisterFirstPr
     @Override
     protected void initViews(View rootView) {
         mTvServiceAgreement.setText(Html.fromHtml(getString(R.string.agree_service)
-                + "<font color = '#0178FF'>《" + getContext().getResources().getString(R.string.app_name) + "服务协议》</font>"));
+                + "<font color = '#0178FF'>《" + getActivity().getResources().getString(R.string.app_name) + "服务协议》</font>"));
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -66,7 +66,7 @@ public class RegisterFirstStepFragment extends PresenterFragment<RegisterFirstPr
     }
 
     @Override
-    public void startCountDown() {
+    public void setupPullToRefresh() {
         countDownTimer.start();
     }
 

@@ -26,7 +26,7 @@ public class RegisterSuccessFragment extends PresenterFragment<RegisterSuccessPr
     @Override
     protected void loadData() {
         super.loadData();
-        btRegisterSuccessFragment.setText("逛逛" + getContext().getResources().getString(R.string.app_name));
+        btRegisterSuccessFragment.setText("逛逛" + getActivity().getResources().getString(R.string.app_name));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class RegisterSuccessFragment extends PresenterFragment<RegisterSuccessPr
 
     //跳转主页面
     @Override
-    public void goToHome() {
+    public void setupPullToRefresh() {
         getActivity().sendBroadcast(new Intent("com.sellavan.stock.ACTION_LOGIN_SUCCESS"));
         getActivity().sendBroadcast(new Intent("com.sellavan.stock.ACTION_REGISTER_SUCCESS_TO_HOME"));
         startActivity(HomeActivity.class);

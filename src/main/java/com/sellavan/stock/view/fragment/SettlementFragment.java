@@ -59,7 +59,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrame frame, View content, View header) {
-                return PtrHelper.canPullDown(frame, lvFragmentSettlement, header);
+                return PtrHelper.checkContentCanBePulledDown(frame, lvFragmentSettlement, header);
             }
 
             @Override

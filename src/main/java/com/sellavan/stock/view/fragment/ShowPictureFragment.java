@@ -37,7 +37,7 @@ public class ShowPictureFragment extends BaseFragment {
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
         mTvTitleTitleBar.setText("相册列表");
         bucketHelper = ImageBucketHelper.getInstance();
-        bucketHelper.init(getContext());
+        bucketHelper.init(getActivity());
         imageBuckets = bucketHelper.getImageBuckets(false);
         bucketAdapter = new ImageBucketAdapter(getActivity(), imageBuckets);
         mGvShowPicture.setAdapter(bucketAdapter);
@@ -63,6 +63,6 @@ public class ShowPictureFragment extends BaseFragment {
         bundle.putSerializable(IMAGE_LIST_KEY, (Serializable) imageBuckets.get(position).imageList);
         bundle.putString("bucketName", bucketName);
         imageGridFragment.setArguments(bundle);
-        ((ShowPictureActivity) getActivity()).switchFragment(imageGridFragment);
+        ((ShowPictureActivity) getActivity()).replaceFragment(imageGridFragment);
     }
 }

@@ -10,9 +10,9 @@ import android.widget.AdapterView;
 
 import butterknife.Bind;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sellavan.stock.R;
 import com.sellavan.stock.adapter.FuturesHoldPositionAdapter;
 import com.sellavan.stock.base.fragment.BaseFragment;
@@ -80,7 +80,7 @@ public class StockFutureFragment extends BaseFragment {
 
     private void setupList(){
         mListView.setShadowVisible(false);
-        adapter = new FuturesHoldPositionAdapter(r(), tradeType);
+        adapter = new FuturesHoldPositionAdapter(getActivity(), tradeType);
         mListView.setAdapter(adapter);
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -96,7 +96,7 @@ public class StockFutureFragment extends BaseFragment {
         });
 
         // 从数据库获取初始数据
-        List<ContractBean> storageContracts = new MarketDataDao(FuturesDatabaseHelper.getInstance(q())).queryByType(-1);
+        List<ContractBean> storageContracts = new MarketDataDao(FuturesDatabaseHelper.getInstance(getActivity())).queryByType(-1);
         for (ContractBean contract : storageContracts) {
             if (contract.InstrumentType == 0 && marketType == 1 || marketType == 2 && contract.InstrumentType != 0) {
                 contracts.add(contract);
@@ -168,7 +168,7 @@ public class StockFutureFragment extends BaseFragment {
                     }
                     if (del) {
                         //推送中没有的合约从数据库删除
-                        new MarketDataDao(FuturesDatabaseHelper.getInstance(StockFutureFragment.this.q())).deleteByCode(contract.InstrumentId);
+                        new MarketDataDao(FuturesDatabaseHelper.getInstance(StockFutureFragment.this.getActivity())).deleteByCode(contract.InstrumentId);
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class StockFutureFragment extends BaseFragment {
                     }
                 }
 
-                AppPreferences.getInstance(StockFutureFragment.this.q()).setInstruments(a_2.a(contracts)); //保存全部行情数据
+                AppPreferences.getInstance(StockFutureFragment.this.getActivity()).setInstruments(JSON.toJSONString(contracts)); //保存全部行情数据
             }
         };
         ContractManager.getInstance().addListener(quoteListener);
@@ -249,7 +249,7 @@ public class StockFutureFragment extends BaseFragment {
                     bundle.putSerializable("contractBean", contract);
                     startActivity(ContractDetailActivity.class, bundle);
                 } else { //行情数据中没有持仓的合约
-                    ToastUtils.showToast(q(), holdPosition.commodity + "的合约代码:" + holdPosition.contCode + " 已经更换！");
+                    ToastUtils.showToast(getActivity(), holdPosition.commodity + "的合约代码:" + holdPosition.contCode + " 已经更换！");
                 }
                 break;
         }
@@ -257,8 +257,8 @@ public class StockFutureFragment extends BaseFragment {
 
     @Override
     public void onErrorMessage(String body) {
-        e quoteRoot = e.b(body);
-        String method = quoteRoot.w("Method");
+        JSONObject quoteRoot = JSONObject.parseObject(body);
+        String method = quoteRoot.getString("Method");
         if (method.equals("200")) { //合约
             RefreshMarkBean refreshMarkBean = QuoteParser.applyRefreshQuotes(quoteRoot, contracts, holdPositions);
 
@@ -271,13 +271,13 @@ public class StockFutureFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleResponse(e quoteRoot) {
+    public boolean handleResponse(JSONObject quoteRoot) {
         boolean handled = true;
-        String method = quoteRoot.w("Method");
+        String method = quoteRoot.getString("Method");
         if (method.equals("200")) {
-            b_2 instruments;
+            JSONArray instruments;
             try {
-                instruments = quoteRoot.e("Data");
+                instruments = quoteRoot.getJSONArray("Data");
             } catch (Exception e) {
                 return handled;
             }
@@ -316,16 +316,16 @@ public class StockFutureFragment extends BaseFragment {
                 @Override
                 public void onResponse(Object response, int id) {
                     String body = (String) response;
-                    e contractsRoot;
+                    JSONObject contractsRoot;
                     try {
-                        e root = a_2.b(body);
-                        contractsRoot = root.d("d");
+                        JSONObject root = JSON.parseObject(body);
+                        contractsRoot = root.getJSONObject("d");
                         ContractBean contract;
                         for (ContractBean c : contracts) {
                             contract = QuoteParser.parseContractDetail(contractsRoot.containsKey(
                                     c.InstrumentId.toUpperCase()) ?
-                                    contractsRoot.e(c.InstrumentId.toUpperCase()) :
-                                    contractsRoot.e(c.InstrumentId.toLowerCase()));
+                                    contractsRoot.getJSONArray(c.InstrumentId.toUpperCase()) :
+                                    contractsRoot.getJSONArray(c.InstrumentId.toLowerCase()));
 
                             if (contract != null) { //从json获取的contract,设置c(行情数据)
                                 c.askPrice = contract.askPrice;
@@ -388,12 +388,12 @@ public class StockFutureFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
+    public void onDestroy() {
         saveContracts();
 
         HoldPositionManager.getInstance().removeListener(holdListener);
         ContractManager.getInstance().removeListener(quoteListener);
-        super.M();
+        super.onDestroy();
     }
 
     /**
@@ -401,28 +401,28 @@ public class StockFutureFragment extends BaseFragment {
      */
     private void saveContracts() {
         if (contracts.size() > 0) {
-            MarketDataDao dao = new MarketDataDao(FuturesDatabaseHelper.getInstance(q()));
+            MarketDataDao dao = new MarketDataDao(FuturesDatabaseHelper.getInstance(getActivity()));
             dao.insertAll(contracts);
         }
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         scrollIdle = isVisibleToUser;
-        super.h(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void d(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         scrollIdle = !hidden;
-        super.d(hidden);
+        super.onHiddenChanged(hidden);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     public void refreshVisibleItems(RefreshMarkBean refreshMarkBean) {
-        if (scrollIdle && H()) {
+        if (scrollIdle && getUserVisibleHint()) {
             int firstVisiblePosition = mListView.getFirstVisiblePosition();
             int lastVisiblePosition = mListView.getLastVisiblePosition();
             if (holdPositions != null && holdPositions.size() > 0) {
@@ -451,15 +451,15 @@ public class StockFutureFragment extends BaseFragment {
     }
 
     public void refreshView() {
-        if (scrollIdle && H()) {
+        if (scrollIdle && getUserVisibleHint()) {
             Log.d("StockFutureFragment", "refreshView: ====");
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -1,7 +1,7 @@
 package com.sellavan.stock.view.fragment;
 
-import android.support.v4.app.ae;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -38,7 +38,7 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
     private StockFutureFragment stockFragment;
     private StockFutureFragment nationalFragment;
     private StockFutureFragment internationalFragment;
-    private ae fragmentManager;
+    private FragmentManager fragmentManager;
     private AgentInformationBean agentInfo;
 
     @Override
@@ -58,34 +58,34 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
     @Override
     protected void loadData() {
-        fragmentManager = r().k();
-        ai transaction = fragmentManager.a();
+        fragmentManager = getActivity().getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (agentInfo != null) {
             if (agentInfo.IsTradeGj == 1 && agentInfo.IsTradeGn != 1) { //国际期货交易
                 nationalFragment.tabEnabled = false; //禁用国内交易tab
-                transaction.a(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
+                transaction.add(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
 
                 rbNationalFragmentTrade.setVisibility(View.GONE);
                 rbInternationalFragmentTrade.setBackgroundDrawable(null);
-                rbInternationalFragmentTrade.setTextColor(t().getColor(R.color.white));
+                rbInternationalFragmentTrade.setTextColor(getResources().getColor(R.color.white));
             } else if (agentInfo.IsTradeGj != 1 && agentInfo.IsTradeGn == 1) { //国内期货交易
                 internationalFragment.tabEnabled = false; //禁用国际交易tab
-                transaction.a(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
+                transaction.add(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
 
                 rbInternationalFragmentTrade.setVisibility(View.GONE);
                 rbNationalFragmentTrade.setBackgroundDrawable(null);
-                rbNationalFragmentTrade.setTextColor(t().getColor(R.color.white));
+                rbNationalFragmentTrade.setTextColor(getResources().getColor(R.color.white));
             } else if (agentInfo.IsTradeGj == 1 && agentInfo.IsTradeGn == 1) {
-                transaction.a(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
-                transaction.a(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
+                transaction.add(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
+                transaction.add(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
             }
         } else {
-            transaction.a(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
-            transaction.a(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
+            transaction.add(R.id.fl_container_fragment_trade, nationalFragment, TradeFragment.NATIONAL_TAG);
+            transaction.add(R.id.fl_container_fragment_trade, internationalFragment, TradeFragment.INTERNATIONAL_TAG);
         }
 
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -95,24 +95,24 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        ai transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (stockFragment != null) {
-            transaction.b(stockFragment);
+            transaction.hide(stockFragment);
         }
         if (nationalFragment != null) {
-            transaction.b(nationalFragment);
+            transaction.hide(nationalFragment);
         }
         if (internationalFragment != null) {
-            transaction.b(internationalFragment);
+            transaction.hide(internationalFragment);
         }
         switch (checkedId) {
             case R.id.rb_stock_fragment_trade:
                 if (stockFragment == null) {
                     stockFragment = new StockFutureFragment();
                     stockFragment.setTradeParams(0, 0);
-                    transaction.a(R.id.fl_container_fragment_trade, stockFragment, STOCK_TAG);
+                    transaction.add(R.id.fl_container_fragment_trade, stockFragment, STOCK_TAG);
                 } else {
-                    transaction.c(stockFragment);
+                    transaction.show(stockFragment);
                     stockFragment.setupPullToRefresh();
                 }
                 break;
@@ -120,9 +120,9 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 if (internationalFragment == null) {
                     internationalFragment = new StockFutureFragment();
                     internationalFragment.setTradeParams(0, 2); //国际
-                    transaction.a(R.id.fl_container_fragment_trade, internationalFragment, INTERNATIONAL_TAG);
+                    transaction.add(R.id.fl_container_fragment_trade, internationalFragment, INTERNATIONAL_TAG);
                 } else {
-                    transaction.c(internationalFragment);
+                    transaction.show(internationalFragment);
                     internationalFragment.setupPullToRefresh();
                 }
                 break;
@@ -130,14 +130,14 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
                 if (nationalFragment == null) {
                     nationalFragment = new StockFutureFragment();
                     nationalFragment.setTradeParams(0, 1); //国内
-                    transaction.a(R.id.fl_container_fragment_trade, nationalFragment, NATIONAL_TAG);
+                    transaction.add(R.id.fl_container_fragment_trade, nationalFragment, NATIONAL_TAG);
                 } else {
-                    transaction.c(nationalFragment);
+                    transaction.show(nationalFragment);
                     nationalFragment.setupPullToRefresh();
                 }
                 break;
         }
-        transaction.h();
+        transaction.commit();
     }
 
     public void refreshCurrentTab(boolean needSubscribeQuotes) {
@@ -163,34 +163,34 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (nationalFragment != null) {
             switch (rgTabFragmentTrade.getCheckedRadioButtonId()) {
                 case R.id.rb_stock_fragment_trade:
                     if (stockFragment != null) {
-                        stockFragment.h(isVisibleToUser);
+                        stockFragment.setUserVisibleHint(isVisibleToUser);
                     }
                     break;
                 case R.id.rb_international_fragment_trade:
                     if (agentInfo != null) {
                         if (internationalFragment != null && agentInfo.IsTradeGj == 1) {
-                            internationalFragment.h(isVisibleToUser);
+                            internationalFragment.setUserVisibleHint(isVisibleToUser);
                         }
                     } else {
                         if (internationalFragment != null) {
-                            internationalFragment.h(isVisibleToUser);
+                            internationalFragment.setUserVisibleHint(isVisibleToUser);
                         }
                     }
                     break;
                 case R.id.rb_national_fragment_trade:
                     if (agentInfo != null) {
                         if (nationalFragment != null && agentInfo.IsTradeGn == 1) {
-                            nationalFragment.h(isVisibleToUser);
+                            nationalFragment.setUserVisibleHint(isVisibleToUser);
                         }
                     } else {
                         if (nationalFragment != null) {
-                            nationalFragment.h(isVisibleToUser);
+                            nationalFragment.setUserVisibleHint(isVisibleToUser);
                         }
                     }
                     break;
