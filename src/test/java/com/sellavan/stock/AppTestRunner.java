@@ -9,7 +9,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Runs the app's tests under Robolectric with the stand-in backend up before MyApp starts. The backend is loaded
- * outside the sandbox, so every test class and sandbox of the run talks to the one backend.
+ * outside the sandbox, so every test class and sandbox of the run talks to the one backend (the class entry also
+ * keeps these sandboxes apart from plain Robolectric ones, whose configuration compares equal otherwise).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -21,6 +22,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("backend.").build();
+                .doNotAcquirePackage("backend.").doNotAcquireClass("backend.Backend").build();
     }
 }

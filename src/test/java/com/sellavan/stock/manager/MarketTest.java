@@ -9,45 +9,24 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sellavan.stock.application.MyApp;
+import com.sellavan.stock.AppTest;
 import com.sellavan.stock.bean.ContractBean;
-import com.sellavan.stock.bean.HTTPRequestParams;
 import com.sellavan.stock.bean.HoldPositionBean;
 import com.sellavan.stock.bean.RefreshMarkBean;
 import com.sellavan.stock.callback.NetworkCallback;
 import com.sellavan.stock.network.EventBus;
-import com.sellavan.stock.network.RequestHelper;
 import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.network.StockApi;
-import com.sellavan.stock.util.UserInfoStore;
-import com.sellavan.stock.util2.CryptoUtils;
-import com.sellavan.stock.constant.ApiConstants;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
-@RunWith(RobolectricTestRunner.class)
-public class MarketTest {
-    static Backend be;
+public class MarketTest extends AppTest {
     static final String TICK = "CL2502,72.53,72.50,72.60,72.40,1234,72.10,72.52,5,72.54,7,2025-01-02 10:00:01,5000";
-
-    @BeforeClass
-    public static void startBackend() {
-        be = Backend.start();
-    }
 
     static HoldPositionBean hold(String code, int isBuy, double opPrice) {
         HoldPositionBean h = new HoldPositionBean();
@@ -93,35 +72,10 @@ public class MarketTest {
         assertNull(QuoteParser.applyRefreshQuotes(JSON.parseObject("{\"Method\":\"200\",\"IsQuit\":1,\"Data\":[]}"), contracts, holds));
     }
 
-    static void await(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, done.call());
-    }
-
-    static JSONObject call(String method, String token, HTTPRequestParams.DataBean d) throws Exception {
-        Request r = new Request.Builder().url(ApiConstants.authToken).post(RequestBody.create(
-                MediaType.parse("text/plain;charset=utf-8"), RequestHelper.buildParams(method, token, d))).build();
-        JSONObject reply = JSON.parseObject(new OkHttpClient().newCall(r).execute().body().string());
-        assertTrue(reply.getString("Message"), reply.getBooleanValue("IsSuccess"));
-        return reply;
-    }
-
     @Test
     public void pushedQuotesReachCallbacksAndRevalueTheManagersPositions() throws Exception {
-        String phone = "139" + (System.currentTimeMillis() % 100000000);
-        HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();
-        d.Mobile = phone;
-        d.CodeType = 1;
-        call("PhoneVCodeAction", null, d);
-        d = new HTTPRequestParams.DataBean();
-        d.MobilePhone = phone;
-        d.LoginPassword = "abc12345";
-        d.MobileVCode = be.lastCode(phone);
-        String token = JSON.parseObject(call("UserRegAction", null, d).getString("ResponseObj")).getString("Token");
-        UserInfoStore.getInstance(MyApp.instance).setAuthToken(CryptoUtils.desEncrypt(token));
+        String phone = newPhone();
+        logIn(phone, register(phone));
 
         // the contract list feeds the position manager; then a simulated long position is opened
         final List<ContractBean> loaded = new ArrayList<>();

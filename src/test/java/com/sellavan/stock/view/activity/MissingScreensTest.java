@@ -6,69 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
+import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.bean.BankBean;
 import com.sellavan.stock.bean.HTTPRequestParams;
-import com.sellavan.stock.constant.ApiConstants;
-import com.sellavan.stock.network.RequestHelper;
-import com.sellavan.stock.util.UserInfoStore;
-import com.sellavan.stock.util2.CryptoUtils;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import backend.Backend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-@RunWith(RobolectricTestRunner.class)
-public class MissingScreensTest {
-    static Backend be;
-    static int seq;
-
-    @BeforeClass
-    public static void startBackend() {
-        be = Backend.start();
-    }
-
-    static JSONObject call(String method, String token, HTTPRequestParams.DataBean d) throws Exception {
-        Request r = new Request.Builder().url(ApiConstants.authToken).post(RequestBody.create(
-                MediaType.parse("text/plain;charset=utf-8"), RequestHelper.buildParams(method, token, d))).build();
-        JSONObject reply = JSON.parseObject(new OkHttpClient().newCall(r).execute().body().string());
-        assertTrue(reply.getString("Message"), reply.getBooleanValue("IsSuccess"));
-        return reply;
-    }
+public class MissingScreensTest extends AppTest {
 
     /** Registers a user with a card, a trade password and a paid 1000 yuan recharge, and logs the app in. */
     static String user(String[] token) throws Exception {
-        String phone = "137" + (System.currentTimeMillis() % 100000000 + seq++);
+        String phone = newPhone();
+        String t = token[0] = register(phone);
         HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();
-        d.Mobile = phone;
-        d.CodeType = 1;
-        call("PhoneVCodeAction", null, d);
-        d = new HTTPRequestParams.DataBean();
-        d.MobilePhone = phone;
-        d.LoginPassword = "abc12345";
-        d.MobileVCode = be.lastCode(phone);
-        String t = token[0] = JSON.parseObject(call("UserRegAction", null, d).getString("ResponseObj")).getString("Token");
-        d = new HTTPRequestParams.DataBean();
         d.BankName = "中国工商银行";
         d.CardNo = "6222020200112233445";
         d.UserName = "张三";
@@ -88,22 +48,8 @@ public class MissingScreensTest {
         d.total_fee = 100000;
         call("KltUserRechargeAction", t, d);
         be.markPaid(be.lastOrderNo(phone));
-        UserInfoStore store = UserInfoStore.getInstance(MyApp.instance);
-        store.setAuthToken(CryptoUtils.desEncrypt(t));
-        store.setLogin(true);
+        logIn(phone, t);
         return phone;
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -131,7 +77,7 @@ public class MissingScreensTest {
         Intent intent = new Intent(MyApp.instance, WithdrawActivity.class).putExtra("bank_info", card);
         final WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         assertEquals("中国工商银行(尾号3445)", text(a, R.id.tv_bank_card_withdraw));
-        waitFor(() -> text(a, R.id.tv_balance_withdraw).equals("1000.00元"));
+        await("", () -> text(a, R.id.tv_balance_withdraw).equals("1000.00元"));
 
         String[][] cases = {{"", "", "提现金额不能为空"}, {"1000.01", "pay12345", "可提现余额不足"}, {"300", "", "交易密码不能为空"}};
         for (String[] c : cases) {
@@ -142,7 +88,7 @@ public class MissingScreensTest {
         }
         ((EditText) a.findViewById(R.id.et_trade_password_withdraw)).setText("pay12345");
         a.findViewById(R.id.tv_confirm_withdraw).performClick();
-        waitFor(a::isFinishing);
+        await("", a::isFinishing);
         assertEquals(WithdrawSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(700, be.balance(phone, 1), 1e-9);
     }
@@ -156,7 +102,7 @@ public class MissingScreensTest {
         String url = JSON.parseObject(call("WxQrUserRechargeAction", token[0], d).getString("ResponseObj")).getString("code_img_url");
         Intent intent = new Intent(MyApp.instance, AliPayRechargeActivity.class).putExtra("code_img_url", url);
         final AliPayRechargeActivity a = Robolectric.buildActivity(AliPayRechargeActivity.class, intent).setup().get();
-        waitFor(() -> ((ImageView) a.findViewById(R.id.iv_qr_alipay_recharge)).getDrawable() != null);
+        await("", () -> ((ImageView) a.findViewById(R.id.iv_qr_alipay_recharge)).getDrawable() != null);
         assertEquals(1000, be.balance(phone, 1), 1e-9);
     }
 
