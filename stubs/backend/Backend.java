@@ -142,6 +142,8 @@ public class Backend {
         actions.put("AddFeedBackAction", this::addFeedback);
         actions.put("QueryFeedbackAction", (u, d) -> page(feedbacks, d, "Count", "List"));
         actions.put("QueryAppLogAction", (u, d) -> page(appLogs, d, "Count", "List"));
+        actions.put("AddAppLogAction", (u, d) -> { appLogs.add(0, o("AppInfo", s(d, "appInfo"), "AppType", "Android", "CreateTime", now(),
+                "DeviceInfo", s(d, "deviceInfo"), "crashReport", s(d, "crashInfo"))); return "已上传"; });
         actions.put("QhPromoteDetailAction", this::promoteDetail);
         actions.put("QhFetchRewardAction", this::fetchReward);
         actions.put("UserInviteListAction", this::inviteList);
@@ -202,6 +204,11 @@ public class Backend {
         this.versionCode = versionCode;
         this.updateContent = updateContent;
         published = true;
+    }
+
+    /** Closes every quote push connection, as a server restart would; clients have to reconnect. */
+    public void dropPushClients() {
+        for (Market.Conn c : market.conns) c.close();
     }
 
     // ---------------------------------------------------------------- wire
@@ -286,10 +293,6 @@ public class Backend {
     // ---------------------------------------------------------------- accounts and verify codes
 
     Object login(User u, JSONObject d) {
-        if (!d.containsKey("Account") && d.containsKey("crashInfo")) { // CrashHandler posts its reports under LoginAction
-            appLogs.add(0, o("AppInfo", s(d, "appInfo"), "AppType", "Android", "CreateTime", now(), "DeviceInfo", s(d, "deviceInfo"), "crashReport", s(d, "crashInfo")));
-            return "已上传";
-        }
         User x = byPhone(s(d, "Account"));
         if (x == null) throw fail("该手机号尚未注册");
         if (!x.password.equals(s(d, "Password"))) throw fail("登录密码错误");

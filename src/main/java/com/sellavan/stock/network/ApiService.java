@@ -496,7 +496,7 @@ public class ApiService {
         dataBean.appInfo = appInfo;
         dataBean.deviceInfo = deviceInfo;
         dataBean.crashInfo = crashInfo;
-        RequestHelper.postRequest("LoginAction", dataBean, false, callBack);
+        RequestHelper.postRequest("AddAppLogAction", dataBean, false, callBack);
     }
 
     public static void queryAppLog(Integer page, Integer pageSize, ResponseCallback callBack) throws Exception {

@@ -90,9 +90,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * 上传错误报告
      */
     private void uploadReport(String appInfo, String deviceInfo, String stackTrace) throws Exception {
-        ApiService.uploadCrashInfo(appInfo, deviceInfo, stackTrace, new ResponseCallback() {
+        ApiService.uploadCrashInfo(appInfo, deviceInfo, stackTrace, new ResponseCallback<String>() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 logResponse((String) response, id);
             }
 

@@ -27,7 +27,7 @@ public class RequestHelper {
     public static long windowStart       = 0;
     public static Date lastRequestDate   = new Date();
 
-    static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     public static void postRequestWithTag(String methodName, HTTPRequestParams.DataBean
             requestBean, boolean needTag, ResponseCallback responseCallback, boolean scopeInActivity) throws Exception {

@@ -87,9 +87,9 @@ public abstract class ResponseCallback<T> extends Callback<T> {
 
 		private static String normalizeMessage(long code, String message) {
 			if (code == 100006) {
-				message = "";
+				message = "登录已失效，请重新登录";
 			} else if (code == 100007) {
-				message = "";
+				message = "您的账号已在其他设备登录，请重新登录";
 			}
 			return message;
 		}

@@ -41,9 +41,9 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                     || CommonUtils.validateNoIllegalChars(activity, mobilePhone, "")
                     || CommonUtils.validateNoIllegalChars(activity, password, "")) {
                 if (TextUtils.isEmpty(mobilePhone)) {
-                    model.showError("");
+                    model.showError("手机号码不能为空");
                 } else if (TextUtils.isEmpty(password)) {
-                    model.showError("");
+                    model.showError("登录密码不能为空");
                 }
                 return;
             }
@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                 Logger.logException(e);
             }
         } else {
-            model.showError("");
+            model.showError("您的提交次数太频繁，请退出软件后再试，谢谢");
         }
     }
 

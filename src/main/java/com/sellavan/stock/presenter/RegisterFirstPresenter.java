@@ -87,7 +87,7 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
             } else if (CommonUtils.matchesPattern(password)) {
                 model.showToast("登录密码不能含有中文字符");
             } else if (!StringUtils.isValidPassword(password)) {
-                model.showToast("");
+                model.showToast("登录密码须为6-16位字母或数字");
             }
         }
     }

@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.util.Base64;
+
+import com.sellavan.stock.view.activity.ClipPhotoActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,19 +15,11 @@ import java.io.FileOutputStream;
 public class BitmapUtils {
 
     /**
-     * 调用系统裁切，裁成 300*300 的正方形保存到 out
+     * 打开裁剪图片界面（ClipPhotoActivity），裁出的正方形图保存为外部缓存的 temp_portrait.jpg（即 out）
      */
     public static void cropImage(Activity activity, Uri src, Uri out, int requestCode) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(src, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", 300);
-        intent.putExtra("outputY", 300);
-        intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
-        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        Intent intent = new Intent(activity, ClipPhotoActivity.class);
+        intent.setData(src);
         activity.startActivityForResult(intent, requestCode);
     }
 

@@ -81,9 +81,9 @@ public class CrashReportActivity extends BaseActivity implements PullUpLoadMoreL
 
     private void loadCrashReports() {
         try {
-            ApiService.queryAppLog(pageIndex, PAGE_SIZE, new ProgressCallback(this) {
+            ApiService.queryAppLog(pageIndex, PAGE_SIZE, new ProgressCallback<CrashReportBean>(this) {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(CrashReportBean response, int id) {
                     handleReports((CrashReportBean) response, id);
                 }
 

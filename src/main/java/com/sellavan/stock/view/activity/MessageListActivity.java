@@ -73,7 +73,7 @@ public class MessageListActivity extends BaseActivity {
 					case R.id.rb_unread:
 						if (unreadFragment == null) {
 							unreadFragment = new MessageListFragment();
-							readFragment.setType(2);
+							unreadFragment.setType(2);
 							transaction.add(R.id.rl_message_list_container, unreadFragment, UNREAD_FRAGMENT_TAG);
 						} else {
 							transaction.show(unreadFragment);

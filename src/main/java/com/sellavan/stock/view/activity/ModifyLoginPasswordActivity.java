@@ -103,9 +103,9 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
                 newPassword.equals(confirmPassword) &&
                         StringUtils.isValidPassword(newPassword) &&
                         verifyCode.equalsIgnoreCase(interfaceCode)) {
-            ApiService.updateLoginPassword(oldPassword, newPassword, new ProgressCallback(this) {
+            ApiService.updateLoginPassword(oldPassword, newPassword, new ProgressCallback<String>(this) {
                 @Override
-                public void onResponse(Object response, int statusCode) {
+                public void onResponse(String response, int statusCode) {
                     showSuccessDialog((String) response, statusCode);
                 }
 

@@ -88,9 +88,9 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
 
     private void requestNicknameChange(final String nickname) {
         try {
-            ApiService.uploadHeadAndName(nickname, "", "", new ProgressCallback(this) {
+            ApiService.uploadHeadAndName(nickname, "", "", new ProgressCallback<LoginBean>(this) {
                 @Override
-                public void onResponse(Object response, int statusCode) {
+                public void onResponse(LoginBean response, int statusCode) {
                     onNicknameSaved((LoginBean) response, statusCode);
                 }
 

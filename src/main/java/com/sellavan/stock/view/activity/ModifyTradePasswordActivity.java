@@ -111,9 +111,9 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
         if (CryptoUtils.verifyCodeQuota > 0) {
             if (!StringUtils.isEmptyOrNull(phoneNumber)) {
                 try {
-                    ApiService.sendPhoneVCode(phoneNumber, VerifyCode.CASH_PWD, new ProgressCallback(this) {
+                    ApiService.sendPhoneVCode(phoneNumber, VerifyCode.CASH_PWD, new ProgressCallback<String>(this) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             onSuccess((String) response, id);
                         }
 
@@ -140,9 +140,9 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
     private void submitTradePassword() {
         if (StringUtils.isValidPassword(tradePassword) && tradePassword.length() >= 8) {
             try {
-                ApiService.setPayPassword(tradePassword, null, verifyCode, new ProgressCallback(this) {
+                ApiService.setPayPassword(tradePassword, null, verifyCode, new ProgressCallback<String>(this) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         onSuccess((String) response, id);
                     }
 

@@ -76,10 +76,10 @@ public class NoticeActivity extends BaseActivity {
     @Override
     protected void loadData() {
         try {
-            ApiService.getNotice(0, new ResponseCallback() {
+            ApiService.getNotice(0, new ResponseCallback<List<NoticeBean>>() {
 
                 @Override
-                public void onResponse(Object response, int requestCode) {
+                public void onResponse(List<NoticeBean> response, int requestCode) {
                     loadNoticeResult((List<NoticeBean>) response, requestCode);
                 }
 

@@ -73,9 +73,9 @@ public class RealNameDetailActivity extends BaseActivity{
      * @throws Exception
      */
     private void requestRealName() throws Exception{
-        ApiService.getRealNameInfo(new ResponseCallback() {
+        ApiService.getRealNameInfo(new ResponseCallback<RealNameAuthBean>() {
             @Override
-            public void onResponse(Object o, int id) {
+            public void onResponse(RealNameAuthBean o, int id) {
                 handleAuthResult((RealNameAuthBean) o, id);
             }
 

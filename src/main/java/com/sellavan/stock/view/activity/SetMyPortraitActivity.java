@@ -70,9 +70,9 @@ public class SetMyPortraitActivity extends BaseActivity {
 
 	private Bitmap portraitBitmap;
 
-	private ResponseCallback uploadCallback = new ResponseCallback() {
+	private ResponseCallback<String> uploadCallback = new ResponseCallback<String>() {
 		@Override
-		public void onResponse(Object response, int id) {
+		public void onResponse(String response, int id) {
 			onUploadSuccess((String)response, id);
 		}
 
@@ -225,7 +225,7 @@ public class SetMyPortraitActivity extends BaseActivity {
 	}
 
 	private void pickFromAlbum() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, ShowPictureActivity.class);
 		intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setAction(Intent.ACTION_PICK);
 		startActivityForResult(intent, REQUEST_ALBUM);

@@ -190,9 +190,9 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
      */
     private void checkForUpdate() {
         try {
-            ApiService.queryVersionInfo(1, new ResponseCallback() {
+            ApiService.queryVersionInfo(1, new ResponseCallback<UpdateInfoBean>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(UpdateInfoBean response, int id) {
                     handleVersionInfo((UpdateInfoBean) response, id);
                 }
 

@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
     @Override protected void initViews(View view) {
         userInfo = UserInfoStore.getInstance(getActivity());
         productStore = AppPreferences.getInstance(getActivity());
-        tvRightTitleBar.setText("");
+        tvRightTitleBar.setText("公告");
         imageLoader = ImageLoader.getInstance();
         displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
                 .showImageForEmptyUri(R.drawable.img_banner_default).showImageOnFail(R.drawable.img_banner_default)
@@ -137,6 +137,7 @@ public class HomeFragment extends BaseFragment {
         convenientBannerHomeFragment.getViewTreeObserver()
                 .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override public boolean onPreDraw() {
+                convenientBannerHomeFragment.getViewTreeObserver().removeOnPreDrawListener(this);
                 int measuredWidth = convenientBannerHomeFragment.getMeasuredWidth();
                 convenientBannerHomeFragment.getLayoutParams().height = measuredWidth * 460 / 1080;
                 convenientBannerHomeFragment.requestLayout();
@@ -264,7 +265,7 @@ public class HomeFragment extends BaseFragment {
         com.sellavan.stock.network.ApiService.getPic(4, new ResponseCallback<List<PicActionBean>>() {
             @Override public void onResponse(List<PicActionBean> banners, int id) {
                 if (banners == null) return;
-                if (banners != null || banners.size() != 0) {
+                if (banners != null && banners.size() != 0) {
                     convenientBannerHomeFragment.setPages(new CBViewHolderCreator<BannerHolder>() {
                         @Override public BannerHolder createHolder() {
                             return new BannerHolder();
@@ -574,7 +575,7 @@ public class HomeFragment extends BaseFragment {
             R.id.tv_message_center_tab_home, R.id.tv_check_hold_position, R.id.iv_voice_cancel_notice, R.id.tvRight_title_bar }) public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivLeft_title_bar:
-                String url = "" + agentInfo.Kefuqq + "&version=1";
+                String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + agentInfo.Kefuqq + "&version=1";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
                 break;
@@ -586,7 +587,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case R.id.tv_declaration_tab_home:
                 Bundle bundle = new Bundle();
-                bundle.putString("title", "");
+                bundle.putString("title", "帮助中心");
                 String domain = agentInfo == null ? null : agentInfo.Domain;
                 bundle.putString("url", domain != null ? domain + "/#/helpCenter" : "https://portal.example/#/helpCenter");
                 startActivity(WebViewHelpActivity.class, bundle);

@@ -83,12 +83,12 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
                 @Override
                 public void onResponse(String response, int id) {
                     Log.i("stockapp", "response" + response);
-                    activity.switchFragment(activity.resetPwdFragment);
                     //传入网络请求参数
                     Bundle bundle = new Bundle();
                     bundle.putString(EXTRA_PHONE_NUMBER, phoneNumber);
                     bundle.putString(EXTRA_VERIFY_CODE, verifyCode);
                     activity.resetPwdFragment.setArguments(bundle);
+                    activity.switchFragment(activity.resetPwdFragment);
                     //取消倒计时
                     if (countDownTimer != null) {
                         countDownTimer.cancel();

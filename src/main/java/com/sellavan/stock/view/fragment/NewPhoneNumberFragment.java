@@ -108,9 +108,9 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
         if (CryptoUtils.verifyCodeQuota > 0) {
             if (!StringUtils.isEmptyOrNull(phoneNumber)) {
                 try {
-                    ApiService.sendPhoneVCode(phoneNumber, VerifyCode.UPDATE_MOBILE_NEW, new ResponseCallback() {
+                    ApiService.sendPhoneVCode(phoneNumber, VerifyCode.UPDATE_MOBILE_NEW, new ResponseCallback<String>() {
                         @Override
-                        public void onResponse(Object response, int errorCode) {
+                        public void onResponse(String response, int errorCode) {
                             handleSendCode((String) response, errorCode);
                         }
 
@@ -141,9 +141,9 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
         final String oldVerifyCode = arguments.getString(KEY_OLD_VERIFY_CODE);
         if (!StringUtils.isEmptyOrNull(phoneNumber)) {
             try {
-                ApiService.updateMobilePhone(phoneNumber, oldPhoneNumber, verifyCode, oldVerifyCode, new ProgressCallback(getActivity()) {
+                ApiService.updateMobilePhone(phoneNumber, oldPhoneNumber, verifyCode, oldVerifyCode, new ProgressCallback<String>(getActivity()) {
                     @Override
-                    public void onResponse(Object response, int errorCode) {
+                    public void onResponse(String response, int errorCode) {
                         handleSubmitResult((String) response, errorCode);
                     }
 

@@ -73,10 +73,10 @@ public class ResetLoginPwdWhenForgetFragment extends BaseFragment {
         if ((!TextUtils.isEmpty(password)) && !CommonUtils.matchesPattern(password)) {
 
             try {
-                ApiService.resetPassword(phoneNumber, verifyCode, password, new ProgressCallback(getActivity()) {
+                ApiService.resetPassword(phoneNumber, verifyCode, password, new ProgressCallback<String>(getActivity()) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         String str = (String) response;
                         onSuccess(str, id);
                     }
