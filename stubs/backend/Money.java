@@ -43,6 +43,12 @@ class Money {
             be.checkCode("sms|" + s(d, "SmsId") + "|" + s(d, "SmsData"), s(d, "VCode"), true);
             return removeCard(u, s(d, "CardCode"));
         });
+        actions.put("HuiFu|Recharge", (u, d) -> {
+            need(u);
+            be.checkCode("sms|" + s(d, "SmsId") + "|" + s(d, "SmsData"), s(d, "VCode"), true);
+            d.put("total_fee", Math.round(d.getDoubleValue("Money") * 100));
+            return recharge(u, d, "汇付快捷支付");
+        });
         actions.put("KltUserRechargeAction", (u, d) -> o("url", be.base + "/pay?orderNo=" + recharge(u, d, "手机支付")));
         actions.put("WxQrUserRechargeAction", (u, d) -> {
             String no = recharge(u, d, "扫码支付");
@@ -167,8 +173,8 @@ class Money {
         if (!s(d, "CardNo").matches("\\d{15,19}")) throw fail("银行卡号填写不规范");
         if (!s(d, "IDCard").matches("\\d{17}[\\dXx]")) throw fail("身份证号码填写不规范");
         String orderId = "HF" + Market.fmt("yyyyMMddHHmmss", new Date()) + (++seq);
-        JSONObject c = o("Id", String.valueOf(seq), "BankName", "", "CardNo", s(d, "CardNo"), "CreateTime", now(), "IsBankMobile", true, "CardProvince", "",
-                "CardCity", "", "UserName", s(d, "BankName"), "CardMobile", s(d, "CardMobile"), "CardStatus", "6", "OrderId", orderId);
+        JSONObject c = o("Id", String.valueOf(seq), "BankName", s(d, "BankName"), "CardNo", s(d, "CardNo"), "CreateTime", now(), "IsBankMobile", true, "CardProvince", "",
+                "CardCity", "", "UserName", s(d, "UserName"), "CardMobile", s(d, "CardMobile"), "CardStatus", "6", "OrderId", orderId);
         u.cards.add(c);
         return o("OrderId", orderId);
     }

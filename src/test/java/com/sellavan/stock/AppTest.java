@@ -19,9 +19,11 @@ import com.sellavan.stock.util2.CryptoUtils;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,8 +36,11 @@ public abstract class AppTest {
     private static int seq;
 
     @Before
-    public void freshStart() {
-        // per-process quotas start anew, as in a new app process; nobody is logged in
+    public void freshStart() throws Exception {
+        // per-process state starts anew, as in a new app process: quotas, ButterKnife's click debounce; nobody is logged in
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         CryptoUtils.defaultLength = CryptoUtils.registerQuota = CryptoUtils.minLength = CryptoUtils.verifyCodeQuota = 10;
         UserInfoStore.getInstance(MyApp.instance).clearUserInfo();
     }

@@ -17,7 +17,7 @@ public class BankCardInfoBean implements Serializable{
     public CardInfo CardInfo;
     public boolean CanBind;
 
-    public class CardInfo{
+    public static class CardInfo implements Serializable {
         /**
          * BankName # string # 银行名称
          CardCity # string # 城市名称

@@ -543,7 +543,7 @@ public class ApiService {
         dataBean.CardMobile = cardMobile;
         dataBean.BankName = bankName;
         dataBean.IDCard = idCard;
-        dataBean.BankName = userName;
+        dataBean.UserName = userName;
         dataBean.TerminalType = terminalerType;
         RequestHelper.postRequest("HuiFu/HFBindCard", dataBean, true, callBack);
     }
@@ -567,7 +567,7 @@ public class ApiService {
 
 
     public static void buildHfRechargeRequest(String cardCode, String bankName, String cardMobile, double money,
-                                              String vCode, String verifySmsId, String smsData,Integer terminalType, ResponseCallback callBack) {
+                                              String vCode, String verifySmsId, String smsData,Integer terminalType, ResponseCallback callBack) throws Exception {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
         dataBean.BankName = cardCode;
         dataBean.CardNo = bankName;
@@ -577,7 +577,7 @@ public class ApiService {
         dataBean.SmsId = verifySmsId;
         dataBean.SmsData = smsData;
         dataBean.TerminalType = terminalType;
-
+        RequestHelper.postRequest("HuiFu/Recharge", dataBean, true, callBack);
     }
 
 

@@ -197,6 +197,7 @@ public class AddBankCardActivity extends BaseActivity {
     public void initData() {
         try {
             BankCardInfoBean bankCardInfoBean = (BankCardInfoBean) this.getIntent().getSerializableExtra("cardInfo");
+            if (bankCardInfoBean != null) showBankCardInfo(bankCardInfoBean);
             ApiService.queryBankList(2, new ResponseCallback<List<BankBean>>() {
                 @Override
                 public void onResponse(List<BankBean> result, int serverLoginFlag) {
@@ -331,12 +332,21 @@ public class AddBankCardActivity extends BaseActivity {
             return;
         } else {
             try {
+                if (getIntent().hasExtra("cardInfo")) {   //汇付绑卡
+                    ApiService.bindHfCard(bankName, bankcardNumber, et_phone_number.getText().toString(), bankName, id, cardHolderUser, 3, new ResponseCallback<HfBindBankCardBean>() {
+                        @Override
+                        public void onResponse(HfBindBankCardBean result, int serverLoginFlag) {
+                            startBindWeb(result);
+                        }
+                    });
+                    return;
+                }
                 ApiService.bindBankCard(bankName, provinceName, cityName, openSubbranch, bankcardNumber, cardHolderUser, id, new ResponseCallback<String>() {
                     @Override
                     public void onResponse(String result, int serverLoginFlag) {
                         Intent intent = new Intent(AddBankCardActivity.this, HfResultActivity.class);
                         intent.setAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
-                        AddBankCardActivity.this.sendBroadcast(intent);
+                        AddBankCardActivity.this.sendBroadcast(new Intent(intent.getAction()));
                         intent.putExtra("flag", 17);
                         intent.putExtra("title", "\u7ed1\u5b9a\u94f6\u884c\u5361");
                         intent.putExtra("content", "\u94f6\u884c\u5361\u4fe1\u606f\u63d0\u4ea4\u6210\u529f!");

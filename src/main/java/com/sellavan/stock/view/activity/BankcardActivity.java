@@ -61,9 +61,9 @@ public class BankcardActivity extends BaseActivity {
 
     private void loadBankCard() {
         try {
-            ApiService.queryRechargeBankCards(new ResponseCallback() {
+            ApiService.queryRechargeBankCards(new ResponseCallback<List<BankBean>>() {
                 @Override
-                public void onResponse(Object object, int method) {
+                public void onResponse(List<BankBean> object, int method) {
                     handleBankList((List<BankBean>) object, method);
                 }
 

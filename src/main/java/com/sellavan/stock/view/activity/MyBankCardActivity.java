@@ -59,9 +59,9 @@ public class MyBankCardActivity extends BaseActivity {
         ivLeftTitleBar.setVisibility(View.VISIBLE);
         tv_title.setText(getString(R.string.my_bankcard));
         try {
-            ApiService.getRealNameStatus(new ResponseCallback() {
+            ApiService.getRealNameStatus(new ResponseCallback<AuthenticationStatusBean>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(AuthenticationStatusBean response, int id) {
                     onSuccess((AuthenticationStatusBean) response, id);
                 }
 
@@ -69,9 +69,9 @@ public class MyBankCardActivity extends BaseActivity {
                     showAuthStatus(authenticationStatusBean);
                 }
             });
-            ApiService.getBankCardInfo("", new ResponseCallback() {
+            ApiService.getBankCardInfo("", new ResponseCallback<BankCardInfoBean>() {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(BankCardInfoBean response, int id) {
                     onSuccess((BankCardInfoBean) response, id);
                 }
 
@@ -159,9 +159,9 @@ public class MyBankCardActivity extends BaseActivity {
     public void handleBroadcast(Context context, Intent intent) {
         if (intent.getAction().equalsIgnoreCase("com.sellavan.stock.ACTION_REFRESH_BANK_CARD_COUNT")) {
             try {
-                ApiService.getBankCardInfo("", new ResponseCallback() {
+                ApiService.getBankCardInfo("", new ResponseCallback<BankCardInfoBean>() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BankCardInfoBean response, int id) {
                         onSuccess((BankCardInfoBean) response, id);
                     }
 

@@ -86,10 +86,10 @@ public class MyInviteListActivity extends BaseActivity implements
 	private void loadInvites() {
 		try {
 			ApiService.queryInviteList(nextUserId, pageSize,
-					new ResponseCallback() {
+					new ResponseCallback<List<MyUserInviteListBean>>() {
 
 						@Override
-						public void onResponse(Object response, int requestCode) {
+						public void onResponse(List<MyUserInviteListBean> response, int requestCode) {
 							loadInviteResult((List<MyUserInviteListBean>) response, requestCode);
 						}
 

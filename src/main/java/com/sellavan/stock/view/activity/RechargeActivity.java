@@ -88,9 +88,9 @@ public class RechargeActivity extends BaseActivity {
     @Override
     public void initData() {
         try {
-            ApiService.getBankCardInfo("", new ResponseCallback() {
+            ApiService.getBankCardInfo("", new ResponseCallback<BankCardInfoBean>() {
                 @Override
-                public void onResponse(Object o, int id) {
+                public void onResponse(BankCardInfoBean o, int id) {
                     handleCardInfo((BankCardInfoBean) o, id);
                 }
 
@@ -98,9 +98,9 @@ public class RechargeActivity extends BaseActivity {
                     showBankCard(bean);
                 }
             });
-            ApiService.queryAccountBalance(1, new ResponseCallback() {
+            ApiService.queryAccountBalance(1, new ResponseCallback<FinancialDetailsBean>() {
                 @Override
-                public void onResponse(Object o, int id) {
+                public void onResponse(FinancialDetailsBean o, int id) {
                     handleBalance((FinancialDetailsBean) o, id);
                 }
 
@@ -176,9 +176,9 @@ public class RechargeActivity extends BaseActivity {
 
     private void requestVerifyCode() {
         try {
-            ApiService.sendHfMobileVCode(mobile, 201, new ResponseCallback() {
+            ApiService.sendHfMobileVCode(mobile, 201, new ResponseCallback<HfVCodeBean>() {
                 @Override
-                public void onResponse(Object o, int id) {
+                public void onResponse(HfVCodeBean o, int id) {
                     handleVcode((HfVCodeBean) o, id);
                 }
 
@@ -199,14 +199,14 @@ public class RechargeActivity extends BaseActivity {
             try {
                 ApiService.buildHfRechargeRequest(bankName, cardNo, mobile,
                         amount, vCode, smsId, smsData, 3,
-                        new ResponseCallback() {
+                        new ResponseCallback<String>() {
                             @Override
-                            public void onResponse(Object o, int id) {
+                            public void onResponse(String o, int id) {
                                 Intent intent = new Intent(
                                         RechargeActivity.this,
                                         HfResultActivity.class);
                                 intent.setAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
-                                sendBroadcast(intent);
+                                sendBroadcast(new Intent(intent.getAction()));
                                 intent.putExtra("flag", 16);
                                 intent.putExtra("title", "充值");
                                 intent.putExtra("content", "充值支付中，请等待处理结果");

@@ -85,9 +85,9 @@ public class RechargeRecordActivity extends BaseActivity implements PullUpLoadMo
 
     private void loadRecords() {
         try {
-            ApiService.queryRechargeLog(null, null, null, page, PAGE_SIZE, new ResponseCallback() {
+            ApiService.queryRechargeLog(null, null, null, page, PAGE_SIZE, new ResponseCallback<RecordBean>() {
                 @Override
-                public void onResponse(Object mData, int mCode) {
+                public void onResponse(RecordBean mData, int mCode) {
                     onRecordsReceived((RecordBean) mData, mCode);
                 }
 

@@ -59,6 +59,14 @@ public class UnicomRechargeActivity$$ViewBinder<T extends UnicomRechargeActivity
             }
 
         });
+        view = (View) finder.findRequiredView(source, R.id.tv_hf_recharge, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+
+        });
     }
 
     @Override

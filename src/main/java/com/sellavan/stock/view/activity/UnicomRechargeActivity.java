@@ -51,7 +51,7 @@ public class UnicomRechargeActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({R.id.ivLeft_title_bar,R.id.tvRight_title_bar, R.id.tv_ensure_recharge, R.id.tv_other_recharge, R.id.tv_ali_pay_recharge})
+    @OnClick({R.id.ivLeft_title_bar,R.id.tvRight_title_bar, R.id.tv_ensure_recharge, R.id.tv_other_recharge, R.id.tv_ali_pay_recharge, R.id.tv_hf_recharge})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivLeft_title_bar:
@@ -73,9 +73,9 @@ public class UnicomRechargeActivity extends BaseActivity {
                             ToastUtils.showToast(this, "充值金额不能少于10元");
                             return;
                         }
-                        ApiService.kltRecharge(recharge, new ResponseCallback() {
+                        ApiService.kltRecharge(recharge, new ResponseCallback<KltUserRechargeBean>() {
                             @Override
-                            public void onResponse(Object object, int id) {
+                            public void onResponse(KltUserRechargeBean object, int id) {
                                 handleKltRecharge((KltUserRechargeBean) object, id);
                             }
 
@@ -111,9 +111,9 @@ public class UnicomRechargeActivity extends BaseActivity {
                           ToastUtils.showToast(this, "充值金额不能少于10元");
                           return;
                       }
-                      ApiService.wxQrRecharge(recharge, new ResponseCallback() {
+                      ApiService.wxQrRecharge(recharge, new ResponseCallback<AliPayRechargeBean>() {
                           @Override
-                          public void onResponse(Object object, int id) {
+                          public void onResponse(AliPayRechargeBean object, int id) {
                               handleAliPayRecharge((AliPayRechargeBean) object, id);
                           }
 
@@ -136,6 +136,9 @@ public class UnicomRechargeActivity extends BaseActivity {
                 break;
             case R.id.tv_other_recharge:
                 startActivity(WXRechargeActivity.class);
+                break;
+            case R.id.tv_hf_recharge:
+                startActivity(RechargeActivity.class);
                 break;
         }
     }

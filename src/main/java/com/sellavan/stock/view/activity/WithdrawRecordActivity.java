@@ -88,14 +88,14 @@ public class WithdrawRecordActivity extends BaseActivity implements PullUpLoadMo
 
     private void loadRecords() {
         try {
-            ApiService.queryFetchMoneyLog(null, null, null, pageNumber, PAGE_SIZE, new ResponseCallback() {
+            ApiService.queryFetchMoneyLog(null, null, null, pageNumber, PAGE_SIZE, new ResponseCallback<RecordBean>() {
                 @Override
                 public void showErrorMessage(String s) {
                     DialogUtils.showMessageDialog(WithdrawRecordActivity.this, s);
                 }
 
                 @Override
-                public void onResponse(Object object, int id) {
+                public void onResponse(RecordBean object, int id) {
                     RecordBean bean = (RecordBean) object;
                     Log.d("WithdrawRecordActivity", "onResponse: =" + bean);
                     if (refreshing) {

@@ -28,6 +28,7 @@ import com.sellavan.stock.view.activity.LoginActivity;
 import com.sellavan.stock.view.activity.MarketingActivity;
 import com.sellavan.stock.view.activity.MessageListActivity;
 import com.sellavan.stock.view.activity.MoneyDetailActivity;
+import com.sellavan.stock.view.activity.MyCouponActivity;
 import com.sellavan.stock.view.activity.SystemSettingActivity;
 import com.sellavan.stock.view.activity.UnicomRechargeActivity;
 import com.sellavan.stock.view.activity.UserSettingActivity;
@@ -143,9 +144,9 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 		   case R.id.bt_recharge_mine:  //我要充值
 			  if(isLoggedIn) {
 				 try {
-					ApiService.queryFetchBankCards(new ResponseCallback() {
+					ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
 						@Override
-						public void onResponse(Object obj, int code) {
+						public void onResponse(List<BankBean> obj, int code) {
 						  handleBankList((List<BankBean>)obj, code);
 						}
 						
@@ -186,9 +187,9 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 		  case "银行卡":    //银行卡
 			  if(isLoggedIn) {
 				 try {
-				     ApiService.queryFetchBankCards(new ResponseCallback() {
+				     ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
 							@Override
-							public void onResponse(Object obj, int code) {
+							public void onResponse(List<BankBean> obj, int code) {
 							  handleBankList((List<BankBean>)obj, code);
 							}
 							
@@ -207,6 +208,9 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 			  }else {
 				 startActivity(LoginActivity.class);  //没登陆去登录
 			  }
+			  break;
+		  case "我的优惠券":   //我的优惠券
+			  toClass = isLoggedIn ? MyCouponActivity.class : LoginActivity.class;
 			  break;
 		  case "信息中心":     //消息中心
 			  toClass = isLoggedIn ? MessageListActivity.class : LoginActivity.class;

@@ -87,9 +87,9 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
     
     private void setupPullToRefresh() {
     	try {
-            ApiService.queryMoneyDetail(null, null, null, tradeType, page, PAGE_SIZE, new ResponseCallback() {               
+            ApiService.queryMoneyDetail(null, null, null, tradeType, page, PAGE_SIZE, new ResponseCallback<MoneyDetailBean>() {               
     			@Override
-                public void onResponse(Object obj, int code) {
+                public void onResponse(MoneyDetailBean obj, int code) {
     				handleResponse((MoneyDetailBean) obj, code);
     			}
     			

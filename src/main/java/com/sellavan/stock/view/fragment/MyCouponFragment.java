@@ -111,9 +111,9 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
 
     private void setupPullToRefresh() {
         try {
-            ApiService.queryCashCouponList(couponStatus, null, pageIndex, PAGE_SIZE, new ResponseCallback() {
+            ApiService.queryCashCouponList(couponStatus, null, pageIndex, PAGE_SIZE, new ResponseCallback<CouponBean>() {
                 @Override
-                public void onResponse(Object response, int errorCode) {
+                public void onResponse(CouponBean response, int errorCode) {
                     handleCoupons((CouponBean) response, errorCode);
                 }
 
