@@ -180,12 +180,16 @@ class Money {
     }
 
     Object[] bindPage(HttpExchange ex, Map<String, String> q) {
-        String text = "绑卡订单不存在";
+        String text = "绑卡订单不存在", ok = "false";
         for (User u : be.users)
             for (JSONObject c : u.cards)
-                if (c.getString("OrderId") != null && c.getString("OrderId").equals(q.get("orderId")))
+                if (c.getString("OrderId") != null && c.getString("OrderId").equals(q.get("orderId"))) {
                     text = "尾号" + c.getString("CardNo").substring(c.getString("CardNo").length() - 4) + "的银行卡信息已提交，请等待审核结果";
-        return new Object[]{"text/html;charset=utf-8", "<html><head><meta charset='utf-8'></head><body><h3>汇付绑卡</h3><p>" + text + "</p></body></html>"};
+                    ok = "true";
+                }
+        // the page reports back through the app's JS bridge "android" (HfWebActivity.WebBridge)
+        return new Object[]{"text/html;charset=utf-8", "<html><head><meta charset='utf-8'></head><body><h3>汇付绑卡</h3><p>" + text
+                + "</p><button onclick=\"android.BindCardResult(" + ok + ",'" + text + "','')\">完成</button></body></html>"};
     }
 
     // ---------------------------------------------------------------- recharge (billing) and withdraw

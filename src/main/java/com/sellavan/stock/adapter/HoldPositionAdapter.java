@@ -304,7 +304,7 @@ public class HoldPositionAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					try {
 						dialog.dismiss();
-						StockApi.closeOrder(bean.id, bean.volume, tradeType, new ResponseCallback() {
+						StockApi.closeOrder(bean.id, bean.volume, tradeType, new ResponseCallback<String>() {
 							@Override
 							public void showErrorMessage(String errorMessage) {
 								super.showErrorMessage(errorMessage);
@@ -312,7 +312,7 @@ public class HoldPositionAdapter extends BaseAdapter {
 							}
 
 							@Override
-							public void onResponse(Object o, int errCode) {
+							public void onResponse(String o, int errCode) {
 								String errorMessage = (String) o;
 								showSuccess(errorMessage, errCode);
 							}
@@ -380,9 +380,9 @@ public class HoldPositionAdapter extends BaseAdapter {
 					try {
 						dialog.dismiss();
 						int volume = Integer.parseInt(volumeEdit.getText().toString());
-						StockApi.closeOrder(bean.id, volume, tradeType, new ResponseCallback() {
+						StockApi.closeOrder(bean.id, volume, tradeType, new ResponseCallback<String>() {
 							@Override
-							public void onResponse(Object o, int errCode) {
+							public void onResponse(String o, int errCode) {
 								String errorMessage = (String) o;
 								showSuccess(errorMessage, errCode);
 							}
@@ -429,9 +429,9 @@ public class HoldPositionAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				cancelOrConfirmDialog.dismiss();
 				try {
-					StockApi.revokeOrder(bean.id, tradeType, new ResponseCallback() {
+					StockApi.revokeOrder(bean.id, tradeType, new ResponseCallback<String>() {
 						@Override
-						public void onResponse(Object o, int errCode) {
+						public void onResponse(String o, int errCode) {
 							showSuccess((String) o, errCode);
 						}
 

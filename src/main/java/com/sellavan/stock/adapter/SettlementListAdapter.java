@@ -205,9 +205,9 @@ public class SettlementListAdapter extends BaseAdapter {
             if (listBean.sellItems == null) {
                 try {
                     if (level != 0) {
-                        StockApi.queryTradeLog(listBean.id, level + 1, new ResponseCallback() {
+                        StockApi.queryTradeLog(listBean.id, level + 1, new ResponseCallback<SellItemBean>() {
                             @Override
-                            public void onResponse(Object object, int type) {
+                            public void onResponse(SellItemBean object, int type) {
                                 handleSellItems((SellItemBean) object, type);
                             }
 

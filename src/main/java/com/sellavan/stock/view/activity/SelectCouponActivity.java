@@ -74,9 +74,9 @@ public class SelectCouponActivity extends BaseActivity implements AdapterView.On
         final int cashId = intent.getIntExtra("cashId", -1);
         lvSelectCoupon.setEmptyView(rlNoDataActivitySelectCoupon);
         try {
-            ApiService.queryCashCouponList(1, code, pageIndex, pageSize, new ResponseCallback() {
+            ApiService.queryCashCouponList(1, code, pageIndex, pageSize, new ResponseCallback<CouponBean>() {
                 @Override
-                public void onResponse(Object mData, int mCode) {
+                public void onResponse(CouponBean mData, int mCode) {
                     onCouponsReceived((CouponBean) mData, mCode);
 
                 }

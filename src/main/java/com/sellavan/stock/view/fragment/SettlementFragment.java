@@ -92,10 +92,10 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
             Integer pageSize =10;
 
             StockApi.querySchemes(2,pageIndex + 1, accessToken, businessType, serialNo,pageSize, currentPage,
-                    new ResponseCallback() {
+                    new ResponseCallback<SettlementBean>() {
 
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(SettlementBean response, int id) {
                             SettlementBean result = (SettlementBean) response;
                             onSuccess(result, id);
                         }
