@@ -82,8 +82,9 @@ class Trade {
         if (s.c.getIntValue("IsTrade") != 1) throw fail("该合约暂不支持开仓");
         if (!s.trading()) throw fail("当前非交易时间");
         if (sl >= 0 || sp <= 0) throw fail("止盈止损设置错误");
-        if (type == 2 && (price > 0 || cid > 0)) throw fail(price > 0 ? "模拟操盘不支持限价买入哦" : "模拟操盘不支持使用优惠券");
-        JSONObject coupon = cid > 0 ? be.money.usableCoupon(u, cid, s.code) : null;
+        if (type == 2 && price > 0) throw fail("模拟操盘不支持限价买入哦");
+        // a simulated order carries the best coupon's id (BuyOrderPresenter asks for it whatever the trade type); it is not used
+        JSONObject coupon = cid > 0 && type == 1 ? be.money.usableCoupon(u, cid, s.code) : null;
         int cv = coupon == null ? 0 : coupon.getIntValue("Volume");
         if (cv > 0 ? vol != cv || Math.abs(sl - coupon.getDoubleValue("StopLoss")) > 1e-6
                 : !inList(s.c.getJSONArray("Volume_list"), vol) || !inList(s.c.getJSONArray("Stop_loss_list"), sl / vol)) throw fail("手数或止损金额不在可选范围内");
