@@ -204,7 +204,6 @@ public class SettlementListAdapter extends BaseAdapter {
 
             if (listBean.sellItems == null) {
                 try {
-                    if (level != 0) {
                         StockApi.queryTradeLog(listBean.id, level + 1, new ResponseCallback<SellItemBean>() {
                             @Override
                             public void onResponse(SellItemBean object, int type) {
@@ -220,7 +219,6 @@ public class SettlementListAdapter extends BaseAdapter {
                                 }
                             }
                         });
-                    }
                 }catch (Exception e){
                     e.printStackTrace();
                 }
