@@ -21,6 +21,7 @@ class Trade {
         User user;
         Market.Spec spec;
         int type, isBuy, volume, opVolume, sellVolume, status, lossType, floatUnit;
+        long settledAt;
         double price, opPrice, cpPrice, income, stopProfit, stopLoss, maxLoss, defaultLoss, floatLossPrice, floatMarketPrice, margin, charged, couponMoney;
         JSONObject coupon;
         List<JSONObject> sells = new ArrayList<>();
@@ -178,6 +179,7 @@ class Trade {
             o.statusDesc = "已平仓";
             o.settleDesc = why;
             o.settleTime = now();
+            o.settledAt = System.nanoTime();
         } else {
             o.status = 11;
             o.statusDesc = "部分平仓";
@@ -197,6 +199,7 @@ class Trade {
         o.status = 6;
         o.statusDesc = o.settleDesc = "已撤单";
         o.settleTime = now();
+        o.settledAt = System.nanoTime();
         push(o);
         return "撤单成功";
     }
@@ -274,10 +277,14 @@ class Trade {
     Object schemes(User u, JSONObject d) {
         need(u);
         boolean settled = d.getIntValue("SchemeSort") == 2;
-        List<JSONObject> list = new ArrayList<>();
+        List<Order> mine = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
-            if (o.user != u || o.type != d.getIntValue("TradeType") || o.settled() != settled) continue;
+            if (o.user == u && o.type == d.getIntValue("TradeType") && o.settled() == settled) mine.add(o);
+        }
+        if (settled) mine.sort((a, b) -> Long.compare(b.settledAt, a.settledAt));
+        List<JSONObject> list = new ArrayList<>();
+        for (Order o : mine) {
             JSONObject j = hold(o);
             if (settled) {
                 j.put("CashMoney", o.couponMoney);
@@ -286,7 +293,6 @@ class Trade {
             list.add(j);
         }
         if (!settled) return o("Total", list.size(), "List", list);
-        list.sort((a, b) -> b.getString("settleTime").compareTo(a.getString("settleTime")));
         return page(list, d, "Total", "List");
     }
 }

@@ -98,9 +98,9 @@ public class SetMyPortraitActivity extends BaseActivity {
 				@Override
 				public void run() {
 					BitmapUtils.saveBitmap(portraitBitmap, portraitDir, portraitFileName, Bitmap.CompressFormat.PNG, 80);
+					sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_PORTRAIT");
 				}
 			}).start();
-			sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_PORTRAIT");
 		}
 
 		@Override

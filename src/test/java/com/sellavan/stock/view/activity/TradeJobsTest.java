@@ -150,8 +150,9 @@ public class TradeJobsTest extends AppTest {
     static CreateOrderActivity orderForm(final ContractDetailActivity d, int button) throws Exception {
         await("balance", () -> text(d, R.id.tv_balance).startsWith("余额"));
         tap(d.findViewById(button));
-        CreateOrderActivity o = next(d, CreateOrderActivity.class);
+        final CreateOrderActivity o = next(d, CreateOrderActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await("order form filled", () -> text(o, R.id.tvTitle_title_bar).contains("-"));
         return o;
     }
 
