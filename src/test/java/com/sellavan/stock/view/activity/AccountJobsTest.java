@@ -119,16 +119,6 @@ public class AccountJobsTest extends AppTest {
         return null;
     }
 
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

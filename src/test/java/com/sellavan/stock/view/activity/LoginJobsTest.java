@@ -58,15 +58,6 @@ public class LoginJobsTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     /** The texts of the dialog on screen, without its buttons. */
     static String dialog() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -54,15 +54,6 @@ public class TradeJobsTest extends AppTest {
         return texts(a.getWindow().getDecorView());
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     /** Texts of the dialog on top, "" when none shows. */
     static String dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
