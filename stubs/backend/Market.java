@@ -385,12 +385,17 @@ class Market {
             }
         }
 
+        /** One Method 200 message per changed contract: the app marks one row per message. */
         void quotes(Collection<Spec> changed) {
-            JSONArray data = new JSONArray();
+            List<String> quotes = new ArrayList<>();
             synchronized (be) {
-                for (Spec s : changed) if (subs.contains(s) && !s.time.isEmpty()) data.add(s.csv());
+                for (Spec s : changed) if (subs.contains(s) && !s.time.isEmpty()) quotes.add(s.csv());
             }
-            if (!data.isEmpty()) send(o("Method", "200", "IsQuit", 0, "Data", data));
+            for (String q : quotes) {
+                JSONArray data = new JSONArray();
+                data.add(q);
+                send(o("Method", "200", "IsQuit", 0, "Data", data));
+            }
         }
 
         /** At a trading-day roll the subscription is dropped; IsQuit tells the client to subscribe again. */

@@ -14,6 +14,7 @@ class Money {
     final Backend be;
     final Map<String, Action> actions = new HashMap<>();
     int seq;
+    static final long REVIEW_MS = 2000;
 
     Money(Backend be) {
         this.be = be;
@@ -46,6 +47,8 @@ class Money {
         actions.put("HuiFu|Recharge", (u, d) -> {
             need(u);
             be.checkCode("sms|" + s(d, "SmsId") + "|" + s(d, "SmsData"), s(d, "VCode"), true);
+            JSONObject card = hfCard(u);
+            if (card == null || !"2".equals(card.getString("CardStatus")) || !card.getString("CardNo").equals(s(d, "CardNo"))) throw fail("请先绑定银行卡");
             d.put("total_fee", Math.round(d.getDoubleValue("Money") * 100));
             return recharge(u, d, "汇付快捷支付");
         });
@@ -152,13 +155,25 @@ class Money {
     JSONArray bankBeans(User u) {
         JSONArray list = new JSONArray();
         for (JSONObject c : u.cards)
-            if ("2".equals(c.getString("CardStatus")))
+            if ("2".equals(c.getString("CardStatus")) && !c.containsKey("OrderId"))
                 list.add(0, o("BankName", c.get("BankName"), "CardNo", c.get("CardNo"), "CreateTime", c.get("CreateTime"), "Id", c.get("Id"), "IsBankMobile", true));
         return list;
     }
 
+    /** The user's last card bound through HuiFu|HFBindCard; its review ends REVIEW_MS after the bind page reported success. */
+    JSONObject hfCard(User u) {
+        JSONObject card = null;
+        for (JSONObject c : u.cards)
+            if (c.containsKey("OrderId")) {
+                long ends = c.getLongValue("ReviewEnds");
+                if (ends > 0 && ends <= System.currentTimeMillis()) c.put("CardStatus", "2");
+                card = c;
+            }
+        return card;
+    }
+
     Object cardInfo(User u, JSONObject d) {
-        JSONObject c = need(u).cards.isEmpty() ? null : u.cards.get(u.cards.size() - 1);
+        JSONObject c = hfCard(need(u));
         if (c == null)
             return o("HasCard", false, "IsCerted", false, "CanBind", true, "CardInfo", o("BankName", "", "CardNo", "", "CardProvince", "", "CardCity", "",
                     "CardMobile", u.phone, "CardCode", "", "CardStatus", "1", "CreateTime", ""));
@@ -186,6 +201,7 @@ class Money {
                 if (c.getString("OrderId") != null && c.getString("OrderId").equals(q.get("orderId"))) {
                     text = "尾号" + c.getString("CardNo").substring(c.getString("CardNo").length() - 4) + "的银行卡信息已提交，请等待审核结果";
                     ok = "true";
+                    if (!c.containsKey("ReviewEnds")) c.put("ReviewEnds", System.currentTimeMillis() + REVIEW_MS);
                 }
         // the page reports back through the app's JS bridge "android" (HfWebActivity.WebBridge)
         return new Object[]{"text/html;charset=utf-8", "<html><head><meta charset='utf-8'></head><body><h3>汇付绑卡</h3><p>" + text
@@ -295,19 +311,23 @@ class Money {
         return page(list, d, "Total", "List");
     }
 
-    /** The unused coupon for any contract that takes most off an order whose per-lot fee is TradeMoney; "" when none. */
+    /**
+     * The unused fee coupon (types 0, 1, 3: the order form prices the best coupon as a fee discount) for any contract that
+     * takes most off an order whose per-lot fee is TradeMoney; none: no name shown (CashStatus 1), CashCoupon 0.
+     */
     Object bestCoupon(User u, JSONObject d) {
         JSONObject best = null;
         double most = 0, fee = d.getDoubleValue("TradeMoney");
         for (JSONObject c : coupons(need(u))) {
             int t = c.getIntValue("CouponType");
-            double off = t == 0 || t == 1 || t == 3 ? Math.min(c.getDoubleValue("Money"), fee) : t == 4 ? 0 : c.getDoubleValue("Money");
+            double off = t == 0 || t == 1 || t == 3 ? Math.min(c.getDoubleValue("Money"), fee) : 0;
             if (c.getIntValue("CouponStatus") == 1 && c.getString("CommCode").isEmpty() && c.getIntValue("Volume") == 0 && off > most) {
                 best = c;
                 most = off;
             }
         }
-        return best == null ? "" : o("CashId", best.getIntValue("Id"), "CashName", best.get("CashName"), "CashCoupon", best.getDoubleValue("Money"),
+        if (best == null) return o("CashId", 0, "CashCoupon", 0, "CashStatus", 1, "Volume", 0);
+        return o("CashId", best.getIntValue("Id"), "CashName", best.get("CashName"), "CashCoupon", best.getDoubleValue("Money"),
                 "CashStatus", 0, "CouponType", best.get("CouponType"), "Volume", 0, "StopLoss", 0, "StopProfit", 0);
     }
 

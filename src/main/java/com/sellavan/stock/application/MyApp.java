@@ -13,6 +13,7 @@ import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.util.AppConfig;
 import com.sellavan.stock.util.AppPreferences;
 import com.sellavan.stock.util.Logger;
+import com.sellavan.stock.util2.CryptoUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.MediaType;
@@ -38,6 +39,7 @@ public class MyApp extends Application {
         ApiConstants.huifuBindCardUrl = getString(R.string.huifu_bind_card_url);
         ApiConstants.quoteHost = getString(R.string.push_host);
         ApiConstants.quotePort = Integer.parseInt(getString(R.string.push_port));
+        CryptoUtils.values = getResources().getStringArray(R.array.staff_phones);
         loadAgentInformation();
     }
 

@@ -69,7 +69,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             public void run() {
                 try {
                     Looper.prepare();
-                    ToastUtils.showToastOnUiThread(context, "");
+                    ToastUtils.showToastOnUiThread(context, "很抱歉，程序出现异常，即将退出");
                     String appInfo = AppInfo.getAppInfo(context);
                     String deviceInfo = AppInfo.getDeviceModel() + "" + DensityUtil.getScreenSize(context);
                     String stackTrace = CrashHandler.this.getStackTrace(ex);

@@ -73,7 +73,7 @@ public abstract class ProgressCallback<T> extends ResponseCallback<T> {
             DialogUtils.showMessageDialog(activity,
                     "连接超时，请检查您的网络状态");
         } else if (e instanceof ConnectException) {
-            DialogUtils.showMessageDialog(activity, "");
+            DialogUtils.showMessageDialog(activity, "网络连接失败，请检查您的网络状态");
         } else {
             if (e instanceof ApiException) {
 

@@ -38,7 +38,7 @@ public abstract class ResponseCallback<T> extends Callback<T> {
 		String errMsg = "";
 		if (e instanceof SocketTimeoutException
 				|| e instanceof ConnectException) {
-			errMsg = "";
+			errMsg = "网络连接异常，请检查您的网络状态";
 		} else if (e instanceof ApiException) {
 			ApiException ase = (ApiException) e;
 			Logger.logInfoWithTag(

@@ -41,6 +41,7 @@ import com.sellavan.stock.view.activity.AboutActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,7 +159,7 @@ public class ServicesJobsTest extends AppTest {
         ApiService.queryAgentInfo(offline);
         ApiConstants.authToken = url;
         await("no server", () -> offline.error != null);
-        assertEquals("", offline.error);
+        assertEquals("网络连接异常，请检查您的网络状态", offline.error);
     }
 
     @Test // J76
@@ -223,6 +224,7 @@ public class ServicesJobsTest extends AppTest {
             return !found.isEmpty();
         });
         assertTrue(found.get(0).crashReport.contains("cause-" + mark));
+        assertEquals("很抱歉，程序出现异常，即将退出", ShadowToast.getTextOfLatestToast());
         assertEquals("Android", found.get(0).AppType);
         boolean saved = false;
         for (File f : new File(AppConfig.getInstance(MyApp.instance).cachePath).listFiles())

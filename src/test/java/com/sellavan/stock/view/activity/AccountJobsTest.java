@@ -28,6 +28,7 @@ import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.bean.HTTPRequestParams;
+import com.sellavan.stock.constant.ApiConstants;
 import com.sellavan.stock.util.UserInfoStore;
 
 import org.junit.Test;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** Jobs J35-J53: the Mine tab, recharge, withdraw, money detail, bank cards, promote and coupons. */
 public class AccountJobsTest extends AppTest {
@@ -176,6 +180,21 @@ public class AccountJobsTest extends AppTest {
         }
         logIn(phone, t);
         return new String[]{phone, t};
+    }
+
+    /** A card bound through HuiFu (中国银行, as the withdraw card); returns the order id its bind page is opened with. */
+    static String hfBind(String[] u) throws Exception {
+        return JSON.parseObject(call("HuiFu|HFBindCard", u[1], data("BankName", "中国银行", "CardNo", CARD, "CardMobile", u[0],
+                "IDCard", "110101199003070011", "UserName", "李四")).getString("ResponseObj")).getString("OrderId");
+    }
+
+    /** Loads the bind page as HfWebActivity's WebView does: the page reports the binding done, and the review starts. */
+    static String bindPage(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    static void reviewed(String[] u) throws Exception {
+        until("review over", () -> call("HuiFu|GetBankCardInfo", u[1], data()).getString("ResponseObj").contains("\"IsCerted\":true"));
     }
 
     static void withdraw300(String[] u) throws Exception {
@@ -329,6 +348,8 @@ public class AccountJobsTest extends AppTest {
     @Test // J42
     public void bankCardRechargeConfirmsBySmsAndOpensAnUnpaidOrder() throws Exception {
         String[] u = user(true, 0);
+        bindPage(ApiConstants.huifuBindCardUrl + "?orderId=" + hfBind(u));
+        reviewed(u);
         UnicomRechargeActivity r = open(UnicomRechargeActivity.class);
         click(r, R.id.tv_hf_recharge);
         final RechargeActivity hf = next(r, RechargeActivity.class);
@@ -448,8 +469,7 @@ public class AccountJobsTest extends AppTest {
         HfResultActivity res = next(a, HfResultActivity.class);
         assertEquals("绑定银行卡", text(res, R.id.tvTitle_title_bar));
         assertEquals("银行卡信息提交成功!", text(res, R.id.tv_content_activity_result_ok));
-        String info = call("HuiFu|GetBankCardInfo", u[1], data()).getString("ResponseObj");
-        assertTrue(info, info.contains(CARD) && info.contains("\"CardCity\":\"唐山市\""));
+        assertTrue(call("QueryUserFetchBankCardListAction", u[1], data()).getString("ResponseObj").contains(CARD));
         until("balance refreshed", () -> shadowOf(MyApp.instance).getBroadcastIntents().stream()
                 .anyMatch(b -> "com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE".equals(b.getAction())));
         click(res, R.id.tv_finish_activity_result_ok);
@@ -462,12 +482,17 @@ public class AccountJobsTest extends AppTest {
 
     @Test // J49 J48
     public void huiFuBindingGoesThroughItsWebPageAndOffersToRecharge() throws Exception {
-        String[] u = user(false, 0);
-        final RechargeActivity hf = open(RechargeActivity.class);
+        String[] u = user(true, 0); // the withdraw card lets Mine open 充值, but is no HuiFu card
+        final HomeActivity home = mine();
+        click(home, R.id.bt_recharge_mine);
+        until("recharge", () -> shadowOf(home).peekNextStartedActivity() != null);
+        UnicomRechargeActivity r = next(home, UnicomRechargeActivity.class);
+        click(r, R.id.tv_hf_recharge);
+        final RechargeActivity hf = next(r, RechargeActivity.class);
         until("bind offer", () -> dialog() != null && texts(dialog()).contains("您未绑定银行卡,需要绑定银行卡才能进行线上充值!"));
         pressId(R.id.tv_ok_dialog_show_cancel_or_confirm);
         final AddBankCardActivity a = next(hf, AddBankCardActivity.class);
-        until("editable holder", () -> a.findViewById(R.id.et_card_holder_activity_add_bankcard).isEnabled());
+        until("real name filled", () -> text(a, R.id.et_card_holder_activity_add_bankcard).equals("李*"));
         click(a, R.id.tv_bank_name_activity_add_bankcard);
         press("确定");
         type(a, R.id.et_open_subbranch, "海淀支行");
@@ -476,9 +501,7 @@ public class AccountJobsTest extends AppTest {
             return dialog() != null && list(dialog()) != null;
         });
         pick(0);
-        type(a, R.id.et_card_holder_activity_add_bankcard, "王五");
         type(a, R.id.et_bankcard_number_activity_add_bankcard, CARD);
-        type(a, R.id.et_id_number_activity_add_bankcard, "110101199003070011");
         type(a, R.id.et_phone_number_activity_add_bankcard, u[0]);
         click(a, R.id.tv_submit_activity_add_bankcard);
         until("web page", () -> shadowOf(a).peekNextStartedActivity() != null);
@@ -488,6 +511,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(url, url.matches(".*/huifu/bindcard\\?orderId=HF\\d+&token=.+&ver=android"));
         String info = call("HuiFu|GetBankCardInfo", u[1], data()).getString("ResponseObj");
         assertTrue(info, info.contains("\"CardStatus\":\"6\"") && info.contains("中国工商银行"));
+        assertTrue(bindPage(url).contains("尾号7010的银行卡信息已提交，请等待审核结果"));
 
         Object bridge = shadowOf(wv).getJavascriptInterface("android"); // what the page's button calls
         Method m = bridge.getClass().getMethod("BindCardResult", boolean.class, String.class, String.class);
@@ -499,10 +523,10 @@ public class AccountJobsTest extends AppTest {
         started(res, UnicomRechargeActivity.class);
     }
 
-    @Test // J50 (a card under review: reached from the bank-card recharge)
-    public void cardUnderReviewCannotRechargeNorBeUnbound() throws Exception {
+    @Test // J50 (reached from the bank-card recharge while the card is under review)
+    public void huiFuCardUnderReviewThenVerifiedIsUnboundWithAnSmsCode() throws Exception {
         String[] u = user(false, 0);
-        call("HuiFu|HFBindCard", u[1], data("BankName", "招商银行", "CardNo", CARD, "CardMobile", u[0], "IDCard", "110101199003070011", "UserName", "王五"));
+        String order = hfBind(u);
         final RechargeActivity hf = open(RechargeActivity.class);
         until("review notice", () -> dialog() != null && texts(dialog()).contains("抱歉！您的银行卡正在认证中,暂不能用于充值。"));
         assertFalse(hf.findViewById(R.id.tv_confirm_activity_recharge).isEnabled());
@@ -514,32 +538,28 @@ public class AccountJobsTest extends AppTest {
         DeleteBankCardActivity del = next(my, DeleteBankCardActivity.class);
         assertEquals("认证中", text(del, R.id.tv_delete_bankcard_hf_delete));
         assertFalse(del.findViewById(R.id.tv_delete_bankcard_hf_delete).isEnabled());
-    }
 
-    @Test // J50
-    public void verifiedCardIsUnboundWithAnSmsCode() throws Exception {
-        String[] u = user(true, 0);
-        final MyBankCardActivity my = open(MyBankCardActivity.class);
-        until("status", () -> text(my, R.id.tv_cardStatus).equals("认证成功"));
-        assertEquals("中国银行", text(my, R.id.tvBankName));
+        bindPage(ApiConstants.huifuBindCardUrl + "?orderId=" + order);
+        reviewed(u);
+        my.sendBroadcast(new Intent("com.sellavan.stock.ACTION_REFRESH_BANK_CARD_COUNT")); // the refresh HfResultActivity sends
+        until("verified", () -> text(my, R.id.tv_cardStatus).equals("认证成功"));
         click(my, R.id.rl_cardInfo);
-        DeleteBankCardActivity del = next(my, DeleteBankCardActivity.class);
-        assertEquals("中国银行(尾号 7010)", text(del, R.id.tv_bankNameAndCardNo_hf_deletel));
-        assertEquals("北京市", text(del, R.id.tv_province_hf_delete));
-        assertEquals(u[0].substring(0, 3) + "****" + u[0].substring(7), text(del, R.id.et_phoneNumber_hf_delete));
-        click(del, R.id.tv_update_phone_hf_delete);
-        type(del, R.id.et_phoneNumber_hf_delete, "1380013");
-        click(del, R.id.tv_delete_bankcard_hf_delete);
+        final DeleteBankCardActivity del2 = next(my, DeleteBankCardActivity.class);
+        assertEquals("中国银行(尾号 7010)", text(del2, R.id.tv_bankNameAndCardNo_hf_deletel));
+        assertEquals(u[0].substring(0, 3) + "****" + u[0].substring(7), text(del2, R.id.et_phoneNumber_hf_delete));
+        click(del2, R.id.tv_update_phone_hf_delete);
+        type(del2, R.id.et_phoneNumber_hf_delete, "1380013");
+        click(del2, R.id.tv_delete_bankcard_hf_delete);
         assertEquals("手机号码输入不正", toast());
-        type(del, R.id.et_phoneNumber_hf_delete, u[0]);
-        click(del, R.id.tv_delete_bankcard_hf_delete);
+        type(del2, R.id.et_phoneNumber_hf_delete, u[0]);
+        click(del2, R.id.tv_delete_bankcard_hf_delete);
         until("sms dialog", () -> dialog() != null && texts(dialog()).contains("解绑确认"));
         ((EditText) dialog().findViewById(R.id.et_vcode_dialgo_hf)).setText(be.lastCode(u[0]));
         pressId(R.id.bt_confirm_dialog_hf_vcode);
-        until("result", () -> shadowOf(del).peekNextStartedActivity() != null);
-        HfResultActivity res = next(del, HfResultActivity.class);
+        until("result", () -> shadowOf(del2).peekNextStartedActivity() != null);
+        HfResultActivity res = next(del2, HfResultActivity.class);
         assertEquals("解绑成功", text(res, R.id.tv_content_activity_result_ok));
-        assertEquals("[]", call("QueryUserFetchBankCardListAction", u[1], data()).getString("ResponseObj"));
+        assertTrue(call("HuiFu|GetBankCardInfo", u[1], data()).getString("ResponseObj").contains("\"HasCard\":false"));
     }
 
     // ---------------------------------------------------------------- J51 J52: promote and invitees

@@ -18,6 +18,7 @@ import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.bean.HTTPRequestParams;
+import com.sellavan.stock.constant.ApiConstants;
 import com.sellavan.stock.util.AppConfig;
 import com.sellavan.stock.util.UserInfoStore;
 import com.sellavan.stock.util2.CryptoUtils;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
@@ -198,6 +200,14 @@ public class LoginJobsTest extends AppTest {
         type(a, R.id.et_password_activity_login, "wrong123");
         click(a, R.id.bt_login);
         await("wrong password", () -> "登录密码错误".equals(dialog()));
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        ApiConstants.authToken = "http://127.0.0.1:" + closed + "/api"; // nothing listens there
+        click(a, R.id.bt_login);
+        await("no connection", () -> "网络连接失败，请检查您的网络状态".equals(dialog()));
+        ApiConstants.authToken = a.getString(R.string.api_url);
         CryptoUtils.defaultLength = 0;
         type(a, R.id.et_password_activity_login, "abc12345");
         click(a, R.id.bt_login);

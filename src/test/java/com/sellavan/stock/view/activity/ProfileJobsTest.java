@@ -36,6 +36,7 @@ import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.bean.HTTPRequestParams;
+import com.sellavan.stock.network.CrashHandler;
 import com.sellavan.stock.util.AppConfig;
 import com.sellavan.stock.util.AppPreferences;
 import com.sellavan.stock.util.CaptchaManager;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 /** Jobs J54-J74 from the app's start: Home, the Mine tab, then 信息中心 / 设置 / 个人资料 and the screens they open. */
 public class ProfileJobsTest extends AppTest {
@@ -209,20 +211,12 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void j57_systemSettingsShowVersionServiceAndTheRowsOpenTheirScreens() throws Exception {
         user();
-        CryptoUtils.values = new String[]{phone};
-        try {
-            Activity a = mine("设置");
-            assertEquals("系统设置", text(a, R.id.tvTitle_title_bar));
-            assertTrue(item(a, R.id.check_update_activity_system_setting).startsWith("当前版本："));
-            assertTrue(text(a, R.id.tv_service_number).endsWith("400-800-8888"));
-            assertEquals(View.VISIBLE, a.findViewById(R.id.advanced_capabilities_activity_system_setting).getVisibility());
-            click(a, R.id.advanced_capabilities_activity_system_setting);
-            assertEquals(".view.activity.AdvancedCapabilitiesActivity", started(a));
-            click(a, R.id.personal_setting_activity_system_setting);
-            assertEquals(".view.activity.UserSettingActivity", started(a));
-        } finally {
-            CryptoUtils.values = new String[0];
-        }
+        Activity a = mine("设置");
+        assertEquals("系统设置", text(a, R.id.tvTitle_title_bar));
+        assertTrue(item(a, R.id.check_update_activity_system_setting).startsWith("当前版本："));
+        assertTrue(text(a, R.id.tv_service_number).endsWith("400-800-8888"));
+        click(a, R.id.personal_setting_activity_system_setting);
+        assertEquals(".view.activity.UserSettingActivity", started(a));
     }
 
     @Test
@@ -552,34 +546,58 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j73_j74_internalToolsListFeedbackAndCrashReports() throws Exception {
-        HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();
-        d.FeedBackContent = "反馈" + newPhone();
-        d.ContactInfo = "";
-        d.AppInfo = "1.0";
-        d.DeviceInfo = "Pixel；1080x1920";
-        d.AppType = "3";
-        call("AddFeedBackAction", null, d);
-        Activity f = open(new Intent(MyApp.instance, FeedBackListActivity.class));
+    public void j73_j74_theStaffPhoneOpensTheToolsWithTheAppsFeedbackAndCrashReports() throws Exception {
+        user();
+        assertEquals(View.GONE, mine("设置").findViewById(R.id.advanced_capabilities_activity_system_setting).getVisibility());
+        // the staff phone of config.xml registers through the app, which logs it in
+        final String staff = MyApp.instance.getResources().getStringArray(R.array.staff_phones)[0];
+        final Activity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginJobsTest.type(r, R.id.et_phone_number_fragment_register_first_step, staff);
+        LoginJobsTest.click(r, R.id.tv_get_verify_code_fragment_register_first_step);
+        await("code", () -> be.lastCode(staff) != null);
+        LoginJobsTest.type(r, R.id.et_verify_code_fragment_register_first_step, be.lastCode(staff));
+        LoginJobsTest.type(r, R.id.et_password_fragment_register_first_step, "abc12345");
+        LoginJobsTest.click(r, R.id.bt_next_step_fragment_register_first_step);
+        await("step 2", () -> r.findViewById(R.id.et_setting_nick_name_fragment_register_second_step) != null);
+        LoginJobsTest.type(r, R.id.et_setting_nick_name_fragment_register_second_step, "小红");
+        LoginJobsTest.click(r, R.id.bt_register_fragment_register_second_step);
+        await("registered", () -> r.findViewById(R.id.bt_register_success_fragment) != null);
+        LoginJobsTest.click(r, R.id.bt_register_success_fragment);
+        await("logged in", () -> staff.equals(CryptoUtils.desDecrypt(UserInfoStore.getInstance(r).getMobilePhone())));
+
+        Activity s = mine("设置");
+        click(s, R.id.feed_back_activity_system_setting);
+        Activity fb = next(s);
+        String content = "反馈" + newPhone();
+        type(fb, R.id.et_content_activity_feedback, content);
+        click(fb, R.id.tv_submit_activity_feedback);
+        await("feedback sent", () -> dialog().contains("提交成功"));
+        final String mark = "crash-" + System.nanoTime();
+        Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
+        handle.setAccessible(true);
+        handle.invoke(CrashHandler.getInstance(), new IllegalStateException(mark));
+        HTTPRequestParams.DataBean q = new HTTPRequestParams.DataBean();
+        q.Page = 1;
+        q.PageSize = 10;
+        await("crash uploaded", () -> reply("QueryAppLogAction", q).toJSONString().contains(mark));
+
+        assertEquals(View.VISIBLE, s.findViewById(R.id.advanced_capabilities_activity_system_setting).getVisibility());
+        click(s, R.id.advanced_capabilities_activity_system_setting);
+        Activity tools = next(s);
+        click(tools, R.id.siv_feedback_list);
+        Activity f = next(tools);
         ListView lv = (ListView) f.findViewById(R.id.lv_feedback_list);
         await("feedback", () -> rows(lv) > 0);
-        assertEquals("内容：" + d.FeedBackContent, ((TextView) row(lv, R.id.tv_content_item_feedback)).getText().toString());
-        assertEquals("联系电话：匿名", ((TextView) row(lv, R.id.tv_contact_info_item_feedback)).getText().toString());
+        assertEquals("内容：" + content, ((TextView) row(lv, R.id.tv_content_item_feedback)).getText().toString());
         row(lv, R.id.tv_device_info_item_feedback).performClick();
-        assertTrue(dialog().contains("Pixel；1080x1920"));
         press("复制");
         assertEquals("设备信息已经复制到剪切板", ShadowToast.getTextOfLatestToast());
-        assertEquals("Pixel；1080x1920", clip());
 
-        HTTPRequestParams.DataBean e = new HTTPRequestParams.DataBean();
-        e.crashInfo = "java.lang.NullPointerException\\n\tat X" + newPhone();
-        e.appInfo = "stock 1.0";
-        e.deviceInfo = "Pixel";
-        call("AddAppLogAction", null, e);
-        Activity c = open(new Intent(MyApp.instance, CrashReportActivity.class));
+        click(tools, R.id.siv_crash_report);
+        Activity c = next(tools);
         ListView cl = (ListView) c.findViewById(R.id.lv_feedback_list);
         await("reports", () -> rows(cl) > 0);
-        assertEquals("内容：\n" + e.crashInfo.replace("\\n", "\n"), ((ExpandableTextView) row(cl, R.id.tv_content_item_crash_report)).getText());
+        assertTrue(((ExpandableTextView) row(cl, R.id.tv_content_item_crash_report)).getText().toString().contains(mark));
         row(cl, R.id.tv_app_info_item_crash_report).performClick();
         press("复制");
         assertEquals("版本信息已经复制到剪切板", ShadowToast.getTextOfLatestToast());

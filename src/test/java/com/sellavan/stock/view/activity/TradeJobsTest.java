@@ -176,8 +176,11 @@ public class TradeJobsTest extends AppTest {
     public void j22RealMarketListsBothTabsAndOpensTheContract() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
         tap(home.findViewById(R.id.rb_stock_operation_activity_main));
-        String intl = texts(market(home, "internationalFragment"));
+        final ListView intlList = market(home, "internationalFragment");
+        String intl = texts(intlList);
         assertTrue(intl, intl.startsWith("期货|美原油|CL2502|") && intl.contains("美黄金|GC2502|") && !intl.contains("AU2506"));
+        final String firstRow = texts(intlList.getChildAt(1));
+        await("the row follows the pushed prices", () -> !texts(intlList.getChildAt(1)).equals(firstRow));
         tap(home.findViewById(R.id.rb_national_fragment_trade));
         ListView national = market(home, "nationalFragment");
         assertTrue(texts(national), texts(national).contains("沪金|AU2506|"));
@@ -303,6 +306,21 @@ public class TradeJobsTest extends AppTest {
         ((TextView) o.findViewById(R.id.et_limited_price_activity_create_order)).setText("0");
         tap(o.findViewById(R.id.tv_ensure_activity_create_order));
         assertEquals("自定义买入价格不能为0，请重新填写|确定|", dialog());
+    }
+
+    @Test
+    public void j28j29TheFormsOwnCouponChoiceCostsWhatItShows() throws Exception {
+        String[] t = new String[1];
+        String phone = MissingScreensTest.user(t); // 1000 yuan; the register coupons: 手续费抵扣券 30, 现金券 50
+        CreateOrderActivity o = orderForm(detail(false, "MHI2501"), R.id.tv_buy_increase);
+        assertEquals("手续费抵扣券", text(o, R.id.tv_select_coupon_activity_create_order));
+        String total = text(o, R.id.tv_total_money_activity_create_order).replace("元", "");
+        tap(o.findViewById(R.id.tv_ensure_activity_create_order));
+        await("bought", () -> dialog().equals("委托买入成功|确定|"));
+        assertEquals(Double.parseDouble(total), 1000 - be.balance(phone, 1), 1e-6);
+        o = orderForm(detail(false, "MHI2501"), R.id.tv_buy_increase); // the cash coupon left is no fee coupon
+        assertEquals("请选择优惠券", text(o, R.id.tv_select_coupon_activity_create_order));
+        assertEquals("212.00", text(o, R.id.tv_total_money_activity_create_order).replace("元", ""));
     }
 
     @Test
