@@ -391,11 +391,7 @@ class Market {
             synchronized (be) {
                 for (Spec s : changed) if (subs.contains(s) && !s.time.isEmpty()) quotes.add(s.csv());
             }
-            for (String q : quotes) {
-                JSONArray data = new JSONArray();
-                data.add(q);
-                send(o("Method", "200", "IsQuit", 0, "Data", data));
-            }
+            for (String q : quotes) send(o("Method", "200", "IsQuit", 0, "Data", new JSONArray(Collections.<Object>singletonList(q))));
         }
 
         /** At a trading-day roll the subscription is dropped; IsQuit tells the client to subscribe again. */

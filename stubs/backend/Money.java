@@ -326,7 +326,7 @@ class Money {
                 most = off;
             }
         }
-        if (best == null) return o("CashId", 0, "CashCoupon", 0, "CashStatus", 1, "Volume", 0);
+        if (best == null) return o("CashStatus", 1);
         return o("CashId", best.getIntValue("Id"), "CashName", best.get("CashName"), "CashCoupon", best.getDoubleValue("Money"),
                 "CashStatus", 0, "CouponType", best.get("CouponType"), "Volume", 0, "StopLoss", 0, "StopProfit", 0);
     }

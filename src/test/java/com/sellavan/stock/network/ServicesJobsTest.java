@@ -204,13 +204,18 @@ public class ServicesJobsTest extends AppTest {
         HoldPositionManager.getInstance().removeListener(listener);
     }
 
+    /** What the crash handler does with an uncaught exception, short of ending the process as uncaughtException does. */
+    public static void crash(Throwable t) throws Exception {
+        Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
+        handle.setAccessible(true);
+        handle.invoke(CrashHandler.getInstance(), t);
+    }
+
     @Test // J78
     public void crashesAreSavedUploadedAndListed() throws Exception {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         final String mark = "crash-" + System.nanoTime();
-        Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
-        handle.setAccessible(true); // uncaughtException itself ends the process
-        handle.invoke(CrashHandler.getInstance(), new IllegalStateException(mark, new ArithmeticException("cause-" + mark)));
+        crash(new IllegalStateException(mark, new ArithmeticException("cause-" + mark)));
 
         final List<CrashReportBean.ListBean> found = new ArrayList<>();
         await("listed", () -> {

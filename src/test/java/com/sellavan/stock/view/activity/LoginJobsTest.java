@@ -72,6 +72,20 @@ public class LoginJobsTest extends AppTest {
         return s;
     }
 
+    /** Fills RegisterActivity's three steps (SMS code, password abc12345, nickname) until the success step shows. */
+    static void registerSteps(final Activity r, String phone, String nickname) throws Exception {
+        type(r, R.id.et_phone_number_fragment_register_first_step, phone);
+        click(r, R.id.tv_get_verify_code_fragment_register_first_step);
+        await("countdown", () -> text(r, R.id.tv_get_verify_code_fragment_register_first_step).matches("\\d+s"));
+        type(r, R.id.et_verify_code_fragment_register_first_step, be.lastCode(phone));
+        type(r, R.id.et_password_fragment_register_first_step, "abc12345");
+        click(r, R.id.bt_next_step_fragment_register_first_step);
+        await("step 2", () -> r.findViewById(R.id.et_setting_nick_name_fragment_register_second_step) != null);
+        type(r, R.id.et_setting_nick_name_fragment_register_second_step, nickname);
+        click(r, R.id.bt_register_fragment_register_second_step);
+        await("success", () -> r.findViewById(R.id.bt_register_success_fragment) != null);
+    }
+
     static UserInfoStore store() {
         return UserInfoStore.getInstance(MyApp.instance);
     }
@@ -112,16 +126,7 @@ public class LoginJobsTest extends AppTest {
         click(login, R.id.tv_register);
         final Activity r = next(login);
         String phone = newPhone();
-        type(r, R.id.et_phone_number_fragment_register_first_step, phone);
-        click(r, R.id.tv_get_verify_code_fragment_register_first_step);
-        await("countdown", () -> text(r, R.id.tv_get_verify_code_fragment_register_first_step).matches("\\d+s"));
-        type(r, R.id.et_verify_code_fragment_register_first_step, be.lastCode(phone));
-        type(r, R.id.et_password_fragment_register_first_step, "abc12345");
-        click(r, R.id.bt_next_step_fragment_register_first_step);
-        await("step 2", () -> r.findViewById(R.id.et_setting_nick_name_fragment_register_second_step) != null);
-        type(r, R.id.et_setting_nick_name_fragment_register_second_step, "小明_1");
-        click(r, R.id.bt_register_fragment_register_second_step);
-        await("success", () -> r.findViewById(R.id.bt_register_success_fragment) != null);
+        registerSteps(r, phone, "小明_1");
         assertEquals("逛逛赛拉凡期货", text(r, R.id.bt_register_success_fragment));
         assertEquals("小明_1", JSON.parseObject(loginReply(phone, "abc12345")).getString("NickName"));
         click(r, R.id.bt_register_success_fragment);

@@ -36,7 +36,7 @@ import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.bean.HTTPRequestParams;
-import com.sellavan.stock.network.CrashHandler;
+import com.sellavan.stock.network.ServicesJobsTest;
 import com.sellavan.stock.util.AppConfig;
 import com.sellavan.stock.util.AppPreferences;
 import com.sellavan.stock.util.CaptchaManager;
@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 /** Jobs J54-J74 from the app's start: Home, the Mine tab, then 信息中心 / 设置 / 个人资料 and the screens they open. */
 public class ProfileJobsTest extends AppTest {
@@ -552,16 +551,7 @@ public class ProfileJobsTest extends AppTest {
         // the staff phone of config.xml registers through the app, which logs it in
         final String staff = MyApp.instance.getResources().getStringArray(R.array.staff_phones)[0];
         final Activity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        LoginJobsTest.type(r, R.id.et_phone_number_fragment_register_first_step, staff);
-        LoginJobsTest.click(r, R.id.tv_get_verify_code_fragment_register_first_step);
-        await("code", () -> be.lastCode(staff) != null);
-        LoginJobsTest.type(r, R.id.et_verify_code_fragment_register_first_step, be.lastCode(staff));
-        LoginJobsTest.type(r, R.id.et_password_fragment_register_first_step, "abc12345");
-        LoginJobsTest.click(r, R.id.bt_next_step_fragment_register_first_step);
-        await("step 2", () -> r.findViewById(R.id.et_setting_nick_name_fragment_register_second_step) != null);
-        LoginJobsTest.type(r, R.id.et_setting_nick_name_fragment_register_second_step, "小红");
-        LoginJobsTest.click(r, R.id.bt_register_fragment_register_second_step);
-        await("registered", () -> r.findViewById(R.id.bt_register_success_fragment) != null);
+        LoginJobsTest.registerSteps(r, staff, "小红");
         LoginJobsTest.click(r, R.id.bt_register_success_fragment);
         await("logged in", () -> staff.equals(CryptoUtils.desDecrypt(UserInfoStore.getInstance(r).getMobilePhone())));
 
@@ -573,9 +563,7 @@ public class ProfileJobsTest extends AppTest {
         click(fb, R.id.tv_submit_activity_feedback);
         await("feedback sent", () -> dialog().contains("提交成功"));
         final String mark = "crash-" + System.nanoTime();
-        Method handle = CrashHandler.class.getDeclaredMethod("handleException", Throwable.class);
-        handle.setAccessible(true);
-        handle.invoke(CrashHandler.getInstance(), new IllegalStateException(mark));
+        ServicesJobsTest.crash(new IllegalStateException(mark));
         HTTPRequestParams.DataBean q = new HTTPRequestParams.DataBean();
         q.Page = 1;
         q.PageSize = 10;
