@@ -346,7 +346,7 @@ public class HoldPositionAdapter extends BaseAdapter {
 			subtractView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int volume = Integer.parseInt(volumeEdit.getText().toString());
+					int volume = volumeEdit.length() == 0 ? 1 : Integer.parseInt(volumeEdit.getText().toString());
 					if (volume > 1) {
 						volume--;
 					}
@@ -358,8 +358,8 @@ public class HoldPositionAdapter extends BaseAdapter {
 			plusView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int volume = Integer.parseInt(volumeEdit.getText().toString());
-					if (volume >= 1 && volume < bean.volume) {
+					int volume = volumeEdit.length() == 0 ? 1 : Integer.parseInt(volumeEdit.getText().toString());
+					if (volume >= 1 && volume < bean.volume - bean.sellVolume) {
 						volume++;
 					}
 					volumeEdit.setText(volume + "");

@@ -22,7 +22,6 @@ public class MineMenuAdapter extends BaseAdapter {
     private Context context;
     private List<String> titles;
     private List<Integer> imageIds = new ArrayList<>();
-    private View spaceView;
     private int spaceCount;
 
 
@@ -66,7 +65,7 @@ public class MineMenuAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (position < titles.size()) {
-            if (convertView == null || convertView == spaceView) {
+            if (convertView == null || convertView.findViewById(R.id.iv_mine_item) == null) {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.item_mine,
                         null);
@@ -81,12 +80,11 @@ public class MineMenuAdapter extends BaseAdapter {
             }
 
         } else {
-            if (spaceView == null) {
-                spaceView = LayoutInflater.from(context).inflate(
+            if (convertView == null || convertView.findViewById(R.id.iv_mine_item) != null) {
+                convertView = LayoutInflater.from(context).inflate(
                         R.layout.item_space,
                         null);
             }
-            convertView = spaceView;
         }
 
         return convertView;

@@ -88,6 +88,10 @@ public class SettlementListAdapter extends BaseAdapter {
         }
 
         final SettlementBean.ListBean listBean = settlements.get(position);
+        if (holder.listBean != listBean) {
+            holder.sellItemsContainer.removeAllViews();
+            holder.listBean = listBean;
+        }
 
         final ViewHolder viewHolder = holder;
 
@@ -213,7 +217,7 @@ public class SettlementListAdapter extends BaseAdapter {
                             public void handleSellItems(SellItemBean sellItemBean, int type) {
                                 listBean.sellItems = sellItemBean;
 
-                                if (listBean.sellItems != null) {
+                                if (listBean.sellItems != null && holder.listBean == listBean) {
                                     Collections.sort(listBean.sellItems.DataList);
                                     addSellItemViews(listBean,holder);
                                 }
@@ -342,6 +346,8 @@ public class SettlementListAdapter extends BaseAdapter {
 
 
         LinearLayout sellItemsContainer; // 没用 ButterKnife 绑定
+
+        SettlementBean.ListBean listBean; // 当前显示的结算单
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -44,7 +44,7 @@ public class MyApp extends Application {
     }
 
     /**
-     * 代理商信息在首页之前就要读取，所以启动时同步获取并保存
+     * 代理商信息在首页之前就要读取：还没保存过时同步获取并保存，已保存过时在后台刷新
      */
     private void loadAgentInformation() {
         final ResponseCallback<AgentInformationBean> callback = new ResponseCallback<AgentInformationBean>() {
@@ -68,6 +68,9 @@ public class MyApp extends Application {
             }
         });
         thread.start();
+        if (AppPreferences.getInstance(this).getAgentInformation() != null) {
+            return;
+        }
         try {
             thread.join();
         } catch (InterruptedException e) {

@@ -123,7 +123,7 @@ public class ContractBean implements Serializable, Cloneable, Comparable<Contrac
 
     @Override
     public int compareTo(ContractBean o) {
-        return Sort.compareTo(o.Sort);
+        return Sort == null ? (o.Sort == null ? 0 : 1) : o.Sort == null ? -1 : Sort.compareTo(o.Sort);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FuturesDatabaseHelper extends SQLiteOpenHelper {
 	/** 国际期货合约表 */
 	public static final String INTERNATIONAL_FUTURES_TABLE = "t_international_futures";
 
-	private static FuturesDatabaseHelper instance;
+	private static volatile FuturesDatabaseHelper instance;
 
 	private static final String DATABASE_NAME = "hrcfFutures.db";
 	private static final int DATABASE_VERSION = 7;
@@ -168,6 +168,7 @@ public class FuturesDatabaseHelper extends SQLiteOpenHelper {
 						"TradeNode text not null default ''," + //交易节点数据
 						"MinuteInterval text not null default ''," + //分钟间隔
 						"hp_profit_loss text not null default '')"); //持仓盈亏
+				break;
 			case 4 :
 				db.execSQL("alter table t_market_data add Fee text not null default ''");
 				db.execSQL("alter table t_market_data add TradeNode text not null default ''");

@@ -222,6 +222,7 @@ public class ApiService {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
         dataBean.MobilePhone = mobilePhone;
         dataBean.MobileVCode = mobileVCode;
+        dataBean.CodeType = timeType.getValue();
         RequestHelper.postRequest("CheckVcodeAction", dataBean, false, callBack);
     }
 
@@ -538,7 +539,7 @@ public class ApiService {
                                   String bankName,String idCard, String userName,
                                   Integer terminalerType,ResponseCallback callBack) throws Exception {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
-        dataBean.BankName = bankCode;
+        dataBean.BankNo = bankCode;
         dataBean.CardNo= cardCode;
         dataBean.CardMobile = cardMobile;
         dataBean.BankName = bankName;
@@ -569,8 +570,8 @@ public class ApiService {
     public static void buildHfRechargeRequest(String cardCode, String bankName, String cardMobile, double money,
                                               String vCode, String verifySmsId, String smsData,Integer terminalType, ResponseCallback callBack) throws Exception {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
-        dataBean.BankName = cardCode;
-        dataBean.CardNo = bankName;
+        dataBean.BankName = bankName;
+        dataBean.CardNo = cardCode;
         dataBean.CardMobile = cardMobile;
         dataBean.Money = money;
         dataBean.VCode = vCode;

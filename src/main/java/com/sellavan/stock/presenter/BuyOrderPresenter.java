@@ -62,7 +62,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
         if (bestCoupon == null) {
             bestCoupon = new BestCouponBean();
-            requestBestCoupon();
+            if (tradeFee != -1f) requestBestCoupon();
         }
         model.showProfitLoss(tradeFee, contract, bestCoupon, profitLossInfo);
 
@@ -102,6 +102,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
                     public void onTradeFee(Double price, int id) {
                         tradeFee = price;
+                        if (bestCoupon.CashId == 0) requestBestCoupon();
                         model.showQuantityAmount(volume, tradeFee);
                         refreshOrderView();
                     }

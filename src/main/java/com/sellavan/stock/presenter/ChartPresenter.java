@@ -136,7 +136,7 @@ public class ChartPresenter {
             service = Executors.newSingleThreadExecutor();
         }
         PointTask task = new PointTask();
-        task.setTime(time).setClosePrice(openPrice).setOpenPrice(lastPrice).setVolume(volume).setAmount(turnover).setPrice((float) bidPrice1);
+        task.setTime(time).setClosePrice(lastPrice).setOpenPrice(openPrice).setVolume(volume).setAmount(turnover).setPrice((float) bidPrice1);
         service.execute(task);
     }
 

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.sellavan.stock.bean.ContractBean;
 import com.sellavan.stock.bean.KLineViewBean;
 import com.sellavan.stock.util.Logger;
-import com.sellavan.stock.view.fragment.KLineFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,30 +63,33 @@ public class KLinePresenter {
                     if (isLoading) return;
                     isLoading = true;
                 }
-                try {
-                    JSONArray result = JSON.parseArray(data);
-                    if (result.isEmpty()) return;
-                    contracts = new ArrayList<>();
-                    for (int i = 0; i < result.size(); i++) {
-                        JSONArray item = result.getJSONArray(i);
-                        contracts.add(parseContract(i, item));
-                    }
-                    if (contracts.size() > 1) {
-
-                        resetBucket(parseTimeMillis(contracts.get(contracts.size() - 1).updateTime));
-                        buildSessions();
-                        for (int i = 0; i < linesToRefresh.length; i++) {
-                            linesToRefresh[i].clear();
-                            linesToRefresh[i].addAll(aggregateKLines(contracts, minutes[i]));
+                synchronized (KLinePresenter.class) {
+                    try {
+                        JSONArray result = JSON.parseArray(data);
+                        if (result.isEmpty()) return;
+                        contracts = new ArrayList<>();
+                        for (int i = 0; i < result.size(); i++) {
+                            JSONArray item = result.getJSONArray(i);
+                            contracts.add(parseContract(i, item));
                         }
-                        resetBucket(adjustForBreaks(parseTimeMillis(contracts.get(contracts.size() - 1).updateTime)));
+                        if (contracts.size() > 1) {
+
+                            resetBucket(parseTimeMillis(contracts.get(contracts.size() - 1).updateTime));
+                            buildSessions();
+                            for (int i = 0; i < linesToRefresh.length; i++) {
+                                linesToRefresh[i].clear();
+                                linesToRefresh[i].addAll(aggregateKLines(contracts, minutes[i]));
+                            }
+                            resetBucket(adjustForBreaks(parseTimeMillis(contracts.get(contracts.size() - 1).updateTime)));
+                        }
+                    } catch (Exception e) {
+                        Logger.logException(e);
+                    } finally {
+                        mHandler.sendEmptyMessage(103);
+                        isBuilding = !contracts.isEmpty();
+                        isLoading = false;
                     }
-                } catch (Exception e) {
-                    Logger.logException(e);
                 }
-                mHandler.sendEmptyMessage(103);
-                isBuilding = true;
-                isLoading = false;
             }
         }.start();
     }
@@ -257,9 +259,10 @@ public class KLinePresenter {
 
     public void onRealtimeTick(ContractBean tick, List<KLineViewBean>[] linesToRefresh, int[] minutes, Handler mHandler) {
         if (!isBuilding) return;
-        synchronized (KLineFragment.class) {
+        synchronized (KLinePresenter.class) {
             if (openPrice == 0) {
                 openPrice = tick.lastPrice;
+                highPrice = lowPrice = tick.lastPrice;
                 baseVolume = contracts.get(contracts.size() - 1).totalVolume;
             } else {
                 if (highPrice < tick.lastPrice) {

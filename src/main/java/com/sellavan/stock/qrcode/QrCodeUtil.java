@@ -83,7 +83,12 @@ public final class QrCodeUtil {
                 bitmap = overlayLogo(bitmap, logo);
             }
             if (bitmap != null) {
-                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
+                FileOutputStream out = new FileOutputStream(filePath);
+                try {
+                    return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
             }
 
         } catch (Exception e) {

@@ -55,7 +55,7 @@ public class ApkDownloadTask extends AsyncTask<String, Long, Void> {
                 if (file.exists()) file.delete();
                 file.createNewFile();
                 randomFile = new RandomAccessFile(file, "rwd");
-                randomFile.setLength(contentLength);
+                randomFile.setLength(Math.max(contentLength, 0));
                 randomFile.seek(0);
                 is = conn.getInputStream();
                 byte[] buffer = new byte[BUFFER_SIZE];
@@ -77,6 +77,8 @@ public class ApkDownloadTask extends AsyncTask<String, Long, Void> {
                 if (randomFile != null) {
                     randomFile.close();
                 }
+            } else {
+                listener.onFailure("下载失败:" + conn.getResponseCode());
             }
 
 

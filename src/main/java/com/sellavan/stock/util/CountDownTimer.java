@@ -96,6 +96,7 @@ public abstract class CountDownTimer {
                     long delay = lastTickStart + countDownInterval - SystemClock.elapsedRealtime();
 
                     while (delay < 0) delay += countDownInterval;
+                    delay = Math.min(delay, finishTime - SystemClock.elapsedRealtime());
 
                     sendMessageDelayed(obtainMessage(MSG_TICK), delay);
                 }

@@ -195,8 +195,16 @@ public class DialogUtils {
     }
 
     public static ProgressDialog showLoadingWithMessage(Activity activity, String message) {
+        if (loadingDialog != null && loadingDialog.getOwnerActivity() != activity) {
+            // 别的界面留下的加载框，界面已销毁时只丢弃
+            if (!loadingDialog.getOwnerActivity().isDestroyed()) {
+                loadingDialog.cancel();
+            }
+            loadingDialog = null;
+        }
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(activity, R.style.CustomDialogStyle);
+            loadingDialog.setOwnerActivity(activity);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
             View mLoadingView = View.inflate(activity, R.layout.dialog_loading_anim, null);

@@ -10,7 +10,7 @@ public class FileObject implements MediaObject
     public String filePath = null;
     private int fileSizeLimit = 10485760;
 
-    private int getFileSize(String path)
+    private long getFileSize(String path)
     {
         if ((path == null) || (path.length() == 0))
             return 0;
@@ -19,7 +19,7 @@ public class FileObject implements MediaObject
         if (!file.exists())
             return 0;
 
-        return (int) file.length();
+        return file.length();
     }
 
     @Override

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
@@ -46,8 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Request;
@@ -263,6 +267,23 @@ public class ServicesJobsTest extends AppTest {
         progressView.setProgressBar(bar);
         await("failure shown", () -> "失败".equals(percent.getText().toString()));
         assertEquals(act.getResources().getColor(R.color.text_color_f23737), percent.getCurrentTextColor());
+
+        final TextView missing = new TextView(act); // the server has no such file: a failure too
+        progressView = new DownloadProgressView(act);
+        progressView.download(act, info.value.DownUrl.replace("/apk/", "/none/"));
+        progressView.setTextView(missing);
+        progressView.setProgressBar(bar);
+        await("404 shown", () -> "失败".equals(missing.getText().toString()));
+
+        final byte[] body = Files.readAllBytes(apk.toPath()); // sent in chunks, with no length
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> { ex.sendResponseHeaders(200, 0); ex.getResponseBody().write(body); ex.close(); });
+        chunked.start();
+        progressView = new DownloadProgressView(act);
+        progressView.download(act, "http://127.0.0.1:" + chunked.getAddress().getPort() + "/2.apk");
+        progressView.setTextView(missing);
+        await("chunked install", () -> shadowOf(act).peekNextStartedActivity() != null);
+        chunked.stop(0);
     }
 
     @Test // J81
@@ -301,8 +322,22 @@ public class ServicesJobsTest extends AppTest {
         assertEquals(loaded.get(0).Amount, first.Amount, 0);
         assertTrue(dao.deleteByCode(first.InstrumentId));
         assertNull(dao.queryByCode(first.InstrumentId));
+        final Exception[] failed = new Exception[1]; // a push saves a contract while the list reads them
+        Thread saver = new Thread(() -> { try { for (int i = 0; i < 50; i++) dao.upsert(loaded.get(1)); } catch (Exception e) { failed[0] = e; } });
+        saver.start();
+        for (int i = 0; i < 50; i++) dao.queryByType(-1);
+        saver.join();
+        assertNull(failed[0]);
         dao.clear();
         assertTrue(dao.queryByType(-1).isEmpty());
+        loaded.get(0).Sort = null; // a contract without its order sorts last
+        Collections.sort(loaded);
+        assertNull(loaded.get(loaded.size() - 1).Sort);
+
+        SQLiteDatabase old = SQLiteDatabase.create(null); // a store of version 1 upgrades to the current tables
+        old.execSQL("create table t_market_data(id integer primary key autoincrement not null, contract_code text not null default '')");
+        FuturesDatabaseHelper.getInstance(MyApp.instance).onUpgrade(old, 1, 7);
+        old.rawQuery("select Fee, PriceDigit, hp_profit_loss from t_market_data", null).close();
 
         FileOutputStream out = new FileOutputStream(new File(MyApp.instance.getCacheDir(), "cached.bin"));
         out.write(new byte[4096]);

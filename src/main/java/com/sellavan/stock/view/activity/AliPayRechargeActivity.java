@@ -66,10 +66,14 @@ public class AliPayRechargeActivity extends BaseActivity {
                 new MessageDialog.OnDialogClickListener() {
                     @Override
                     public void onClick(View v, MessageDialog dialog) {
+                        if (ivQrCode.getDrawable() == null) {
+                            Toast.makeText(AliPayRechargeActivity.this, "二维码尚未加载完成", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Bitmap bitmap = ((BitmapDrawable) ivQrCode.getDrawable()).getBitmap();
-                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
+                        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,
                                 System.currentTimeMillis() + ".jpg", null);
-                        Toast.makeText(AliPayRechargeActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AliPayRechargeActivity.this, uri == null ? "保存失败" : "保存成功", Toast.LENGTH_SHORT).show();
                     }
                 });
         return true;

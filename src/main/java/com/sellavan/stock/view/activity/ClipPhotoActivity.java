@@ -80,6 +80,7 @@ public class ClipPhotoActivity extends BaseActivity {
             } catch (IOException ex) {
                 Log.e("android", "Cannot open file: " + myUri,
                         ex);
+                return;
             } finally {
                 if (outputStream != null) {
                     try {

@@ -297,7 +297,9 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
             if (NetworkUtil.isNetworkConnected(this)) {
                 onNetworkRestored();
                 presenter.subscribeContract();
-                klineFragment.loadData();
+                if (klineFragment.getView() != null) {
+                    klineFragment.loadData();
+                }
             }
         }
 
@@ -331,7 +333,9 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
 
     @Override
     public void showBalance(double amount) {
-        klineFragment.chartHelper.setYesterdayPrice(amount);
+        if (klineFragment.chartHelper != null) {
+            klineFragment.chartHelper.setYesterdayPrice(amount);
+        }
     }
 
     @Override

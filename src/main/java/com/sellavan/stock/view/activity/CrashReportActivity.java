@@ -26,6 +26,8 @@ import com.sellavan.stock.widget.PtrHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 public class CrashReportActivity extends BaseActivity implements PullUpLoadMoreListView.OnLoadMoreListener {
 
     private static final int PAGE_SIZE = 10;
@@ -99,6 +101,17 @@ public class CrashReportActivity extends BaseActivity implements PullUpLoadMoreL
                     Log.i("acme", "Count:" + reportBean.Count);
                     noMoreData = crashReports.size() == reportBean.Count;
                     adapter.setReports(crashReports);
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    if (refreshing) {
+                        refreshing = false;
+                        mPtrFrame.refreshComplete();
+                    }
+                    pageIndex = Math.max(1, crashReports.size() / PAGE_SIZE);
+                    mLvFeedbackList.setLoadState(false);
                 }
             });
         } catch (Exception e) {

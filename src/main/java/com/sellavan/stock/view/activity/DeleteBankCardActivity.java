@@ -31,8 +31,6 @@ import com.sellavan.stock.util.ToastUtils;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util2.CryptoUtils;
 
-import okhttp3.Call;
-
 public class DeleteBankCardActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.ivLeft_title_bar)
     ImageView img_left_arrow;
@@ -141,11 +139,16 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
             ApiService.deleteHfBankCard(cardCode, vcode, smsId, smsData, phoneNo,
                     new ResponseCallback<String>() {
                         @Override
-                        public void onError(Call call, Exception e, int id) {
+                        public void showErrorMessage(String errMsg) {
+                            showAlertDialog(errMsg, false);
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (response.contains("105002")) {
+                                handleUnbindResult(Message.obtain(null, 0, response));
+                                return;
+                            }
                             vcodeDialog.cancel();
                             Intent intent = new Intent(DeleteBankCardActivity.this, HfResultActivity.class);
                             intent.putExtra("flag", 18);
@@ -205,7 +208,6 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
     }
 
     private void showVcodeDialog() {
-        countDownTimer.cancel();
         if (vcodeDialog == null) {
             View view = View.inflate(this, R.layout.dialog_hf_vcode, null);
             ((TextView) view.findViewById(R.id.tvTitle_dialog_hf_vcod)).setText("解绑确认");
@@ -246,6 +248,7 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
 
     private void startCountDown() {
         getVcodeButton.setEnabled(false);
+        countDownTimer.cancel();
         countDownTimer.start();
     }
 

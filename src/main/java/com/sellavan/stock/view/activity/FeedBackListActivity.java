@@ -25,6 +25,8 @@ import com.sellavan.stock.widget.PtrHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 public class FeedBackListActivity extends BaseActivity implements PullUpLoadMoreListView.OnLoadMoreListener {
     @Bind(R.id.ivLeft_title_bar)
     ImageView mIvLeftTitleBar;
@@ -90,6 +92,17 @@ public class FeedBackListActivity extends BaseActivity implements PullUpLoadMore
                     Log.i("hrcf", "Count:" + response.Count);
                     allLoaded = feedBacks.size() == response.Count;
                     adapter.setData(feedBacks);
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    if (refreshing) {
+                        refreshing = false;
+                        mPtrFrame.refreshComplete();
+                    }
+                    page = Math.max(1, feedBacks.size() / PAGE_SIZE);
+                    mLvFeedbackList.setLoadState(false);
                 }
             });
         } catch (Exception e) {

@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -80,7 +81,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     private TradeFragment tradeFragment;
     private NewsFragment newsFragment;
     private MineFragment mineFragment;
-    private boolean exitPending = false;
+    private volatile boolean exitPending = false;
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
@@ -352,12 +353,14 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitPending = true;
                 // 设置定时回收提交退出状态
-                Executors.newScheduledThreadPool(1).schedule(new TimerTask() {
+                ScheduledExecutorService exitTimer = Executors.newScheduledThreadPool(1);
+                exitTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         exitPending = false;
                     }
                 }, 3000, TimeUnit.MILLISECONDS);
+                exitTimer.shutdown();
             }
             result = true;
         } else {

@@ -140,7 +140,8 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            int dsize = dest.toString().length() + countChineseChars(dest.toString());
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+            int dsize = kept.length() + countChineseChars(kept);
             int ssize = source.toString().length() + countChineseChars(source.toString());
             if (" ".equals(source.toString())) {
                 source = "";

@@ -197,11 +197,17 @@ public class RechargeActivity extends BaseActivity {
             ToastUtils.showToast(this, "请输入验证码！");
         } else {
             try {
-                ApiService.buildHfRechargeRequest(bankName, cardNo, mobile,
+                ApiService.buildHfRechargeRequest(cardNo, bankName, mobile,
                         amount, vCode, smsId, smsData, 3,
                         new ResponseCallback<String>() {
                             @Override
+                            public void showErrorMessage(String errMsg) {
+                                ToastUtils.showToast(RechargeActivity.this, errMsg);
+                            }
+
+                            @Override
                             public void onResponse(String o, int id) {
+                                vcodeDialog.cancel();
                                 Intent intent = new Intent(
                                         RechargeActivity.this,
                                         HfResultActivity.class);

@@ -106,6 +106,13 @@ public class RechargeRecordActivity extends BaseActivity implements PullUpLoadMo
 
                 @Override
                 public void showErrorMessage(String errorMsg) {
+                    if (isRefreshing) {
+                        isRefreshing = false;
+                        mPtrFrame.refreshComplete();
+                    }
+                    // 回到已加载的页，下次加载从其后一页开始
+                    page = Math.max(1, records.size() / PAGE_SIZE);
+                    mLvRecordList.setLoadState(false);
                     DialogUtils.showMessageDialog(RechargeRecordActivity.this, errorMsg);
                 }
             });

@@ -118,6 +118,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
 
     @Override
     protected void initListeners() {
+        cbPushMessageActivitySystemSetting.setChecked(appPrefs.isPushMessageEnabled());
         cbPushMessageActivitySystemSetting.setOnCheckedChangeListener(this);
     }
 

@@ -101,6 +101,8 @@ public class WXRechargeActivity extends BaseActivity {
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // 保存图片后发送广播通知更新数据库

@@ -91,6 +91,13 @@ public class WithdrawRecordActivity extends BaseActivity implements PullUpLoadMo
             ApiService.queryFetchMoneyLog(null, null, null, pageNumber, PAGE_SIZE, new ResponseCallback<RecordBean>() {
                 @Override
                 public void showErrorMessage(String s) {
+                    if (refreshing) {
+                        refreshing = false;
+                        mPtrFrame.refreshComplete();
+                    }
+                    // 回到已加载的页，下次加载从其后一页开始
+                    pageNumber = Math.max(1, records.size() / PAGE_SIZE);
+                    mLvRecordList.setLoadState(false);
                     DialogUtils.showMessageDialog(WithdrawRecordActivity.this, s);
                 }
 

@@ -90,6 +90,11 @@ public abstract class BaseChartView extends SurfaceView implements SurfaceHolder
         if (drawThread != null) {
             drawThread.running = false;
             drawThread.interrupt();
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Logger.logException(e);
+            }
             drawThread = null;
         }
     }

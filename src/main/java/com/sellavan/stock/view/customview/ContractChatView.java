@@ -246,6 +246,11 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
                 marketChatBeans.add(beanList.get(j));
             }
         }
+        // 价格全部相同时上下各留一个最小变动，免得除以零
+        if (yMaxValue == yMinValue) {
+            yMaxValue += Math.pow(10, -priceDigit);
+            yMinValue -= Math.pow(10, -priceDigit);
+        }
         return marketChatBeans;
     }
 
@@ -390,6 +395,9 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
      * 实时线最后一个点绘制
      */
     private void drawLastPrice(Canvas canvas, List<MarketChatBean> marketBean) {
+        if (marketBean.size() < 2) {
+            return;
+        }
         drawSegment(canvas, marketBean, marketBean.size() - 2, marketBean.size() - 1);
         pulseTick += 3;
         /* 实现点的闪动的动画效果计算,相当于正玄函数的坐标描点 */
@@ -563,13 +571,18 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         drawThread.running = false;
+        try {
+            drawThread.join();
+        } catch (InterruptedException e) {
+            Logger.logException(e);
+        }
     }
 
     private Paint bitmapPaint;
 
     class DrawThread extends Thread {
         private SurfaceHolder holder;
-        public boolean running;
+        public volatile boolean running;
 
         public DrawThread(SurfaceHolder holder) {
             this.holder = holder;
@@ -605,7 +618,7 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
                 } catch (Exception e) {
                     Logger.logException(e);
                 } finally {
-                    if (canvas != null && getVisibility() == VISIBLE) {
+                    if (canvas != null) {
                         try {
                             holder.unlockCanvasAndPost(canvas);
                         } catch (Exception e) {

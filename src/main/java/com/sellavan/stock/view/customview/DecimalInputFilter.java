@@ -47,7 +47,7 @@ public class DecimalInputFilter implements InputFilter {
                 return "";
             } else {
                 //只能输入一个小数点
-                if (decimalPoint.equals(source)) {
+                if (decimalPoint.equals(sourceText)) {
                     return "";
                 }
                 //验证小数位数是否正确
@@ -62,12 +62,12 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if ((decimalPoint.equals(source) && TextUtils.isEmpty(destText))
-                        || (!decimalPoint.equals(source) && zero.equals(destText))) {
+                if ((decimalPoint.equals(sourceText) && TextUtils.isEmpty(destText))
+                        || (!decimalPoint.equals(sourceText) && zero.equals(destText))) {
                     return "";
                 }
             }
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return null;
     }
 }

@@ -68,7 +68,7 @@ public class KLineMinuteCandleView extends BaseChartView implements ScaleGesture
     private DataRefreshTask refreshTask;
 
     public KLineMinuteCandleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public KLineMinuteCandleView(Context context, AttributeSet attributeSet) {
@@ -206,7 +206,7 @@ public class KLineMinuteCandleView extends BaseChartView implements ScaleGesture
             }
             // 求出显示区间最小价格
             if (bean.closePrice < minPrice) {
-                minPrice = bean.lowestPrice;
+                minPrice = bean.closePrice;
             }
             if (bean.openPrice < minPrice) {
                 minPrice = bean.openPrice;

@@ -35,7 +35,7 @@ public class MyScrollView extends ScrollView
     this.childHeight = getChildAt(0).getMeasuredHeight();
     ViewGroup localViewGroup = (ViewGroup)getChildAt(0);
     this.lastChild = localViewGroup.getChildAt(localViewGroup.getChildCount() - 1);
-    this.lastChildHeight = this.lastChild.getMeasuredHeight();
+    this.lastChildHeight = this.lastChild.getVisibility() == View.GONE ? 0 : this.lastChild.getMeasuredHeight();
     this.viewHeight = getMeasuredHeight();
   }
 
@@ -78,6 +78,9 @@ public class MyScrollView extends ScrollView
     switch (event.getAction() )
     {
     default:
+      break;
+    case 0:
+      lastTouchY = event.getY();
       break;
     case 2:
     {

@@ -27,7 +27,7 @@ public class RingTextView extends View{
 	private float textWidth;
 
 	public RingTextView(Context context) {
-		super(context);
+		this(context, null);
 	}
 	
 	public RingTextView(Context context,AttributeSet attrs){
@@ -77,7 +77,7 @@ public class RingTextView extends View{
 
 	}
 	public void setProgress(int total,int progress){
-		this.sweepAngle = (float) (360/total) * progress;
+		this.sweepAngle = 360f * progress / total;
 		invalidate();
 		
 	}

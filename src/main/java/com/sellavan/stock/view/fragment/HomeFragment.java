@@ -1,5 +1,6 @@
 package com.sellavan.stock.view.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import com.sellavan.stock.network.StockApi;
 import com.sellavan.stock.util.AppPreferences;
 import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util.StringUtils;
+import com.sellavan.stock.util.ToastUtils;
 import com.sellavan.stock.util.UserInfoStore;
 import com.sellavan.stock.util2.CryptoUtils;
 import com.sellavan.stock.view.activity.ContractDetailActivity;
@@ -221,7 +223,7 @@ public class HomeFragment extends BaseFragment {
                     if (noticeBeen == null || noticeBeen.size() == 0) return;
                     llNoticeFragmentHome.setVisibility(View.VISIBLE);
 
-                    ivVoiceNoticeFragmentHome.setBackgroundResource(R.drawable.frame_animation_home);//定义动画资源
+                    ivVoiceNoticeFragmentHome.setImageResource(R.drawable.frame_animation_home);//定义动画资源
                     noticeAnimation = (AnimationDrawable) ivVoiceNoticeFragmentHome.getDrawable();
                     noticeAnimation.start();
 
@@ -577,7 +579,11 @@ public class HomeFragment extends BaseFragment {
             case R.id.ivLeft_title_bar:
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + agentInfo.Kefuqq + "&version=1";
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToast(getActivity(), "请先安装QQ");
+                }
                 break;
             case R.id.tv_real_trade_tab_home:
                 ((HomeActivity) getActivity()).rbStockOperationActivityMain.setChecked(true);

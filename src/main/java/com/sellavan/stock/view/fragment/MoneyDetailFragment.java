@@ -113,7 +113,10 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
     			@Override
     			public void showErrorMessage(String message) {
                     super.showErrorMessage(message);
+                    refreshing = false;
+                    page = Math.max(1, dataList.size() / PAGE_SIZE);
                     mPtrFrame.refreshComplete();
+                    mLvMoneyDetail.setLoadState(false);
                     DialogUtils.showMessageDialog(getActivity(), message);
                 }
     		});

@@ -51,6 +51,9 @@ public class RegisterFirstStepFragment extends PresenterFragment<RegisterFirstPr
 
             @Override
             public void onFinish() {
+                if (mTvGetVerifyCode == null) {
+                    return;
+                }
                 mTvGetVerifyCode.setEnabled(true);
                 mTvGetVerifyCode.setText("重新获取");
             }

@@ -119,7 +119,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
                                 } else {
                                     llFragmentSettlement.setVisibility(View.GONE);
                                     lvFragmentSettlement.setVisibility(View.VISIBLE);
-                                    allLoaded = (items.size() == result.Total ? true : false);
+                                    allLoaded = (result == null || items.size() == result.Total);
                                     Collections.sort(items);
                                     adapter.setSettlements(items);
                                     adapter.notifyDataSetChanged();
@@ -133,7 +133,10 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
                         @Override
                         public void showErrorMessage(String message) {
                             super.showErrorMessage(message);
+                            refreshing = false;
+                            currentPage = Math.max(1, items.size() / PAGE_SIZE);
                             ptrFrame.refreshComplete();
+                            lvFragmentSettlement.setLoadState(false);
                             ToastUtils.showToast(MyApp.instance, message);
                         }
 

@@ -3,6 +3,7 @@ package com.sellavan.stock.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
@@ -30,14 +32,19 @@ import com.sellavan.stock.application.MyApp;
 import com.sellavan.stock.bean.HTTPRequestParams;
 import com.sellavan.stock.constant.ApiConstants;
 import com.sellavan.stock.util.UserInfoStore;
+import com.sellavan.stock.view.customview.PullUpLoadMoreListView;
+import com.sellavan.stock.widget.PtrFrame;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -221,6 +228,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test // J35 J36
+    @Config(qualifiers = "h800dp")
     public void mineShowsNicknameAndBalanceAndItsMenuOpensTheScreens() throws Exception {
         user(false, 1234);
         UserInfoStore.getInstance(MyApp.instance).setNickName("阿福");
@@ -229,6 +237,9 @@ public class AccountJobsTest extends AppTest {
         until("balance", () -> text(home, R.id.tv_user_balance).equals("可用余额：1234元"));
         assertEquals("昵称：阿福", text(home, R.id.tv_user_nickname_mine));
         assertNotNull(((ImageView) home.findViewById(R.id.iv_user_portrait_mine_fragment)).getDrawable());
+        ViewGroup grid = (ViewGroup) home.findViewById(R.id.gv_mine_items); // 7 items and 2 blank cells, each a view of its own
+        assertEquals(9, grid.getChildCount());
+        assertNotSame(grid.getChildAt(7), grid.getChildAt(8));
 
         Object[][] items = {{"资金明细", MoneyDetailActivity.class}, {"推广赚钱", MarketingActivity.class}, {"我的优惠券", MyCouponActivity.class},
                 {"信息中心", MessageListActivity.class}, {"设置", SystemSettingActivity.class}, {"个人资料", UserSettingActivity.class}};
@@ -311,6 +322,10 @@ public class AccountJobsTest extends AppTest {
         assertEquals(AliPayRechargeActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.getStringExtra("code_img_url").endsWith(be.lastOrderNo(u[0]) + ".png"));
         assertEquals(0, be.balance(u[0], 1), 1e-9);
+        AliPayRechargeActivity qr = open(AliPayRechargeActivity.class); // saved before its QR has loaded
+        qr.findViewById(R.id.iv_qr_alipay_recharge).performLongClick();
+        press("确定");
+        assertEquals("二维码尚未加载完成", toast());
     }
 
     @Test // J40 (native graphics: saving decodes the written JPEG)
@@ -324,9 +339,16 @@ public class AccountJobsTest extends AppTest {
         assertEquals("公众号名称已复制到剪贴板", toast());
         ClipboardManager cm = (ClipboardManager) wx.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(text(wx, R.id.tv_weChat_subscription), cm.getPrimaryClip().getItemAt(0).getText().toString());
+        File dir = new File(Environment.getExternalStorageDirectory(), "HrcfStock");
+        assertTrue(dir.createNewFile()); // a file where the folder goes: the JPEG cannot be written
         wx.findViewById(R.id.iv_mx_qr).performLongClick();
         frame();
         assertTrue(texts(dialog()).contains("保存图片"));
+        press("确定");
+        assertEquals("保存失败", toast());
+        dir.delete();
+        wx.findViewById(R.id.iv_mx_qr).performLongClick();
+        frame();
         press("确定");
         assertEquals("保存成功", toast());
     }
@@ -343,6 +365,35 @@ public class AccountJobsTest extends AppTest {
         String[] rows = rows(rec.findViewById(R.id.lv_record_list)).split("\n");
         assertTrue(rows[0], rows[0].contains("¥30.00元 " + be.lastOrderNo(u[0]) + " 待支付"));
         assertTrue(rows[1], rows[1].contains("¥200.00元") && rows[1].contains("充值成功"));
+    }
+
+    @Test // J41 J44: a failed refresh or load-more keeps the list and its page
+    public void recordListsLoadOnAfterAFailedRefreshOrLoadMore() throws Exception {
+        String[] u = user(true, 100);
+        call("PhoneVCodeAction", u[1], data("Mobile", u[0], "CodeType", 4));
+        call("SetPayPasswordAction", u[1], data("PayPwd", "pay12345", "MobileVCode", be.lastCode(u[0])));
+        for (int i = 0; i < 21; i++) {
+            if (i > 0) call("KltUserRechargeAction", u[1], data("total_fee", 1000));
+            call("UserFetchMoneyAction", u[1], data("CardNo", CARD, "Money", 1.0, "PayPwd", "pay12345", "TerminalType", 3));
+        }
+        for (Class<? extends Activity> c : Arrays.asList(RechargeRecordActivity.class, WithdrawRecordActivity.class)) {
+            Activity rec = open(c);
+            View lv = rec.findViewById(R.id.lv_record_list);
+            PtrFrame ptr = (PtrFrame) rec.findViewById(R.id.ptr_frame);
+            until("page 1", () -> rows(lv).split("\n").length == 20);
+            int shown = ShadowDialog.getShownDialogs().size();
+            ApiConstants.authToken = "http://127.0.0.1:1/api"; // offline
+            ptr.autoRefresh();
+            until("refresh fails", () -> ShadowDialog.getShownDialogs().size() == shown + 1);
+            ((PullUpLoadMoreListView.OnLoadMoreListener) rec).onLoadMore();
+            until("load-more fails", () -> ShadowDialog.getShownDialogs().size() == shown + 2);
+            assertTrue(texts(dialog()).contains("网络连接异常，请检查您的网络状态"));
+            ApiConstants.authToken = rec.getString(R.string.api_url);
+            ((PullUpLoadMoreListView.OnLoadMoreListener) rec).onLoadMore();
+            until("page 2", () -> rows(lv).split("\n").length == 21);
+            ptr.autoRefresh();
+            until("refreshed", () -> rows(lv).split("\n").length == 20);
+        }
     }
 
     @Test // J42
@@ -367,6 +418,9 @@ public class AccountJobsTest extends AppTest {
         assertTrue(texts(dialog()).contains(u[0].substring(0, 3) + "****" + u[0].substring(7)));
         pressId(R.id.bt_confirm_dialog_hf_vcode);
         assertEquals("请输入验证码！", toast());
+        ((EditText) dialog().findViewById(R.id.et_vcode_dialgo_hf)).setText("0");
+        pressId(R.id.bt_confirm_dialog_hf_vcode);
+        until("wrong code", () -> "验证码错误或已过期".equals(toast()));
         ((EditText) dialog().findViewById(R.id.et_vcode_dialgo_hf)).setText(be.lastCode(u[0]));
         pressId(R.id.bt_confirm_dialog_hf_vcode);
         until("result", () -> shadowOf(hf).peekNextStartedActivity() != null);
@@ -554,8 +608,21 @@ public class AccountJobsTest extends AppTest {
         type(del2, R.id.et_phoneNumber_hf_delete, u[0]);
         click(del2, R.id.tv_delete_bankcard_hf_delete);
         until("sms dialog", () -> dialog() != null && texts(dialog()).contains("解绑确认"));
-        ((EditText) dialog().findViewById(R.id.et_vcode_dialgo_hf)).setText(be.lastCode(u[0]));
-        pressId(R.id.bt_confirm_dialog_hf_vcode);
+        View sms = dialog();
+        TextView again = (TextView) sms.findViewById(R.id.bt_get_vcode_dialog_hf);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        again.performClick(); // a new code: its countdown runs to the end again
+        for (int i = 0; i < 90 && !again.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(30);
+        }
+        assertTrue("resend again", again.isEnabled());
+        ((EditText) sms.findViewById(R.id.et_vcode_dialgo_hf)).setText("0");
+        sms.findViewById(R.id.bt_confirm_dialog_hf_vcode).performClick();
+        until("wrong code", () -> dialog() != null && texts(dialog()).contains("验证码错误或已过期"));
+        pressId(R.id.bt_dialog_alert_single_bt);
+        ((EditText) sms.findViewById(R.id.et_vcode_dialgo_hf)).setText(be.lastCode(u[0]));
+        sms.findViewById(R.id.bt_confirm_dialog_hf_vcode).performClick();
         until("result", () -> shadowOf(del2).peekNextStartedActivity() != null);
         HfResultActivity res = next(del2, HfResultActivity.class);
         assertEquals("解绑成功", text(res, R.id.tv_content_activity_result_ok));

@@ -307,5 +307,8 @@ public class HomeJobsTest extends AppTest {
         Intent qq = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, qq.getAction());
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800088888&version=1", qq.getDataString());
+        shadowOf(a.getApplication()).checkActivities(true); // a phone without QQ
+        click(home(a), R.id.ivLeft_title_bar);
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
     }
 }

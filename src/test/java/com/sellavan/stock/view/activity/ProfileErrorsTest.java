@@ -4,6 +4,7 @@ import static com.sellavan.stock.view.activity.ProfileJobsTest.click;
 import static com.sellavan.stock.view.activity.ProfileJobsTest.dialog;
 import static com.sellavan.stock.view.activity.ProfileJobsTest.open;
 import static com.sellavan.stock.view.activity.ProfileJobsTest.phone;
+import static com.sellavan.stock.view.activity.ProfileJobsTest.rows;
 import static com.sellavan.stock.view.activity.ProfileJobsTest.type;
 import static com.sellavan.stock.view.activity.ProfileJobsTest.user;
 import static org.junit.Assert.assertEquals;
@@ -14,19 +15,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
 import com.sellavan.stock.application.MyApp;
+import com.sellavan.stock.bean.FeedBackBean;
+import com.sellavan.stock.bean.HTTPRequestParams;
+import com.sellavan.stock.constant.ApiConstants;
 import com.sellavan.stock.util.CaptchaManager;
 import com.sellavan.stock.util2.CryptoUtils;
+import com.sellavan.stock.widget.PtrFrame;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The checks of the profile screens (the screens opened directly; ProfileJobsTest walks the paths to them). */
 public class ProfileErrorsTest extends AppTest {
@@ -59,6 +67,38 @@ public class ProfileErrorsTest extends AppTest {
         expect(a, f, R.id.tv_submit_activity_feedback, "很好用", "1380013", "联系电话填写不规范，请重新填写");
         CryptoUtils.minLength = 0;
         expect(a, f, R.id.tv_submit_activity_feedback, "很好用", "", "您的提交次数太频繁，请退出软件后再试，谢谢");
+    }
+
+    static String feedback(ListView lv, int i) {
+        return ((FeedBackBean.ListBean) lv.getAdapter().getItem(i)).FeedBackContent;
+    }
+
+    @Test
+    public void feedbackListRecoversFromAFailedRefreshAndLoadMore() throws Exception {
+        final String mark = "反馈" + newPhone() + "-";
+        HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();
+        for (int k = 0; k < 21; k++) {
+            d.FeedBackContent = mark + k;
+            call("AddFeedBackAction", null, d);
+        }
+        FeedBackListActivity a = (FeedBackListActivity) screen(FeedBackListActivity.class);
+        final ListView lv = (ListView) a.findViewById(R.id.lv_feedback_list);
+        PtrFrame ptr = (PtrFrame) a.findViewById(R.id.ptr_frame);
+        await("first page", () -> rows(lv) == 10 && feedback(lv, 0).equals(mark + 20));
+        String url = ApiConstants.authToken;
+        ApiConstants.authToken = "http://127.0.0.1:1/api"; // the network is down
+        ptr.autoRefresh();
+        await("refresh failed", () -> dialog().contains("网络连接失败"));
+        ShadowDialog.getLatestDialog().dismiss();
+        a.onLoadMore();
+        await("load-more failed", () -> dialog().contains("网络连接失败"));
+        ApiConstants.authToken = url;
+        a.onLoadMore();
+        await("second page", () -> rows(lv) == 20);
+        assertEquals(mark + 10, feedback(lv, 10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh header folds up
+        ptr.autoRefresh();
+        await("refreshed", () -> rows(lv) == 10);
     }
 
     @Test

@@ -203,6 +203,8 @@ public class ProfileJobsTest extends AppTest {
         CheckBox push = (CheckBox) a.findViewById(R.id.cb_push_message_activity_system_setting);
         push.performClick();
         assertFalse(AppPreferences.getInstance(a).isPushMessageEnabled());
+        push = (CheckBox) mine("设置").findViewById(R.id.cb_push_message_activity_system_setting);
+        assertFalse("reopened", push.isChecked());
         push.performClick();
         assertTrue(AppPreferences.getInstance(a).isPushMessageEnabled());
     }

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +27,9 @@ import com.sellavan.stock.AppTest;
 import com.sellavan.stock.R;
 import com.sellavan.stock.bean.ContractBean;
 import com.sellavan.stock.bean.HTTPRequestParams;
+import com.sellavan.stock.bean.KLineViewBean;
+import com.sellavan.stock.bean.SettlementBean;
+import com.sellavan.stock.presenter.KLinePresenter;
 import com.sellavan.stock.view.customview.ContractChatView;
 import com.sellavan.stock.view.fragment.KLineFragment;
 
@@ -36,8 +42,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** The Trade tab and its screens (J22-J34), from the app's start against the stand-in backend. */
@@ -212,6 +220,47 @@ public class TradeJobsTest extends AppTest {
         assertEquals("最高 30000.0", text(d, R.id.tv_highest));
         tap(d.findViewById(R.id.tv_recharge)); // no bank card yet
         await("bind card first", () -> dialog().startsWith("请先绑定银行卡"));
+        final ActivityController<ContractDetailActivity> c = Robolectric.buildActivity(ContractDetailActivity.class, d.getIntent()).create();
+        c.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the network is back before the chart is built
+        shadowOf(Looper.getMainLooper()).idle();
+        opened.add(0, c.start().resume().visible());
+        await("quote", () -> text(c.get(), R.id.tv_last_prcie).length() > 0);
+    }
+
+    static ContractBean tick(String time, double price) {
+        ContractBean c = new ContractBean();
+        c.updateTime = new SimpleDateFormat("yyyy-MM-dd ").format(new Date()) + time;
+        c.lastPrice = price;
+        return c;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void j25KLineBarsFromHistoryAndTicks() throws Exception {
+        final List<Integer> sent = new ArrayList<>();
+        Handler h = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                sent.add(m.what);
+            }
+        };
+        List<KLineViewBean>[] lines = new List[]{new ArrayList<KLineViewBean>()};
+        int[] minutes = {60000};
+        KLinePresenter p = new KLinePresenter().setTimeRanges("00:00,23:59");
+        p.loadHistoryKLines("[]", lines, minutes, h); // no history yet: the chart is still told
+        await("empty history", () -> sent.size() == 1);
+        p.loadHistoryKLines("[[1]]", lines, minutes, h); // an unreadable history: ticks wait for one
+        await("bad history", () -> sent.size() == 2);
+        Thread.sleep(100);
+        p.onRealtimeTick(tick("09:02:00", 9), lines, minutes, h);
+        p.loadHistoryKLines("[[9,9,9,9,1,1,0,\"09:00\"],[9,9,9,9,1,2,0,\"09:01\"]]", lines, minutes, h);
+        await("history", () -> sent.size() == 3 && lines[0].size() == 2);
+        Thread.sleep(100);
+        p.onRealtimeTick(tick("09:02:10", 8), lines, minutes, h); // the new bar's first tick is its low
+        p.onRealtimeTick(tick("09:02:20", 12), lines, minutes, h);
+        assertEquals(3, lines[0].size());
+        assertEquals(8, lines[0].get(2).lowestPrice, 0);
+        assertEquals(12, lines[0].get(2).hightestPrice, 0);
     }
 
     @Test
@@ -314,6 +363,12 @@ public class TradeJobsTest extends AppTest {
         String phone = MissingScreensTest.user(t); // 1000 yuan; the register coupons: 手续费抵扣券 30, 现金券 50
         CreateOrderActivity o = orderForm(detail(false, "MHI2501"), R.id.tv_buy_increase);
         assertEquals("手续费抵扣券", text(o, R.id.tv_select_coupon_activity_create_order));
+        Intent early = new Intent(o.getIntent()); // 买涨 tapped before the detail had its fee and coupon
+        early.removeExtra("tradeFee");
+        early.removeExtra("bestCouponBean");
+        final CreateOrderActivity e = start(CreateOrderActivity.class, early);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await("best coupon", () -> text(e, R.id.tv_select_coupon_activity_create_order).equals("手续费抵扣券"));
         String total = text(o, R.id.tv_total_money_activity_create_order).replace("元", "");
         tap(o.findViewById(R.id.tv_ensure_activity_create_order));
         await("bought", () -> dialog().equals("委托买入成功|确定|"));
@@ -446,5 +501,40 @@ public class TradeJobsTest extends AppTest {
         assertEquals(11, held.getIntValue("tradeStatus"));
         tapInDialog(R.id.tv_ok_dialog_entrust_sell_volume);
         await("partly closed row", () -> texts(lv).contains("已平仓  2手"));
+        touch(lv.getChildAt(0).findViewById(R.id.tv_trade_status_item_hold_position_list));
+        tapInDialog(R.id.tv_plus_dialog_sell_volume); // one lot is left
+        assertEquals("平仓手数|－|1|＋|取消|确定|", dialog());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_sell_dialog_sell_volume)).setText("");
+        tapInDialog(R.id.tv_plus_dialog_sell_volume); // a cleared field counts as one lot
+        assertEquals("平仓手数|－|1|＋|取消|确定|", dialog());
+    }
+
+    @Test
+    public void j34SettlementRowsShowOnlyTheirOwnSellRecords() throws Exception {
+        String phone = newPhone(), t = register(phone);
+        logIn(phone, t);
+        for (int vol = 1; vol <= 2; vol++) {
+            open(t, 2, "CL2502", 1, 0, vol, -5000 * vol);
+            HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();
+            d.OrderId = order(t, 2, 1).getString("id");
+            d.TradeType = 2;
+            d.Vol = vol;
+            call("QhCloseAction", t, d);
+        }
+        HoldPositionActivity h = start(HoldPositionActivity.class, new Intent(RuntimeEnvironment.getApplication(), HoldPositionActivity.class).putExtra("tradeType", 1));
+        tap(h.findViewById(R.id.rb_settlement_activity_hold_position));
+        final ListView sl = (ListView) h.findViewById(R.id.lv_fragment_settlement);
+        await("settlements", () -> sl.getChildCount() == 3); // two rows and the load-more footer
+        final SettlementBean.ListBean first = (SettlementBean.ListBean) sl.getAdapter().getItem(0);
+        View row = sl.getChildAt(0), details = row.findViewById(R.id.tv_check_for_details_item_settlement);
+        final ViewGroup sells = (ViewGroup) row.findViewById(R.id.ll_sell_items);
+        details.performClick(); // the first order's records load while its row is reused for the second order
+        sl.getAdapter().getView(1, row, sl);
+        await("first records", () -> first.sellItems != null);
+        assertEquals(0, sells.getChildCount());
+        tap(details);
+        await("second records", () -> sells.getChildCount() > 0);
+        sl.getAdapter().getView(0, row, sl); // and back to the first order, expanded
+        assertEquals("平仓" + first.opVolume + "手|", texts(sells.getChildAt(0).findViewById(R.id.tv_item_sell_volume)));
     }
 }

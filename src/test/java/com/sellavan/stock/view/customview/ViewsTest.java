@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +25,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sellavan.stock.bean.KLineViewBean;
+import com.sellavan.stock.bean.MarketChatBean;
+import com.sellavan.stock.util.DialogUtils;
 import com.sellavan.stock.widget.PtrClassicFrameLayout;
 import com.sellavan.stock.widget.PtrFrame;
 import com.sellavan.stock.widget.PtrHelper;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -209,6 +214,9 @@ public class ViewsTest {
             amount.getText().insert(amount.getText().length(), key);
         }
         assertEquals("0.56", amount.getText().toString());
+        amount.setSelection(0, 1);
+        amount.getText().replace(0, 1, "3"); // typed over the selected 0
+        assertEquals("3.56", amount.getText().toString());
 
         CleanableEditText phone = new CleanableEditText(activity, null);
         Button next = new Button(activity);
@@ -220,5 +228,54 @@ public class ViewsTest {
         assertFalse(next.isEnabled());
         phone.setText("13800138000");
         assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void loadingShowsOnTheScreenThatAsksForIt() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        DialogUtils.showLoading(first.get());
+        first.pause().stop().destroy(); // left without dismissLoading
+        ProgressDialog loading = DialogUtils.showLoadingWithMessage(activity, "正在上传...");
+        assertTrue(loading.isShowing());
+        assertNotNull(findText(loading.getWindow().getDecorView(), "正在上传..."));
+        DialogUtils.dismissLoading();
+    }
+
+    @Test
+    public void chartsDrawFewOrFlatPricesAndTheRingCompletes() {
+        Bitmap frame = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ContractChatView chat = new ContractChatView(activity);
+        chat.layout(0, 0, 400, 300);
+        final float[] lastY = {0};
+        chat.setDrawBitmapListener((bitmap, x, y, title) -> lastY[0] = y);
+        List<MarketChatBean> points = new ArrayList<>();
+        chat.setLastValues(points);
+        for (int i = 0; i < 3; i++) {
+            chat.drawChart(new Canvas(frame)); // no point, one, two
+            MarketChatBean p = new MarketChatBean();
+            p.setTime("2026-12-11 10:0" + i + ":00");
+            p.setLastPrice(3500f);
+            points.add(p);
+        }
+        chat.drawChart(new Canvas(frame));
+        assertFalse("a flat price line is placed", Float.isNaN(lastY[0]));
+
+        KLineMinuteCandleView candles = new KLineMinuteCandleView(activity); // built in code
+        candles.layout(0, 0, 400, 300);
+        candles.setDrawMATextListener((t, c5, c10, c20, size) -> { });
+        candles.setDrawBitmapListener((bitmap, x, y, title) -> { });
+        candles.dataList.add(new KLineViewBean(3500, 3510, 3515, 3495, 3510, 0, "2026-12-11 10:00:00"));
+        candles.drawChart(new Canvas(frame));
+
+        RingTextView ring = new RingTextView(activity, null);
+        ring.measure(0, 0);
+        ring.layout(0, 0, ring.getMeasuredWidth(), ring.getMeasuredHeight());
+        Bitmap half = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap sevenOf14 = half.copy(Bitmap.Config.ARGB_8888, true);
+        ring.setProgress(2, 1);
+        ring.draw(new Canvas(half));
+        ring.setProgress(14, 7);
+        ring.draw(new Canvas(sevenOf14));
+        assertTrue(half.sameAs(sevenOf14));
     }
 }
