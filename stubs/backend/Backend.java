@@ -35,7 +35,7 @@ public class Backend {
     /** true: every contract trades around the clock; false: only inside its MinuteInterval sessions.
      *  On unless -Dbackend.alwaysOpen=false; main() turns it off unless -Dbackend.alwaysOpen=true. */
     public static boolean alwaysOpen = !"false".equals(System.getProperty("backend.alwaysOpen"));
-    // must match ApiConstants.cachedAccount (sign key) and ApiConstants.cachedPhone (agent code)
+    // must match ApiConstants.signKey (sign key) and ApiConstants.agentCode (agent code)
     static final String SIGN_KEY = "SELLAVAN_SIGN_KEY", AGENT_CODE = "A001";
     private static Backend running;
 

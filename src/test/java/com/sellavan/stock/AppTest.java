@@ -72,7 +72,7 @@ public abstract class AppTest {
 
     /** One signed API call, as RequestHelper builds it; the reply must succeed. */
     protected static JSONObject call(String method, String token, HTTPRequestParams.DataBean d) throws Exception {
-        Request r = new Request.Builder().url(ApiConstants.authToken).post(RequestBody.create(
+        Request r = new Request.Builder().url(ApiConstants.apiUrl).post(RequestBody.create(
                 MediaType.parse("text/plain;charset=utf-8"), RequestHelper.buildParams(method, token, d))).build();
         JSONObject reply = JSON.parseObject(new OkHttpClient().newCall(r).execute().body().string());
         assertTrue(reply.getString("Message"), reply.getBooleanValue("IsSuccess"));

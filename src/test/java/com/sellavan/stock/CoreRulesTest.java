@@ -30,8 +30,8 @@ public class CoreRulesTest {
         assertEquals("13800138000", CryptoUtils.desDecrypt(cipher));
 
         JSONObject req = JSON.parseObject(RequestHelper.buildParams("LoginAction", null, null));
-        String source = "SIGNKEY=" + ApiConstants.cachedAccount + ";TIMESTAMP=" + req.getString("timeStamp")
-                + ";VERSION=1;TOKEN=;METHODNAME=LoginAction;DATA=;AgentCode=" + ApiConstants.cachedPhone;
+        String source = "SIGNKEY=" + ApiConstants.signKey + ";TIMESTAMP=" + req.getString("timeStamp")
+                + ";VERSION=1;TOKEN=;METHODNAME=LoginAction;DATA=;AgentCode=" + ApiConstants.agentCode;
         assertEquals(CryptoUtils.md5(source), req.getString("sign"));
         assertEquals("900150983cd24fb0d6963f7d28e17f72", CryptoUtils.md5("abc"));
     }

@@ -33,9 +33,9 @@ public class MyApp extends Application {
         CrashHandler.getInstance().init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         AppConfig.getInstance(this);
-        ApiConstants.authToken = getString(R.string.api_url);
+        ApiConstants.apiUrl = getString(R.string.api_url);
         ApiConstants.minuteQuoteUrl = getString(R.string.quote_minute_url);
-        ApiConstants.pendingValue = getString(R.string.quote_snapshot_url);
+        ApiConstants.quoteSnapshotUrl = getString(R.string.quote_snapshot_url);
         ApiConstants.huifuBindCardUrl = getString(R.string.huifu_bind_card_url);
         ApiConstants.quoteHost = getString(R.string.push_host);
         ApiConstants.quotePort = Integer.parseInt(getString(R.string.push_port));
@@ -58,7 +58,7 @@ public class MyApp extends Application {
             public void run() {
                 try {
                     String params = RequestHelper.buildParams("QueryAgentInfoAction", null, null);
-                    Request request = new Request.Builder().url(ApiConstants.authToken)
+                    Request request = new Request.Builder().url(ApiConstants.apiUrl)
                             .post(RequestBody.create(MediaType.parse("text/plain;charset=utf-8"), params)).build();
                     Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
                     callback.onResponse(callback.parseNetworkResponse(response, 0), 0);

@@ -5,20 +5,20 @@ package com.sellavan.stock.constant;
  */
 public class ApiConstants {
     // 接口地址（POST）
-    public static String authToken;
+    public static String apiUrl;
     // 签名密钥
-    public static String cachedAccount = "SELLAVAN_SIGN_KEY";
+    public static String signKey = "SELLAVAN_SIGN_KEY";
     // 代理商编号
-    public static String cachedPhone = "A001";
+    public static String agentCode = "A001";
     // 分时行情地址
     public static String minuteQuoteUrl;
     // 行情快照地址
-    public static String pendingValue;
+    public static String quoteSnapshotUrl;
     // 汇付绑卡页面地址
     public static String huifuBindCardUrl;
     // 行情推送服务器
     public static String quoteHost;
     public static int quotePort;
     // 环境切换
-    public static int retryCount = 0;
+    public static int environment = 0;
 }

@@ -46,14 +46,14 @@ public class RequestHelper {
         }
 
         methodName = methodName.replace("/", "|");
-        if (ApiConstants.retryCount == 0) {
-        } else if (ApiConstants.retryCount == 1) {
-        } else if (ApiConstants.retryCount == 2) {
+        if (ApiConstants.environment == 0) {
+        } else if (ApiConstants.environment == 1) {
+        } else if (ApiConstants.environment == 2) {
         }
 
         String params = buildParams(methodName, authToken, requestBean);
 
-        OkHttpUtils.postString().url(ApiConstants.authToken).content(params)
+        OkHttpUtils.postString().url(ApiConstants.apiUrl).content(params)
                 .tag(scopeInActivity ? AppManager.getInstance().getCurrentActivity() : "has to be done")
                 .build().execute(responseCallback);
         long time = System.currentTimeMillis();
@@ -127,16 +127,16 @@ public class RequestHelper {
         // 只取主版本号；没有小数点时取整个版本号
         int dotIndex = Build.VERSION.RELEASE.indexOf(".");
         params.device = "Android" + (dotIndex < 0 ? Build.VERSION.RELEASE : Build.VERSION.RELEASE.substring(0, dotIndex));
-        params.agentCode = ApiConstants.cachedPhone;
+        params.agentCode = ApiConstants.agentCode;
         return params.buildParams();
     }
 
     private static String signRequest(String timeStamp, String authToken, String methodName,
                                       String data) throws Exception {
-        String signSource = "SIGNKEY=" + ApiConstants.cachedAccount + ";" + "TIMESTAMP="
+        String signSource = "SIGNKEY=" + ApiConstants.signKey + ";" + "TIMESTAMP="
                 + timeStamp + ";" + "VERSION=" + apiVersion + ";" + "TOKEN=" + authToken + ";"
                 + "METHODNAME=" + methodName + ";" + "DATA=" + data + ";"
-                + "AgentCode=" + ApiConstants.cachedPhone;
+                + "AgentCode=" + ApiConstants.agentCode;
         return CryptoUtils.md5(signSource);
     }
 }

@@ -218,7 +218,7 @@ public class StockApi {
             Map<String, String> params = new HashMap<>();
             params.put("code", codeStr);
             OkHttpUtils.get()
-                    .url(ApiConstants.pendingValue)
+                    .url(ApiConstants.quoteSnapshotUrl)
                     .params(params)
                     .build()
                     .execute(responseCallback);
@@ -230,7 +230,7 @@ public class StockApi {
         Map<String, String> params = new HashMap<>();
         params.put("code", contract);
         OkHttpUtils.get()
-                .url(ApiConstants.pendingValue)
+                .url(ApiConstants.quoteSnapshotUrl)
                 .params(params)
                 .build()
                 .execute(responseCallback);

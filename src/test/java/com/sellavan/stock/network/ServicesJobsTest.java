@@ -118,11 +118,11 @@ public class ServicesJobsTest extends AppTest {
         await("agent info", () -> agent.value != null);
         assertEquals(JSON.parseObject(call("QueryAgentInfoAction", null, null).getString("ResponseObj")).getString("AgentName"), agent.value.AgentName);
 
-        String key = ApiConstants.cachedAccount;
-        ApiConstants.cachedAccount = "NOT_THE_KEY";
+        String key = ApiConstants.signKey;
+        ApiConstants.signKey = "NOT_THE_KEY";
         final Reply<AgentInformationBean> forged = new Reply<AgentInformationBean>() {};
         ApiService.queryAgentInfo(forged);
-        ApiConstants.cachedAccount = key;
+        ApiConstants.signKey = key;
         await("refused", () -> forged.error != null);
         assertEquals("签名错误", forged.error);
 
@@ -157,11 +157,11 @@ public class ServicesJobsTest extends AppTest {
         assertNull(stale.error);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        String url = ApiConstants.authToken;
-        ApiConstants.authToken = "http://127.0.0.1:1/api";
+        String url = ApiConstants.apiUrl;
+        ApiConstants.apiUrl = "http://127.0.0.1:1/api";
         final Reply<AgentInformationBean> offline = new Reply<AgentInformationBean>() {};
         ApiService.queryAgentInfo(offline);
-        ApiConstants.authToken = url;
+        ApiConstants.apiUrl = url;
         await("no server", () -> offline.error != null);
         assertEquals("网络连接异常，请检查您的网络状态", offline.error);
     }

@@ -382,13 +382,13 @@ public class AccountJobsTest extends AppTest {
             PtrFrame ptr = (PtrFrame) rec.findViewById(R.id.ptr_frame);
             until("page 1", () -> rows(lv).split("\n").length == 20);
             int shown = ShadowDialog.getShownDialogs().size();
-            ApiConstants.authToken = "http://127.0.0.1:1/api"; // offline
+            ApiConstants.apiUrl = "http://127.0.0.1:1/api"; // offline
             ptr.autoRefresh();
             until("refresh fails", () -> ShadowDialog.getShownDialogs().size() == shown + 1);
             ((PullUpLoadMoreListView.OnLoadMoreListener) rec).onLoadMore();
             until("load-more fails", () -> ShadowDialog.getShownDialogs().size() == shown + 2);
             assertTrue(texts(dialog()).contains("网络连接异常，请检查您的网络状态"));
-            ApiConstants.authToken = rec.getString(R.string.api_url);
+            ApiConstants.apiUrl = rec.getString(R.string.api_url);
             ((PullUpLoadMoreListView.OnLoadMoreListener) rec).onLoadMore();
             until("page 2", () -> rows(lv).split("\n").length == 21);
             ptr.autoRefresh();

@@ -91,7 +91,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     static String base() {
-        return ApiConstants.authToken.substring(0, ApiConstants.authToken.indexOf("/api"));
+        return ApiConstants.apiUrl.substring(0, ApiConstants.apiUrl.indexOf("/api"));
     }
 
     /** Swipes the home banner to the page and taps what is shown. */

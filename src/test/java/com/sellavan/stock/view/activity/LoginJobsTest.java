@@ -209,10 +209,10 @@ public class LoginJobsTest extends AppTest {
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
         }
-        ApiConstants.authToken = "http://127.0.0.1:" + closed + "/api"; // nothing listens there
+        ApiConstants.apiUrl = "http://127.0.0.1:" + closed + "/api"; // nothing listens there
         click(a, R.id.bt_login);
         await("no connection", () -> "网络连接失败，请检查您的网络状态".equals(dialog()));
-        ApiConstants.authToken = a.getString(R.string.api_url);
+        ApiConstants.apiUrl = a.getString(R.string.api_url);
         CryptoUtils.defaultLength = 0;
         type(a, R.id.et_password_activity_login, "abc12345");
         click(a, R.id.bt_login);

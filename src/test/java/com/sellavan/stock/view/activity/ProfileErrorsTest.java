@@ -85,14 +85,14 @@ public class ProfileErrorsTest extends AppTest {
         final ListView lv = (ListView) a.findViewById(R.id.lv_feedback_list);
         PtrFrame ptr = (PtrFrame) a.findViewById(R.id.ptr_frame);
         await("first page", () -> rows(lv) == 10 && feedback(lv, 0).equals(mark + 20));
-        String url = ApiConstants.authToken;
-        ApiConstants.authToken = "http://127.0.0.1:1/api"; // the network is down
+        String url = ApiConstants.apiUrl;
+        ApiConstants.apiUrl = "http://127.0.0.1:1/api"; // the network is down
         ptr.autoRefresh();
         await("refresh failed", () -> dialog().contains("网络连接失败"));
         ShadowDialog.getLatestDialog().dismiss();
         a.onLoadMore();
         await("load-more failed", () -> dialog().contains("网络连接失败"));
-        ApiConstants.authToken = url;
+        ApiConstants.apiUrl = url;
         a.onLoadMore();
         await("second page", () -> rows(lv) == 20);
         assertEquals(mark + 10, feedback(lv, 10));
