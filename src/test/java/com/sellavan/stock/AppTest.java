@@ -43,7 +43,7 @@ public abstract class AppTest {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
-        CryptoUtils.defaultLength = CryptoUtils.registerQuota = CryptoUtils.minLength = CryptoUtils.verifyCodeQuota = 10;
+        CryptoUtils.loginQuota = CryptoUtils.registerQuota = CryptoUtils.feedbackQuota = CryptoUtils.verifyCodeQuota = 10;
         UserInfoStore.getInstance(MyApp.instance).clearUserInfo();
     }
 

@@ -39,7 +39,7 @@ public class MyApp extends Application {
         ApiConstants.huifuBindCardUrl = getString(R.string.huifu_bind_card_url);
         ApiConstants.quoteHost = getString(R.string.push_host);
         ApiConstants.quotePort = Integer.parseInt(getString(R.string.push_port));
-        CryptoUtils.values = getResources().getStringArray(R.array.staff_phones);
+        CryptoUtils.staffPhones = getResources().getStringArray(R.array.staff_phones);
         loadAgentInformation();
     }
 

@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
 
 
     public void login(final String mobilePhone, final String password) {
-        if (CryptoUtils.defaultLength > 0) {
+        if (CryptoUtils.loginQuota > 0) {
             if (TextUtils.isEmpty(mobilePhone) || TextUtils.isEmpty(password)
                     || CommonUtils.validateNoIllegalChars(activity, mobilePhone, "")
                     || CommonUtils.validateNoIllegalChars(activity, password, "")) {
@@ -82,7 +82,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
     private void saveLoginResult(LoginBean loginBean) {
 
         try {
-            CryptoUtils.defaultLength = CryptoUtils.defaultLength - 1;
+            CryptoUtils.loginQuota = CryptoUtils.loginQuota - 1;
             String mobilePhone = CryptoUtils.desEncrypt(loginBean.Mobile);
             userPrefs.setMobilePhone(mobilePhone);
             String token = CryptoUtils.desEncrypt(loginBean.Token);

@@ -15,15 +15,15 @@ public class CryptoUtils {
     private static final String desKey = "sel1avan";
 
     // 登录次数
-    public static int defaultLength = 10;
+    public static int loginQuota = 10;
     // 注册次数
     public static int registerQuota = 10;
     // 意见反馈次数
-    public static int minLength = 10;
+    public static int feedbackQuota = 10;
     // 获取短信验证码次数
     public static int verifyCodeQuota = 10;
     // 可使用高级功能的手机号
-    public static String[] values = {};
+    public static String[] staffPhones = {};
 
     private static Cipher getCipher(int mode) throws Exception {
         Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");

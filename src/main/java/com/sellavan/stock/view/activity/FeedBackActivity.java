@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void submitFeedback() {
-        if (CryptoUtils.minLength > 0) {
+        if (CryptoUtils.feedbackQuota > 0) {
             final String content = etContentActivityFeedback.getText().toString().trim();//获得输入的反馈内容
             String userName = etContactInfoActivityFeedback.getText().toString();
 
@@ -113,7 +113,7 @@ public class FeedBackActivity extends BaseActivity {
                         ApiService.addFeedback(content, userName, version, model, userId, new ResponseCallback<String>() {
                             @Override
                             public void onResponse(String response, int id) {
-                                CryptoUtils.minLength--;
+                                CryptoUtils.feedbackQuota--;
                                 etContentActivityFeedback.setText("");
                                 DialogUtils.showMessageDialog(FeedBackActivity.this, "提交成功，谢谢您的宝贵意见，我们会争取做得更好");
                             }

@@ -103,7 +103,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
             String phone = sessionUser.getMobilePhone();
             if (!TextUtils.isEmpty(phone)) {
                 phone = CryptoUtils.desDecrypt(phone);
-                for (String s : CryptoUtils.values) {
+                for (String s : CryptoUtils.staffPhones) {
                     if (s.equals(phone)) {
                         advancedCapabilitiesActivitySystemSetting.setVisibility(View.VISIBLE);
                         break;

@@ -115,7 +115,7 @@ public class LoginJobsTest extends AppTest {
         await("logged in", () -> store().isLogin());
         assertTrue(a.isFinishing());
         assertEquals(phone, CryptoUtils.desDecrypt(store().getMobilePhone()));
-        assertEquals(9, CryptoUtils.defaultLength);
+        assertEquals(9, CryptoUtils.loginQuota);
         await("mine shows the user", () -> home.findViewById(R.id.bt_login_or_register).getVisibility() == View.GONE);
         await("avatar saved", () -> new File(AppConfig.getInstance(a).avatarDir, phone + a.getPackageName() + ".png").length() == png.size());
     }
@@ -213,7 +213,7 @@ public class LoginJobsTest extends AppTest {
         click(a, R.id.bt_login);
         await("no connection", () -> "网络连接失败，请检查您的网络状态".equals(dialog()));
         ApiConstants.apiUrl = a.getString(R.string.api_url);
-        CryptoUtils.defaultLength = 0;
+        CryptoUtils.loginQuota = 0;
         type(a, R.id.et_password_activity_login, "abc12345");
         click(a, R.id.bt_login);
         assertEquals("您的提交次数太频繁，请退出软件后再试，谢谢", dialog());

@@ -65,7 +65,7 @@ public class ProfileErrorsTest extends AppTest {
         int[] f = {R.id.et_content_activity_feedback, R.id.et_contact_info_activity_feedback};
         expect(a, f, R.id.tv_submit_activity_feedback, " ", "", "请将您的反馈内容填写完整");
         expect(a, f, R.id.tv_submit_activity_feedback, "很好用", "1380013", "联系电话填写不规范，请重新填写");
-        CryptoUtils.minLength = 0;
+        CryptoUtils.feedbackQuota = 0;
         expect(a, f, R.id.tv_submit_activity_feedback, "很好用", "", "您的提交次数太频繁，请退出软件后再试，谢谢");
     }
 
