@@ -55,7 +55,7 @@ public class CoreRulesTest {
         assertFalse(StringUtils.isValidPassword("ab123"));
         assertFalse(StringUtils.isValidPassword("abc 123"));
         assertFalse(StringUtils.isValidPassword("abcdefgh123456789"));
-        assertTrue(CommonUtils.matchesPattern("abc密码"));
+        assertTrue(CommonUtils.containsChinese("abc密码"));
         assertFalse(CommonUtils.validateNoIllegalChars(MyApp.instance, "13800138000", ""));
         assertTrue(CommonUtils.validateNoIllegalChars(MyApp.instance, "1380'0138000", ""));
         assertEquals("138****8000", CryptoUtils.maskRange("13800138000", 3, 7, "*"));

@@ -39,7 +39,7 @@ public class ApiService {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
         dataBean.Mobile = destMobile;
         dataBean.CodeType = vCode.getValue();
-        dataBean.TerminalNumber = CommonUtils.getAppChannel();
+        dataBean.TerminalNumber = CommonUtils.getDeviceId();
         dataBean.TokenId = FMAgent.a(MyApp.instance);
         RequestHelper.postRequest("PhoneVCodeAction", dataBean,
                 vCode != VerifyCode.REGISTER && vCode != VerifyCode.LOGIN_PWD,
@@ -52,7 +52,7 @@ public class ApiService {
         dataBean.Mobile = destMobile;
         dataBean.CodeType = vCode.getValue();
         dataBean.VCode = mobileVCode;
-        dataBean.TerminalNumber = CommonUtils.getAppChannel();
+        dataBean.TerminalNumber = CommonUtils.getDeviceId();
         RequestHelper.postRequest("CheckVcodeAction", dataBean, false, callBack);
     }
 

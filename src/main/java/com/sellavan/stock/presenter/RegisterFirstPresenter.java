@@ -50,7 +50,7 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
 
     public void register(final String phone, final String vcode, final String password) {
 
-        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(vcode) && !TextUtils.isEmpty(password) && StringUtils.isValidPassword(password) && !CommonUtils.matchesPattern(password)
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(vcode) && !TextUtils.isEmpty(password) && StringUtils.isValidPassword(password) && !CommonUtils.containsChinese(password)
                 && !CommonUtils.validateNoIllegalChars(activity, password, "")) {
             try {
                 ApiService.checkSmsVCode(phone, vcode, VerifyCode.REGISTER, new ProgressCallback<String>(activity) {
@@ -84,7 +84,7 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
                 model.showToast("验证码填写有误");
             } else if (TextUtils.isEmpty(password)) {
                 model.showToast("登录密码不能为空");
-            } else if (CommonUtils.matchesPattern(password)) {
+            } else if (CommonUtils.containsChinese(password)) {
                 model.showToast("登录密码不能含有中文字符");
             } else if (!StringUtils.isValidPassword(password)) {
                 model.showToast("登录密码须为6-16位字母或数字");

@@ -49,7 +49,7 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
             } else if (StringUtils.isAlnumUnderscoreChinese(nickname) && !new SensitiveWordFilter(activity).containsSensitiveWord(nickname, 1)) {
                 String channel = ChannelUtil.getChannel(activity, "");
                 try {
-                    ApiService.register(phone, this.verifyCode, inviteCode, password, channel, CommonUtils.getAppChannel(),
+                    ApiService.register(phone, this.verifyCode, inviteCode, password, channel, CommonUtils.getDeviceId(),
                             new ProgressCallback<RegisterBean>(activity) {
                                 @Override
                                 public void onResponse(RegisterBean data, int id) {

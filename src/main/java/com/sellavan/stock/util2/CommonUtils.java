@@ -59,7 +59,7 @@ public class CommonUtils {
     /**
      * 是否含有中文字符
      */
-    public static boolean matchesPattern(String s) {
+    public static boolean containsChinese(String s) {
         return chineseChars.matcher(s).find();
     }
 
@@ -94,7 +94,7 @@ public class CommonUtils {
     /**
      * 终端编号（设备 ID）
      */
-    public static String getAppChannel() {
+    public static String getDeviceId() {
         return Settings.Secure.getString(MyApp.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 

@@ -70,7 +70,7 @@ public class ResetLoginPwdWhenForgetFragment extends BaseFragment {
 
     private void submitNewPassword() {
         String password = etPwd.getText().toString().trim();
-        if ((!TextUtils.isEmpty(password)) && !CommonUtils.matchesPattern(password)) {
+        if ((!TextUtils.isEmpty(password)) && !CommonUtils.containsChinese(password)) {
 
             try {
                 ApiService.resetPassword(phoneNumber, verifyCode, password, new ProgressCallback<String>(getActivity()) {
