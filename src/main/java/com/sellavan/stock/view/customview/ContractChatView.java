@@ -648,8 +648,8 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
         }
     }
 
-    public void setFlag(boolean flag) {
-        detailsEnabled = flag;
+    public void setDetailsEnabled(boolean enabled) {
+        detailsEnabled = enabled;
     }
 
     public boolean isDetailsEnabled() {

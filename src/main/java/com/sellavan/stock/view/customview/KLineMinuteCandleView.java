@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class KLineMinuteCandleView extends BaseChartView implements ScaleGestureDetector.OnScaleGestureListener{
-    private boolean flag;
+    private boolean beanDetailsEnabled;
     private BeanDetailsListener<KLineViewBean> beanListener;
     private DrawMaTextListener maTextListener;
     private DrawBitmapListener bitmapListener;
@@ -305,28 +305,28 @@ public class KLineMinuteCandleView extends BaseChartView implements ScaleGesture
         StringBuilder builderMa =new StringBuilder();
         maPaint.setTextSize(textSize);
 
-        String Value5="";
-        String Value10="";
-        String Value20="";
+        String ma5Color="";
+        String ma10Color="";
+        String ma20Color="";
         if(viewData.size()>5){
             drawMaLine(canvas,delIndex, viewData,5);
             builderMa.append("MA组合（5");
-            Value5="#2DCDF7";
+            ma5Color="#2DCDF7";
         }
         if (viewData.size()>10){
             drawMaLine(canvas,delIndex, viewData,10);
             builderMa.append("，10");
-            Value10="#FFE433";
+            ma10Color="#FFE433";
         }
         if (viewData.size()>20){
             drawMaLine(canvas,delIndex, viewData,20);
             builderMa.append("，20");
-            Value20="#D947D9";
+            ma20Color="#D947D9";
         }
         if (!TextUtils.isEmpty(builderMa))
             builderMa.append("）");
         //刷新ma文本内容
-        maTextListener.onDrawMaText(builderMa.toString(),Value5,Value10,Value20, textSize);
+        maTextListener.onDrawMaText(builderMa.toString(),ma5Color,ma10Color,ma20Color, textSize);
 
         //价格标签画在复用的bitmap上
         if(bitmap == null)
@@ -360,7 +360,7 @@ public class KLineMinuteCandleView extends BaseChartView implements ScaleGesture
                 Log.i("KLineChart","进入了绘制文字！");
             }
         }
-        if(isFlag()){
+        if(isBeanDetailsEnabled()){
             //将需要绘制的数据传给监听者
             beanListener.onDrawBean(bean,textSize);
         }
@@ -560,11 +560,11 @@ public class KLineMinuteCandleView extends BaseChartView implements ScaleGesture
         refreshView();
     }
 
-    public void setFlag(boolean b) {
-        this.flag = b;
+    public void setBeanDetailsEnabled(boolean b) {
+        this.beanDetailsEnabled = b;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isBeanDetailsEnabled() {
+        return beanDetailsEnabled;
     }
 }

@@ -185,7 +185,7 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
         klv_kline_minute.resume();
         touchView.setChartView(chatView);
         touchView.setKLineView(klv_kline_minute);
-        chatView.setFlag(true);
+        chatView.setDetailsEnabled(true);
     }
 
     private String tagName = getClass().getSimpleName();
@@ -220,8 +220,8 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
                         chatView.resume();
                         klv_kline_minute.resume();
                         tv_description.setVisibility(View.INVISIBLE);
-                        klv_kline_minute.setFlag(false);
-                        chatView.setFlag(true);
+                        klv_kline_minute.setBeanDetailsEnabled(false);
+                        chatView.setDetailsEnabled(true);
                         tv_bean_details.setVisibility(View.GONE);
                         touchView.setShowCrossLine(false);
                         iv_cross_control.setImageResource(R.drawable.img_cross_control_bg_normal);
@@ -230,32 +230,32 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
                     case R.id.rb_day_kline:
                         switchKLineInterval(MINUTE_INTERVAL);
                         touchView.setShowCrossLine(false);
-                        klv_kline_minute.setFlag(true);
-                        chatView.setFlag(false);
+                        klv_kline_minute.setBeanDetailsEnabled(true);
+                        chatView.setDetailsEnabled(false);
                         tv_market_bean_details.setVisibility(View.GONE);
                         iv_cross_control.setImageResource(R.drawable.img_cross_control_bg_normal);
                         break;
                     case R.id.rb_5_minute:
                         switchKLineInterval(FIVE_MINUTE_INTERVAL);
                         touchView.setShowCrossLine(false);
-                        klv_kline_minute.setFlag(true);
-                        chatView.setFlag(false);
+                        klv_kline_minute.setBeanDetailsEnabled(true);
+                        chatView.setDetailsEnabled(false);
                         tv_market_bean_details.setVisibility(View.GONE);
                         iv_cross_control.setImageResource(R.drawable.img_cross_control_bg_normal);
                         break;
                     case R.id.rb_15_minute:
                         switchKLineInterval(FIFTEEN_MINUTE_INTERVAL);
                         touchView.setShowCrossLine(false);
-                        klv_kline_minute.setFlag(true);
-                        chatView.setFlag(false);
+                        klv_kline_minute.setBeanDetailsEnabled(true);
+                        chatView.setDetailsEnabled(false);
                         tv_market_bean_details.setVisibility(View.GONE);
                         iv_cross_control.setImageResource(R.drawable.img_cross_control_bg_normal);
                         break;
                     case R.id.rb_60_minute:
                         switchKLineInterval(HOUR_INTERVAL);
                         touchView.setShowCrossLine(false);
-                        klv_kline_minute.setFlag(true);
-                        chatView.setFlag(false);
+                        klv_kline_minute.setBeanDetailsEnabled(true);
+                        chatView.setDetailsEnabled(false);
                         tv_market_bean_details.setVisibility(View.GONE);
                         iv_cross_control.setImageResource(R.drawable.img_cross_control_bg_normal);
                         break;
