@@ -19,29 +19,29 @@ public class MyScrollView extends ScrollView
   private View lastChild;
   public int viewHeight;
 
-  public void setOnScrollListener(OnScrollChangedListener paramOnScrollChangedListener)
+  public void setOnScrollListener(OnScrollChangedListener listener)
   {
-    this.scrollListener = paramOnScrollChangedListener;
+    this.scrollListener = listener;
   }
 
-  public MyScrollView(Context paramContext, AttributeSet paramAttributeSet)
+  public MyScrollView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
 
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     this.childHeight = getChildAt(0).getMeasuredHeight();
-    ViewGroup localViewGroup = (ViewGroup)getChildAt(0);
-    this.lastChild = localViewGroup.getChildAt(localViewGroup.getChildCount() - 1);
+    ViewGroup content = (ViewGroup)getChildAt(0);
+    this.lastChild = content.getChildAt(content.getChildCount() - 1);
     this.lastChildHeight = this.lastChild.getVisibility() == View.GONE ? 0 : this.lastChild.getMeasuredHeight();
     this.viewHeight = getMeasuredHeight();
   }
 
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int l, int t, int r, int b)
   {
-    super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onLayout(changed, l, t, r, b);
     if (this.childHeight - this.lastChildHeight <= this.viewHeight)
     {
       this.lastChild.setVisibility(View.GONE);
@@ -50,9 +50,9 @@ public class MyScrollView extends ScrollView
     this.lastChild.setVisibility(View.VISIBLE);
   }
 
-  public void setOnScrollStoppedListener(OnScrollStoppedListener paramOnScrollStoppedListener)
+  public void setOnScrollStoppedListener(OnScrollStoppedListener listener)
   {
-    this.stoppedListener = paramOnScrollStoppedListener;
+    this.stoppedListener = listener;
   }
 
   public void startScrollCheck()
@@ -61,16 +61,16 @@ public class MyScrollView extends ScrollView
     postDelayed(this.scrollChecker, this.scrollCheckDelay);
   }
 
-  protected int computeScrollDeltaToGetChildRectOnScreen(Rect paramRect)
+  protected int computeScrollDeltaToGetChildRectOnScreen(Rect rect)
   {
     return 0;
   }
 
-  protected void onScrollChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onScrollChanged(int l, int t, int oldl, int oldt)
   {
-    super.onScrollChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    super.onScrollChanged(l, t, oldl, oldt);
     if (this.scrollListener != null)
-      this.scrollListener.onScrolled(paramInt2);
+      this.scrollListener.onScrolled(t);
   }
 
   public boolean dispatchTouchEvent(MotionEvent event)
@@ -79,10 +79,10 @@ public class MyScrollView extends ScrollView
     {
     default:
       break;
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       lastTouchY = event.getY();
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     {
     	if (this.childHeight - this.lastChildHeight > this.viewHeight) {
 
@@ -108,8 +108,8 @@ public class MyScrollView extends ScrollView
   {
     public void run()
     {
-      int i = MyScrollView.this.getScrollY();
-      if (MyScrollView.this.lastScrollY - i == 0)
+      int scrollY = MyScrollView.this.getScrollY();
+      if (MyScrollView.this.lastScrollY - scrollY == 0)
       {
         if (MyScrollView.this.stoppedListener != null)
         {
@@ -128,13 +128,13 @@ public class MyScrollView extends ScrollView
   private boolean scrolling;
   private double scale = 1;
 
-  public static abstract interface OnScrollStoppedListener
+  public interface OnScrollStoppedListener
   {
-    public abstract void onScrollStopped();
+    void onScrollStopped();
   }
 
-  public static abstract interface OnScrollChangedListener
+  public interface OnScrollChangedListener
   {
-    public abstract void onScrolled(int paramInt);
+    void onScrolled(int scrollY);
   }
 }
