@@ -31,8 +31,8 @@ public class CleanableEditText extends EditText implements TextWatcher, View.OnF
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CleanableEditText);
-        focusedStartDrawable = typedArray.getDrawable(1);
-        useFocusedDrawable = typedArray.getBoolean(0, false);
+        focusedStartDrawable = typedArray.getDrawable(R.styleable.CleanableEditText_cet_focusedStartDrawable);
+        useFocusedDrawable = typedArray.getBoolean(R.styleable.CleanableEditText_cet_focusedDrawableEnabled, false);
         typedArray.recycle();
         init();
     }

@@ -40,8 +40,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this(context, null);
     }
 
-    public ExpandableTextView(final Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ExpandableTextView(final Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViews();
 
         //获取AttributeSet
@@ -51,16 +51,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         {
             int attr = a.getIndex(j);
             switch (attr) {
-                case 0:
+                case R.styleable.ExpandableTextView_etv1TextSize:
                     textSize = a.getDimension(attr, 14f);//默认14
                     break;
-                case 1:
+                case R.styleable.ExpandableTextView_etv2TextColor:
                     textColor = a.getColor(attr, getResources().getColor(R.color.text_color_333333));
                     break;
-                case 2:
+                case R.styleable.ExpandableTextView_etv3MaxLines:
                     maxLines = a.getInt(attr, 2);
                     break;
-                case 3:
+                case R.styleable.ExpandableTextView_etv4Text:
                     text = a.getString(attr);
                     break;
             }
