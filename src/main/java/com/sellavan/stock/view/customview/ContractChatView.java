@@ -526,14 +526,11 @@ public class ContractChatView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     private int indexAt(float x) {
-        int index;
-        index = (int) (pointCount * x / getWidth()) + 1;
-        return index;
+        return (int) (pointCount * x / getWidth()) + 1;
     }
 
     public float yAt(float x, List<MarketChatBean> marketBean) {
-        MarketChatBean bean;
-        bean = beanAt(x, marketBean);
+        MarketChatBean bean = beanAt(x, marketBean);
         float y;
         if (bean == null) {
             y = -1;

@@ -63,8 +63,7 @@ public class RingTextView extends View{
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int y;
-		y = (int) (canvas.getHeight() / 2 - (textPaint.descent() + textPaint.ascent()) / 2);
+		int y = (int) (canvas.getHeight() / 2 - (textPaint.descent() + textPaint.ascent()) / 2);
 
 		canvas.drawCircle(diameter/2,diameter/2,diameter/2,circlePaint);
 		canvas.drawText(text, strokeWidth * 2, y, textPaint);
