@@ -499,14 +499,14 @@ public class KLineMinuteCandleView extends BaseChartView implements ScaleGesture
         if (!showCrossLine) {
             zoomScale *= detector.getScaleFactor();
             //缩小不超过全部数据一屏显示，放大最多2倍
-            if (zoomScale < 35f / dataList.size()) {
-                zoomScale = 35f / dataList.size();
+            if (zoomScale < (float) BARS_PER_SCREEN / dataList.size()) {
+                zoomScale = (float) BARS_PER_SCREEN / dataList.size();
             } else if (zoomScale > 2) {
                 zoomScale = 2;
             }
             synchronized (DrawLock.class) {
                 //根据缩放比例重新计算barWidth
-                barWidth = viewWidth / 35 * zoomScale;
+                barWidth = viewWidth / BARS_PER_SCREEN * zoomScale;
                 //一屏显示的条数不超过数据总数
                 if (viewWidth / barWidth > dataList.size()) {
                     barWidth = viewWidth / dataList.size();
