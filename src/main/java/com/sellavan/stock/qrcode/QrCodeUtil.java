@@ -19,28 +19,28 @@ import java.util.Map;
 public final class QrCodeUtil {
 
 
-    public static Bitmap encode(final String content, int QRCODE_WIDTH, int QRCODE_HEIGHT) {
+    public static Bitmap encode(final String content, int width, int height) {
         try {
             Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             hints.put(EncodeHintType.CHARACTER_SET, "UTF8");
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             BitMatrix bitMatrix = new QRCodeWriter().encode(content,
                     BarcodeFormat.QR_CODE,
-                    QRCODE_WIDTH,
-                    QRCODE_HEIGHT,
+                    width,
+                    height,
                     hints);
-            int[] pixels = new int[QRCODE_WIDTH * QRCODE_HEIGHT];
-            for (int y = 0; y < QRCODE_HEIGHT; y++) {
-                for (int x = 0; x < QRCODE_WIDTH; x++) {
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * QRCODE_WIDTH + x] = 0xff000000;
+                        pixels[y * width + x] = 0xff000000;
                     } else {
-                        pixels[y * QRCODE_WIDTH + x] = 0xffffffff;
+                        pixels[y * width + x] = 0xffffffff;
                     }
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(QRCODE_WIDTH, QRCODE_HEIGHT, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(pixels, 0, QRCODE_WIDTH, 0, 0, QRCODE_WIDTH, QRCODE_HEIGHT);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (WriterException e) {
             Logger.logException(e);

@@ -181,9 +181,9 @@ public class AppPreferences {
     }
 
     //填写开发环境
-    public void setDevelopEnvironment(int time) {
+    public void setDevelopEnvironment(int environment) {
         Editor e = prefs.edit();
-        e.putInt(developEnvironment, time);
+        e.putInt(developEnvironment, environment);
         e.commit();
     }
 
