@@ -120,7 +120,7 @@ public class DialogUtils {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_login_reminder, null);
 
-        TextView okTextView = (TextView) ViewUtils.findViewCached(view,
+        TextView okTextView = ViewUtils.findViewCached(view,
                 R.id.tv_ok_dialog_reminder);
         okTextView.setOnClickListener(new OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(activity).inflate(
                 R.layout.dialog_upload_portrait, null);
-        TextView tv_cancel_upload_portrait = (TextView) ViewUtils.findViewCached(view, R.id.tv_cancel_upload_portrait);
+        TextView tv_cancel_upload_portrait = ViewUtils.findViewCached(view, R.id.tv_cancel_upload_portrait);
 
         tv_cancel_upload_portrait.setOnClickListener(new OnClickListener() {
             @Override
@@ -241,9 +241,9 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.CustomDialogStyle);
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_substantive_signification, null);
-        TextView titleTextView = (TextView) ViewUtils.findViewCached(view,
+        TextView titleTextView = ViewUtils.findViewCached(view,
                 R.id.tv_title_dialog_show_substantive_signification);
-        TextView contentTextView = (TextView) ViewUtils.findViewCached(view,
+        TextView contentTextView = ViewUtils.findViewCached(view,
                 R.id.tv_content_dialog_show_substantive_signification);
 
         titleTextView.setText(title);
@@ -269,7 +269,7 @@ public class DialogUtils {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_show_coupon_significaton, null);
 
-        TextView customerServiceTelephoneTV = (TextView) ViewUtils.findViewCached(view,
+        TextView customerServiceTelephoneTV = ViewUtils.findViewCached(view,
                 R.id.tv_custom_service_telephone);
         AppPreferences appPreferences = AppPreferences.getInstance(context);
         AgentInformationBean agentInformationBean = appPreferences.getAgentInformation();
