@@ -277,10 +277,10 @@ public class KLineMinuteCandleView extends BaseChartView implements ScaleGesture
             //画十字准心坐标线
             drawCrossLine(delIndex, canvas);
             //画成交量柱状图
-            drawCandles(canvas, viewData);
+            drawVolumeBars(canvas, viewData);
         }
     }
-    private void drawCandles(Canvas canvas,List<KLineViewBean> viewData){
+    private void drawVolumeBars(Canvas canvas,List<KLineViewBean> viewData){
         //把画布平移到下面，为画成交量坐标系做准备
         canvas.translate(0, priceAreaHeight);
         candlePaint.setStrokeWidth(barWidth);
