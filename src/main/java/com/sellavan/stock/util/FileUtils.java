@@ -63,9 +63,8 @@ public class FileUtils {
 
     @SuppressLint("SimpleDateFormat")
     public static String getTimeStamp() {
-        SimpleDateFormat sdf;
-        sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
-        return sdf.format(Long.valueOf(System.currentTimeMillis())) + "-"
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
+        return sdf.format(System.currentTimeMillis()) + "-"
                 + System.currentTimeMillis();
     }
 
