@@ -56,8 +56,8 @@ public class CoreRulesTest {
         assertFalse(StringUtils.isValidPassword("abc 123"));
         assertFalse(StringUtils.isValidPassword("abcdefgh123456789"));
         assertTrue(CommonUtils.containsChinese("abc密码"));
-        assertFalse(CommonUtils.validateNoIllegalChars(MyApp.instance, "13800138000", ""));
-        assertTrue(CommonUtils.validateNoIllegalChars(MyApp.instance, "1380'0138000", ""));
+        assertFalse(CommonUtils.containsIllegalChars(MyApp.instance, "13800138000", ""));
+        assertTrue(CommonUtils.containsIllegalChars(MyApp.instance, "1380'0138000", ""));
         assertEquals("138****8000", CryptoUtils.maskRange("13800138000", 3, 7, "*"));
         assertEquals("1101**********1234", CryptoUtils.maskRange("110101199001011234", 4, 14, "*"));
     }

@@ -38,8 +38,8 @@ public class LoginPresenter extends BasePresenter<CouponView> {
     public void login(final String mobilePhone, final String password) {
         if (CryptoUtils.loginQuota > 0) {
             if (TextUtils.isEmpty(mobilePhone) || TextUtils.isEmpty(password)
-                    || CommonUtils.validateNoIllegalChars(activity, mobilePhone, "")
-                    || CommonUtils.validateNoIllegalChars(activity, password, "")) {
+                    || CommonUtils.containsIllegalChars(activity, mobilePhone, "")
+                    || CommonUtils.containsIllegalChars(activity, password, "")) {
                 if (TextUtils.isEmpty(mobilePhone)) {
                     model.showError("手机号码不能为空");
                 } else if (TextUtils.isEmpty(password)) {

@@ -51,7 +51,7 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
     public void register(final String phone, final String vcode, final String password) {
 
         if (!TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(vcode) && !TextUtils.isEmpty(password) && StringUtils.isValidPassword(password) && !CommonUtils.containsChinese(password)
-                && !CommonUtils.validateNoIllegalChars(activity, password, "")) {
+                && !CommonUtils.containsIllegalChars(activity, password, "")) {
             try {
                 ApiService.checkSmsVCode(phone, vcode, VerifyCode.REGISTER, new ProgressCallback<String>(activity) {
                     @Override

@@ -48,7 +48,7 @@ public class CommonUtils {
     /**
      * 含有非法字符时返回 true；label 不为空时提示“label含有非法字符”
      */
-    public static boolean validateNoIllegalChars(Context context, String value, String label) {
+    public static boolean containsIllegalChars(Context context, String value, String label) {
         boolean illegal = illegalChars.matcher(value).find();
         if (illegal && label != null && label.length() > 0) {
             ToastUtils.showToast(context, label + "含有非法字符");

@@ -307,7 +307,7 @@ public class AddBankCardActivity extends BaseActivity {
         }
         String id = idNumberUser;
         if (bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c") || TextUtils.isEmpty(openSubbranch) || TextUtils.isEmpty(cardHolderUser) || TextUtils.isEmpty(cityName) || TextUtils.isEmpty(provinceName) ||
-                CommonUtils.validateNoIllegalChars(this, cardHolderUser, "\u6301\u5361\u4eba\u59d3\u540d") || TextUtils.isEmpty(id) || id.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
+                CommonUtils.containsIllegalChars(this, cardHolderUser, "\u6301\u5361\u4eba\u59d3\u540d") || TextUtils.isEmpty(id) || id.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
               ) {
             if(bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c")){
                 CommonUtils.setReminderText("\u8bf7\u9009\u62e9\u6240\u5c5e\u94f6\u884c", this);
