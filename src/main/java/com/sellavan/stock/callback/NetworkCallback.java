@@ -9,7 +9,7 @@ public interface NetworkCallback {
     /**
      * 未被 handleResponse 处理的推送消息（原始 JSON）
      */
-    void onErrorMessage(String rawPushJson);
+    void onQuoteMessage(String rawPushJson);
 
     /**
      * @return true 表示已处理

@@ -195,7 +195,7 @@ public class EventBus {
                 for (NetworkCallback callback : callbacks) {
                     try {
                         if (!callback.handleResponse(response)) {
-                            callback.onErrorMessage(line);
+                            callback.onQuoteMessage(line);
                         }
                     } catch (Exception e) {
                         Logger.logException(e);

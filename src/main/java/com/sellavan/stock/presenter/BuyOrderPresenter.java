@@ -124,7 +124,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
     }
 
     @Override
-    public void onErrorMessage(String data) {
+    public void onQuoteMessage(String data) {
         try {
             JSONObject result = JSONObject.parseObject(data);
             String method = result.getString("Method");

@@ -353,7 +353,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
     }
 
     @Override
-    public void onErrorMessage(String ticket) {
+    public void onQuoteMessage(String ticket) {
         com.alibaba.fastjson.JSONObject resp = com.alibaba.fastjson.JSONObject.parseObject(ticket);
         String method = resp.getString("Method");
         // 判断返回码Method

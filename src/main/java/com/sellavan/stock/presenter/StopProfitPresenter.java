@@ -51,7 +51,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
     }
 
     @Override
-    public void onErrorMessage(String message) {
+    public void onQuoteMessage(String message) {
         try {
             JSONObject response = JSONObject.parseObject(message);
             if (response.getString("Method").equals("200")) {

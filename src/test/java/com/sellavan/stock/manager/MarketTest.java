@@ -110,7 +110,7 @@ public class MarketTest extends AppTest {
         final double target = h.opPrice + 5 * cl.Cell;
         EventBus.getInstance().register(new NetworkCallback() {
             @Override
-            public void onErrorMessage(String message) {
+            public void onQuoteMessage(String message) {
                 assertTrue(Looper.getMainLooper().isCurrentThread());
                 JSONObject msg = JSON.parseObject(message);
                 if ("200".equals(msg.getString("Method")) && msg.getJSONArray("Data").getString(0).startsWith("CL2502,")) {

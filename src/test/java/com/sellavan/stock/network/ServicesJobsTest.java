@@ -91,7 +91,7 @@ public class ServicesJobsTest extends AppTest {
         final List<JSONObject> got = new ArrayList<>();
         EventBus.getInstance().register(new NetworkCallback() {
             @Override
-            public void onErrorMessage(String raw) {
+            public void onQuoteMessage(String raw) {
                 JSONObject msg = JSON.parseObject(raw);
                 if (method.equals(msg.getString("Method")) && !"[]".equals(msg.getString("Data"))) got.add(msg);
                 if ("300".equals(method)) QuoteParser.handleQueryHoldPosition(msg); // as the fragments do

@@ -216,7 +216,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
 
     @Override
-    public void onErrorMessage(final String errMessage) {
+    public void onQuoteMessage(final String errMessage) {
 
     }
 

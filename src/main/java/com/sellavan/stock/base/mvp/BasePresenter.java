@@ -56,7 +56,7 @@ public abstract class BasePresenter<T> implements NetworkCallback {
 
 
     @Override
-    public void onErrorMessage(final String errMessage) {
+    public void onQuoteMessage(final String errMessage) {
 
     }
 

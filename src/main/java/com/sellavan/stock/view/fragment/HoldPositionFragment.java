@@ -219,7 +219,7 @@ public class HoldPositionFragment extends BaseFragment {
      * @param fundResponse
      */
     @Override
-    public void onErrorMessage(String fundResponse) {
+    public void onQuoteMessage(String fundResponse) {
         handleResponse(fundResponse);
     }
 

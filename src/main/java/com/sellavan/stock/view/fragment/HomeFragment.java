@@ -446,7 +446,7 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    @Override public void onErrorMessage(String msg) {
+    @Override public void onQuoteMessage(String msg) {
         parseQuotes(msg);
     }
 

@@ -256,7 +256,7 @@ public class StockFutureFragment extends BaseFragment {
     }
 
     @Override
-    public void onErrorMessage(String body) {
+    public void onQuoteMessage(String body) {
         JSONObject quoteRoot = JSONObject.parseObject(body);
         String method = quoteRoot.getString("Method");
         if (method.equals("200")) { //合约
