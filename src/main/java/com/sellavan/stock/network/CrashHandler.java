@@ -93,7 +93,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         ApiService.uploadCrashInfo(appInfo, deviceInfo, stackTrace, new ResponseCallback<String>() {
             @Override
             public void onResponse(String response, int id) {
-                logResponse((String) response, id);
+                logResponse(response, id);
             }
 
             public void logResponse(String response, int requestId) {

@@ -75,7 +75,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
             ApiService.queryBestCashCoupon(tradeFee, new ResponseCallback<BestCouponBean>() {
                 @Override
                 public void onResponse(BestCouponBean o, int id) {
-                    onBestCouponResult((BestCouponBean) o, id);
+                    onBestCouponResult(o, id);
                 }
 
                 public void onBestCouponResult(BestCouponBean couponBean, int id) {
@@ -97,7 +97,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                 StockApi.queryCommodityFee(contract.Code, new ResponseCallback<Double>() {
                     @Override
                     public void onResponse(Double o, int id) {
-                        onTradeFee((Double) o, id);
+                        onTradeFee(o, id);
                     }
 
                     public void onTradeFee(Double price, int id) {
@@ -264,7 +264,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
                         @Override
                         public void onResponse(String o, int id) {
-                            onBuyResult((String) o, id);
+                            onBuyResult(o, id);
                         }
 
                         public void onBuyResult(String data, int id) {

@@ -93,7 +93,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                 StockApi.queryProfitLossCached(contract2.Code, new ResponseCallback<ProfitLossBean>() {
                     @Override
                     public void onResponse(ProfitLossBean response, int id) {
-                        handleProfitLoss((ProfitLossBean) response, id);
+                        handleProfitLoss(response, id);
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                 StockApi.queryCommodities(-1, contract2.Code, new ResponseCallback<List<ContractBean>>() {
                     @Override
                     public void onResponse(List<ContractBean> response, int id) {
-                        handleContracts((List<ContractBean>) response, id);
+                        handleContracts(response, id);
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
             StockApi.queryCommodityFee(contract2.Code, new ResponseCallback<Double>() {
                 @Override
                 public void onResponse(Double response, int id) {
-                    handleDiscount((Double) response, id);
+                    handleDiscount(response, id);
                 }
 
                 public void handleDiscount(Double discount, int id) {
@@ -141,7 +141,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                             ApiService.queryBestCashCoupon(tradeFee, new ResponseCallback<BestCouponBean>() {
                                 @Override
                                 public void onResponse(BestCouponBean response, int id) {
-                                    handleBestCoupon((BestCouponBean) response, id);
+                                    handleBestCoupon(response, id);
                                 }
 
                                 public void handleBestCoupon(BestCouponBean couponBean, int id) {
@@ -322,7 +322,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                 ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
                     @Override
                     public void onResponse(List<BankBean> response, int id) {
-                        handleBankCards((List<BankBean>) response, id);
+                        handleBankCards(response, id);
                     }
 
                     public void handleBankCards(List<BankBean> bankBeen, int id) {
@@ -384,7 +384,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
             ApiService.queryAccountBalance(tradeType + 1, new ResponseCallback<FinancialDetailsBean>() {
                 @Override
                 public void onResponse(FinancialDetailsBean response, int id) {
-                    handleFinancialDetails((FinancialDetailsBean) response, id);
+                    handleFinancialDetails(response, id);
                 }
 
                 @Override

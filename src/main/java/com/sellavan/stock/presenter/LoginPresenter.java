@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
 
                             @Override
                             public void onResponse(LoginBean o, int id) {
-                                onLoginSuccess((LoginBean) o, id);
+                                onLoginSuccess(o, id);
                             }
 
                             public void onLoginSuccess(LoginBean bean, int id) {
