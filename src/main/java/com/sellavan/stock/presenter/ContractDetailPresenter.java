@@ -49,7 +49,7 @@ import okhttp3.Response;
 
 public class ContractDetailPresenter extends BasePresenter<TradeView> {
 
-    private ContractBean contract2;
+    private ContractBean currentContract;
     private int tradeType;
     private UserInfoStore userManager;
     private AppPreferences dataCache;
@@ -70,16 +70,16 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         dataCache = AppPreferences.getInstance(MyApp.instance);
         // 获取合约详情、交易类型
         Intent intent = model.getIntent();
-        contract2 = (ContractBean) intent.getSerializableExtra("contractBean");
+        currentContract = (ContractBean) intent.getSerializableExtra("contractBean");
         tradeType = intent.getIntExtra("tradeType", 0);
-        contracts.add(contract2);
-        model.showCloseDetail(contract2);
+        contracts.add(currentContract);
+        model.showCloseDetail(currentContract);
         // 加载数据
         loadData();
     }
 
     public ContractBean getContract() {
-        return contract2;
+        return currentContract;
     }
 
     public int getTradeType() {
@@ -88,9 +88,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
 
     public void loadData() {
         try {
-            if (contract2.Code != null) {
+            if (currentContract.Code != null) {
                 //查询默认的止损止盈
-                StockApi.queryProfitLossCached(contract2.Code, new ResponseCallback<ProfitLossBean>() {
+                StockApi.queryProfitLossCached(currentContract.Code, new ResponseCallback<ProfitLossBean>() {
                     @Override
                     public void onResponse(ProfitLossBean response, int id) {
                         handleProfitLoss(response, id);
@@ -107,7 +107,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     }
                 });
                 //查询风险合约信息和预交手续费
-                StockApi.queryCommodities(-1, contract2.Code, new ResponseCallback<List<ContractBean>>() {
+                StockApi.queryCommodities(-1, currentContract.Code, new ResponseCallback<List<ContractBean>>() {
                     @Override
                     public void onResponse(List<ContractBean> response, int id) {
                         handleContracts(response, id);
@@ -127,7 +127,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
             }
 
             //初始化费率
-            StockApi.queryCommodityFee(contract2.Code, new ResponseCallback<Double>() {
+            StockApi.queryCommodityFee(currentContract.Code, new ResponseCallback<Double>() {
                 @Override
                 public void onResponse(Double response, int id) {
                     handleDiscount(response, id);
@@ -167,7 +167,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
             HoldPositionManager.getInstance().addListener(productHoldPositions);
 
             // 查询合约快照行情并更新当前合约
-            StockApi.queryQuoteInfo(contract2.InstrumentId, new Callback() {
+            StockApi.queryQuoteInfo(currentContract.InstrumentId, new Callback() {
                 @Override
                 public void onResponse(Object response, int id) {
                     handleQuote((String) response, id);
@@ -189,33 +189,33 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                 public void handleQuote(String json, int id) {
                     try {
                         ContractBean newContract = QuoteParser.parseContractDetail(
-                                com.alibaba.fastjson.JSON.parseObject(json).getJSONObject("d").getJSONArray(contract2.InstrumentId));
+                                com.alibaba.fastjson.JSON.parseObject(json).getJSONObject("d").getJSONArray(currentContract.InstrumentId));
                         if (newContract != null) {
                             model.showBalance(newContract.yesterdayClose);
                             // 用当前合约的数据补全新合约
-                            newContract.InstrumentId = contract2.InstrumentId;
-                            newContract.InstrumentName = contract2.InstrumentName;
-                            newContract.Amount = contract2.Amount;
-                            newContract.Cell = contract2.Cell;
-                            newContract.Code = contract2.Code;
-                            newContract.InstrumentType = contract2.InstrumentType;
-                            newContract.MinRiskMoney = contract2.MinRiskMoney;
-                            newContract.PriceDigit = contract2.PriceDigit;
-                            newContract.Fee = contract2.Fee;
-                            newContract.CloseTime = contract2.CloseTime;
-                            newContract.MoneyRate = contract2.MoneyRate;
-                            newContract.RiskRate = contract2.RiskRate;
-                            newContract.TradeNode = contract2.TradeNode;
-                            newContract.Sort = contract2.Sort;
-                            newContract.TradeStatus = contract2.TradeStatus;
-                            newContract.MinuteInterval = contract2.MinuteInterval;
-                            newContract.NextTradeTime = contract2.NextTradeTime;
-                            newContract.IsTrade = contract2.IsTrade;
-                            newContract.MoneyType = contract2.MoneyType;
-                            contract2 = newContract;
+                            newContract.InstrumentId = currentContract.InstrumentId;
+                            newContract.InstrumentName = currentContract.InstrumentName;
+                            newContract.Amount = currentContract.Amount;
+                            newContract.Cell = currentContract.Cell;
+                            newContract.Code = currentContract.Code;
+                            newContract.InstrumentType = currentContract.InstrumentType;
+                            newContract.MinRiskMoney = currentContract.MinRiskMoney;
+                            newContract.PriceDigit = currentContract.PriceDigit;
+                            newContract.Fee = currentContract.Fee;
+                            newContract.CloseTime = currentContract.CloseTime;
+                            newContract.MoneyRate = currentContract.MoneyRate;
+                            newContract.RiskRate = currentContract.RiskRate;
+                            newContract.TradeNode = currentContract.TradeNode;
+                            newContract.Sort = currentContract.Sort;
+                            newContract.TradeStatus = currentContract.TradeStatus;
+                            newContract.MinuteInterval = currentContract.MinuteInterval;
+                            newContract.NextTradeTime = currentContract.NextTradeTime;
+                            newContract.IsTrade = currentContract.IsTrade;
+                            newContract.MoneyType = currentContract.MoneyType;
+                            currentContract = newContract;
                             contracts.clear();
-                            contracts.add(contract2);
-                            model.showContract(contract2);
+                            contracts.add(currentContract);
+                            model.showContract(currentContract);
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
@@ -227,10 +227,10 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                 public void onContractsUpdated(List<ContractBean> contracts) {
                     if (contracts != null) {
                         for (ContractBean contract : contracts) {
-                            if (contract2.InstrumentId.equalsIgnoreCase(contract.InstrumentId)) {
+                            if (currentContract.InstrumentId.equalsIgnoreCase(contract.InstrumentId)) {
                                 // 更新合约状态和下次交易时间
-                                contract2.TradeStatus = contract.TradeStatus;
-                                contract2.NextTradeTime = contract.NextTradeTime;
+                                currentContract.TradeStatus = contract.TradeStatus;
+                                currentContract.NextTradeTime = contract.NextTradeTime;
                             }
                         }
                         // 缓存合约信息
@@ -247,9 +247,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
     public void onBuyClick() {
         if (NetworkUtil.isNetworkConnected(MyApp.instance)) {
             if (userManager.isLogin()) {
-                if (contract2.IsTrade == 1) {
+                if (currentContract.IsTrade == 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("ContractBean", contract2);
+                    bundle.putSerializable("ContractBean", currentContract);
                     bundle.putInt("buyType", 1);
                     bundle.putInt("tradeType", tradeType);
                     bundle.putString("availableBalance", availableBalance);
@@ -275,9 +275,9 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
     public void onSellClick() {
         if (NetworkUtil.isNetworkConnected(MyApp.instance)) {
             if (userManager.isLogin()) {
-                if (contract2.IsTrade == 1) {
+                if (currentContract.IsTrade == 1) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("ContractBean", contract2);
+                    bundle.putSerializable("ContractBean", currentContract);
                     bundle.putInt("buyType", 2);
                     bundle.putInt("tradeType", tradeType);
                     bundle.putString("availableBalance", availableBalance);
@@ -310,7 +310,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         Bundle bundle = new Bundle();
         AgentInformationBean agentInfo = dataCache.getAgentInformation();
         String domain = agentInfo == null ? null : agentInfo.Domain;
-        String url = domain != null ? domain + "/#/ruleDetails/" + contract2.Code : "https://f.futures.example/#/ruleDetails/" + contract2.Code;
+        String url = domain != null ? domain + "/#/ruleDetails/" + currentContract.Code : "https://f.futures.example/#/ruleDetails/" + currentContract.Code;
         bundle.putString("url", url);
         bundle.putString("title", "新手攻略");
         startActivity(WebViewHelpActivity.class, bundle);
@@ -360,7 +360,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         if (method.equals("200")) {
             // 行情有更新时刷新该合约最新的行情数据
             if (QuoteParser.applyRefreshQuotes(resp, contracts, holdPositions) != null) {
-                model.showSellDetail(contract2.clone());
+                model.showSellDetail(currentContract.clone());
             }
         }
     }
@@ -416,7 +416,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
 
     public void subscribeContract() {
         try {
-            StockApi.subscribeCode(contract2.InstrumentId);
+            StockApi.subscribeCode(currentContract.InstrumentId);
         } catch (Exception e) {
             Logger.logException(e);
         }
