@@ -162,12 +162,12 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
             bestCoupon.CashCoupon = Double.parseDouble(data.getStringExtra("money"));
             String stopLossAmountExtra = data.getStringExtra("StopLoss");
             String stopProfitAmountExtra = data.getStringExtra("StopProfit");
-            int CouponType = data.getIntExtra("CouponType", 0);
-            String CashName = data.getStringExtra("CashName");
+            int couponType = data.getIntExtra("CouponType", 0);
+            String cashName = data.getStringExtra("CashName");
             if (Integer.parseInt(cashId) == 0) {
                 model.showError("未选用优惠券");
             } else {
-                model.showError(Math.round(bestCoupon.CashCoupon) + "" + CashName);
+                model.showError(Math.round(bestCoupon.CashCoupon) + "" + cashName);
 
             }
             if (Integer.parseInt(volumes) > 0) {
@@ -184,8 +184,8 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                 double riskAmount = -contract.RiskRate * stopLossAmount;
                 double cashCoupon = bestCoupon.CashCoupon;
 
-                if (CouponType >= 0 && (CouponType != 4 & CouponType <= 10)) {
-                    switch (CouponType) {
+                if (couponType >= 0 && (couponType != 4 & couponType <= 10)) {
+                    switch (couponType) {
                         case 1:
                         case 0:
                         case 3:
@@ -257,9 +257,9 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
         refreshOrderView();
     }
 
-    public void submitBuyOrder(int iscall, int status, double price) {
+    public void submitBuyOrder(int tradeType, int buyType, double price) {
         try {
-            StockApi.placeOrder(iscall, contract.Code, contract.InstrumentId, status, price, volume,
+            StockApi.placeOrder(tradeType, contract.Code, contract.InstrumentId, buyType, price, volume,
                     stopProfitAmount, stopLossAmount, "10014", bestCoupon.CashId, new ResponseCallback<String>() {
 
                         @Override
@@ -273,7 +273,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
                         @Override
                         public void showErrorMessage(String errorMessage) {
-                            model.showPair("BUY_FAILED", errorMessage);
+                            model.showPair(BUY_FAILED_STATUS, errorMessage);
                         }
 
                         @Override
