@@ -30,14 +30,14 @@ public class RequestHelper {
     static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     public static void postRequestWithTag(String methodName, HTTPRequestParams.DataBean
-            requestBean, boolean needTag, ResponseCallback responseCallback, boolean scopeInActivity) throws Exception {
+            requestBean, boolean needToken, ResponseCallback responseCallback, boolean scopeInActivity) throws Exception {
         if (TextUtils.isEmpty(methodName))
             return;
 
         UserInfoStore userInfo = UserInfoStore.getInstance(MyApp.instance);
 
         String authToken = null;
-        if (needTag) {
+        if (needToken) {
             if (TextUtils.isEmpty(userInfo.getAuthToken())) {
                 return;
             }
@@ -78,8 +78,8 @@ public class RequestHelper {
      * @param responseCallback 成功和失败的回调函数
      */
     public static void postRequest(String methodName, HTTPRequestParams.DataBean requestBean,
-                                   boolean needTag, ResponseCallback responseCallback) throws Exception {
-        postRequestWithTag(methodName, requestBean, needTag, responseCallback, true);
+                                   boolean needToken, ResponseCallback responseCallback) throws Exception {
+        postRequestWithTag(methodName, requestBean, needToken, responseCallback, true);
     }
 
     public static void downloadFile(String url, FileCallBack callBack) {

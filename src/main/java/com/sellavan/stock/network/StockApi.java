@@ -129,17 +129,17 @@ public class StockApi {
         RequestHelper.postRequest("QhRevokeAction", optorBean, true, responseCallback);
     }
 
-    public static void queryProfitLoss(String orderId, ResponseCallback responseCallback) throws Exception {
+    public static void queryProfitLoss(String commodity, ResponseCallback responseCallback) throws Exception {
         DataBean optorBean = new DataBean();
-        optorBean.Commodity = orderId;
+        optorBean.Commodity = commodity;
         RequestHelper.postRequest("QhProfitLossAction", optorBean, true, responseCallback);
     }
 
-    public static void updateOrderStops(String order, int tradeType, double stopProfit, double stopLoss,
+    public static void updateOrderStops(String orderId, int tradeType, double stopProfit, double stopLoss,
                                         int lossType, int floatUnit, double floatLossPrice,
                                         ResponseCallback responseCallback) throws Exception {
         DataBean optorBean = new DataBean();
-        optorBean.OrderId = order;
+        optorBean.OrderId = orderId;
         optorBean.TradeType = tradeType;
 
         optorBean.StopProfit = stopProfit;
@@ -166,10 +166,10 @@ public class StockApi {
         RequestHelper.postRequest("QhSchemeAction", optorBean, true, responseCallback);
     }
 
-    public static void queryCommodities(int commodityType, String order, ResponseCallback responseCallback) throws Exception {
+    public static void queryCommodities(int commodityType, String contract, ResponseCallback responseCallback) throws Exception {
         DataBean optorBean = new DataBean();
         optorBean.CommodityType = commodityType;
-        optorBean.Contract = order;
+        optorBean.Contract = contract;
 
         RequestHelper.postRequest("QhCommodityAction", optorBean, false, responseCallback);
     }
@@ -185,16 +185,16 @@ public class StockApi {
                 .execute(responseCallback);
     }
 
-    public static void queryDayLine(String order, ResponseCallback responseCallback) throws Exception {
+    public static void queryDayLine(String contract, ResponseCallback responseCallback) throws Exception {
         DataBean optorBean = new DataBean();
-        optorBean.Contract = order;
+        optorBean.Contract = contract;
 
         RequestHelper.postRequest("QhDayAction", optorBean, false, responseCallback);
     }
 
-    public static void queryLastPrice(String order, ResponseCallback responseCallback) throws Exception {
+    public static void queryLastPrice(String contract, ResponseCallback responseCallback) throws Exception {
         DataBean optorBean = new DataBean();
-        optorBean.Contract = order;
+        optorBean.Contract = contract;
 
         RequestHelper.postRequest("QhLastAction", optorBean, true, responseCallback);
     }
@@ -237,9 +237,9 @@ public class StockApi {
 
     }
 
-    public static void queryProfitLossCached(String ordersStr, ResponseCallback responseCallback) throws Exception {
+    public static void queryProfitLossCached(String commodity, ResponseCallback responseCallback) throws Exception {
         DataBean optorBean = new DataBean();
-        optorBean.Commodity = ordersStr;
+        optorBean.Commodity = commodity;
 
         RequestHelper.postRequest("QhProfitLossAction", optorBean, false, responseCallback);
     }
@@ -251,9 +251,9 @@ public class StockApi {
         RequestHelper.postRequestWithTag("QhTipsForNextTimeyAction", optorBean, false, responseCallback, false);
     }
 
-    public static void queryTradeLog(String contract, int tradeType, ResponseCallback responseCallback) throws Exception {
+    public static void queryTradeLog(String orderId, int tradeType, ResponseCallback responseCallback) throws Exception {
         DataBean optorBean = new DataBean();
-        optorBean.OrderId = contract;
+        optorBean.OrderId = orderId;
         optorBean.TradeType = tradeType;
 
         RequestHelper.postRequest("QueryTradeOrderLogAction", optorBean, true, responseCallback);
