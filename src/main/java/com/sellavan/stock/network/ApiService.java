@@ -208,21 +208,21 @@ public class ApiService {
     }
 
     public static void checkSmsVCode(String mobilePhone, String mobileVCode,
-                                     VerifyCode timeType, ResponseCallback callBack) throws Exception {
+                                     VerifyCode codeType, ResponseCallback callBack) throws Exception {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
         dataBean.MobilePhone = mobilePhone;
         dataBean.MobileVCode = mobileVCode;
-        dataBean.TimeType = timeType.toString();
+        dataBean.TimeType = codeType.toString();
 
         RequestHelper.postRequest("CheckSmsVcodeAction", dataBean, false, callBack);
     }
 
     public static void checkVCodeByMobile(String mobilePhone, String mobileVCode,
-                                          VerifyCode timeType, ResponseCallback callBack) throws Exception {
+                                          VerifyCode codeType, ResponseCallback callBack) throws Exception {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
         dataBean.MobilePhone = mobilePhone;
         dataBean.MobileVCode = mobileVCode;
-        dataBean.CodeType = timeType.getValue();
+        dataBean.CodeType = codeType.getValue();
         RequestHelper.postRequest("CheckVcodeAction", dataBean, false, callBack);
     }
 
@@ -582,17 +582,17 @@ public class ApiService {
     }
 
 
-    public static void bindBankCard(String bankCode, String province, String city,
-                                    String bankName, String bankCardNumber, String name, String identityNumber,
+    public static void bindBankCard(String bankName, String province, String city,
+                                    String detailBankName, String bankCardNumber, String name, String identityNumber,
                                     ResponseCallback callBack) throws Exception {
         HTTPRequestParams.DataBean dataBean = new HTTPRequestParams.DataBean();
-        dataBean.BankName = bankCode;
+        dataBean.BankName = bankName;
         dataBean.CardNo = bankCardNumber;
         dataBean.UserName = name;
         dataBean.IdCard = identityNumber;
         dataBean.BankProvName =province;
         dataBean.BankCityName = city;
-        dataBean.DetailBankName= bankName;
+        dataBean.DetailBankName= detailBankName;
         RequestHelper.postRequest("UserBindBankCardAction", dataBean, true, callBack);
     }
 
