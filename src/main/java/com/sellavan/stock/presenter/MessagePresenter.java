@@ -27,9 +27,9 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
         messages = new ArrayList<>();
     }
 
-    public void loadMessages(final int msgType) {
+    public void loadMessages(final int messageStatus) {
         try {
-            ApiService.queryUserMessages(msgType, -1, 3, page, PAGE_SIZE, new ResponseCallback<MessageBean>() {
+            ApiService.queryUserMessages(messageStatus, -1, 3, page, PAGE_SIZE, new ResponseCallback<MessageBean>() {
                 @Override
                 public void onResponse(MessageBean data, int id) {
                     if (refreshing) {
@@ -60,31 +60,31 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
         }
     }
 
-    public void refresh(int msgType) {
+    public void refresh(int messageStatus) {
         refreshing = true;
         page = 1;
-        loadMessages(msgType);
+        loadMessages(messageStatus);
     }
 
-    public void loadMore(int msgType) {
+    public void loadMore(int messageStatus) {
         if (!allLoaded) {
             page++;
-            loadMessages(msgType);
+            loadMessages(messageStatus);
         } else {
             model.hideEmpty();
         }
     }
 
-    public void openMessage(final int action, int position) {
+    public void openMessage(final int messageStatus, int position) {
         final int messageId = messages.get(position).Id;
-        if (action == 2) {
+        if (messageStatus == 2) {
             try {
                 ApiService.updateMessage(String.valueOf(messageId), new ProgressCallback<String>(activity) {
                     @Override
                     public void onResponse(String data, int id) {
                         refreshing = true;
                         page = 1;
-                        loadMessages(action);
+                        loadMessages(messageStatus);
                     }
                 });
             } catch (Exception e) {
