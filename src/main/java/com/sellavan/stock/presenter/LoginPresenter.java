@@ -67,8 +67,8 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                             }
 
                             @Override
-                            public void onError(Call call, Exception exception, int i) {
-                                super.onError(call, exception, i);
+                            public void onError(Call call, Exception exception, int id) {
+                                super.onError(call, exception, id);
                             }
                         });
             } catch (Exception e) {
@@ -88,9 +88,9 @@ public class LoginPresenter extends BasePresenter<CouponView> {
             String token = CryptoUtils.desEncrypt(loginBean.Token);
             userPrefs.setAuthToken(token);
 
-            String RealName = loginBean.RealName;
-            if (!TextUtils.isEmpty(RealName)) {
-                userPrefs.setRealName(CryptoUtils.desEncrypt(RealName));
+            String realName = loginBean.RealName;
+            if (!TextUtils.isEmpty(realName)) {
+                userPrefs.setRealName(CryptoUtils.desEncrypt(realName));
             }
             String userId = loginBean.UserId;
             if (!TextUtils.isEmpty(userId)) {
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                         fileName + activity.getPackageName() + ".png") {
 
                     @Override
-                    public void onError(Call call, Exception exception, int i) {
+                    public void onError(Call call, Exception exception, int id) {
                         Logger.logException(exception);
                     }
 
