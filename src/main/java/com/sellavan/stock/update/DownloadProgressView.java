@@ -81,9 +81,9 @@ public class DownloadProgressView implements DownloadUi, TextViewBinder {
     @SuppressLint("SimpleDateFormat")
     public void download(Context context, String url) {
 
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddHHmmss");
-        String dateString2 = format2.format(System.currentTimeMillis());
-        String apkTempPath = AppConfig.getInstance(context).downloadDir + "/WqbFutures" + dateString2 + ".apk.temp";
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+        String dateString = format.format(System.currentTimeMillis());
+        String apkTempPath = AppConfig.getInstance(context).downloadDir + "/WqbFutures" + dateString + ".apk.temp";
         DownloadDispatcher downloadDispatcher = new DownloadDispatcher(context);
         ApkDownloadTask downloadTask = new ApkDownloadTask(apkTempPath, downloadDispatcher);
         Logger.logInfoWithTag("更新包下载地址", url);
