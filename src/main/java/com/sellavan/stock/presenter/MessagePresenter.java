@@ -92,9 +92,9 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
             }
         }
         Bundle bundle = new Bundle();
-        bundle.putString("msg_content", messages.get(position).MessageContent);
-        bundle.putString("msg_title", messages.get(position).MessageName);
-        bundle.putString("msg_time", messages.get(position).SendTime);
+        bundle.putString(MessageDetailActivity.EXTRA_MSG_CONTENT, messages.get(position).MessageContent);
+        bundle.putString(MessageDetailActivity.EXTRA_MSG_TITLE, messages.get(position).MessageName);
+        bundle.putString(MessageDetailActivity.EXTRA_MSG_TIME, messages.get(position).SendTime);
         startActivity(MessageDetailActivity.class, bundle);
     }
 }

@@ -59,9 +59,9 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
                         RegisterActivity act = (RegisterActivity) activity;
                         act.switchFragment(act.secondStepFragment);
                         Bundle args = new Bundle();
-                        args.putString("phone_number", phone);
-                        args.putString("verify_Code", vcode);
-                        args.putString("login_password", password);
+                        args.putString(RegisterActivity.KEY_PHONE_NUMBER, phone);
+                        args.putString(RegisterActivity.KEY_VERIFY_CODE, vcode);
+                        args.putString(RegisterActivity.KEY_LOGIN_PASSWORD, password);
                         act.secondStepFragment.setArguments(args);
                         act.successFragment.setArguments(args);
                     }

@@ -34,9 +34,9 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
     protected void init() {
         userManager = UserInfoStore.getInstance(activity);
         Bundle args = ((RegisterSecondStepFragment) model).getArguments();
-        phone = args.getString("phone_number");
-        verifyCode = args.getString("verify_Code");
-        password = args.getString("login_password");
+        phone = args.getString(RegisterActivity.KEY_PHONE_NUMBER);
+        verifyCode = args.getString(RegisterActivity.KEY_VERIFY_CODE);
+        password = args.getString(RegisterActivity.KEY_LOGIN_PASSWORD);
     }
 
     public void submitRegister(final String nickname, String inviteCode) {

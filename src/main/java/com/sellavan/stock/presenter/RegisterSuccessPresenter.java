@@ -12,6 +12,7 @@ import com.sellavan.stock.util.Logger;
 import com.sellavan.stock.util.StringUtils;
 import com.sellavan.stock.util.UserInfoStore;
 import com.sellavan.stock.util2.CryptoUtils;
+import com.sellavan.stock.view.activity.RegisterActivity;
 import com.sellavan.stock.view.contract.RetryView;
 import com.sellavan.stock.view.fragment.RegisterSuccessFragment;
 
@@ -25,8 +26,8 @@ public class RegisterSuccessPresenter extends BasePresenter<RetryView> {
     protected void init() {
         userManager = UserInfoStore.getInstance(activity);
         Bundle args = ((RegisterSuccessFragment) model).getArguments();
-        phone = args.getString("phone_number");
-        password = args.getString("login_password");
+        phone = args.getString(RegisterActivity.KEY_PHONE_NUMBER);
+        password = args.getString(RegisterActivity.KEY_LOGIN_PASSWORD);
     }
 
     public void login() {
