@@ -82,9 +82,9 @@ public class AccountPresenter extends BasePresenter<ShareView> {
                 public void onResponse(FinancialDetailsBean data, int id) {
                     if (data != null) {
                         double balance = data.Balance;
-                        NumberFormat nFromat = NumberFormat.getInstance();
-                        nFromat.setGroupingUsed(false);
-                        String sBalance = String.valueOf(nFromat.format(balance));
+                        NumberFormat numberFormat = NumberFormat.getInstance();
+                        numberFormat.setGroupingUsed(false);
+                        String sBalance = String.valueOf(numberFormat.format(balance));
                         sBalance = StringUtils.trimTrailingZeros(sBalance);
                         model.showBalance(sBalance);
                     }
