@@ -31,7 +31,7 @@ import com.sellavan.stock.util.NetworkUtil;
 import com.sellavan.stock.util.StringUtils;
 import com.sellavan.stock.view.contract.TradeView;
 import com.sellavan.stock.view.fragment.KLineFragment;
-import com.sellavan.stock.widget.bar.AndroidBug5497Sold;
+import com.sellavan.stock.widget.statusbar.StatusBarUtils;
 
 import java.util.List;
 
@@ -358,7 +358,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
         mTvTitleTitleBar.setText(contract.InstrumentType == 0 ? R.string.national_futures : R.string.international_futures);
         if (presenter.getTradeType() == 1) {
             mTvTitleTitleBar.append("(模拟)");
-            AndroidBug5497Sold.setStatusBarColor(this, Color.parseColor(getResources().getString(R.string.simulateColor)));
+            StatusBarUtils.setStatusBarColor(this, Color.parseColor(getResources().getString(R.string.simulateColor)));
             mRlTitleBar.setBackgroundColor(Color.parseColor(getResources().getString(R.string.simulateColor)));
         }
 
