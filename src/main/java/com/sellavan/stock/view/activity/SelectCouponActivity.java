@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.sellavan.stock.R;
 import com.sellavan.stock.base.activity.BaseActivity;
-import com.sellavan.stock.adapter.CouponAdapter2;
+import com.sellavan.stock.adapter.SelectCouponAdapter;
 import com.sellavan.stock.bean.CouponBean;
 import com.sellavan.stock.network.ApiService;
 import com.sellavan.stock.network.ResponseCallback;
@@ -39,7 +39,7 @@ public class SelectCouponActivity extends BaseActivity implements AdapterView.On
     TextView tvTitleTitleBar;
     @Bind(R.id.ivRight_bar)
     ImageView ivRightBar;
-    private CouponAdapter2 couponAdapter;
+    private SelectCouponAdapter couponAdapter;
     public int pageIndex =1;
     private int pageSize = 100;
     private List<CouponBean.ListBean> coupons;
@@ -94,7 +94,7 @@ public class SelectCouponActivity extends BaseActivity implements AdapterView.On
                                 }
                             }
                         }
-                        couponAdapter = new CouponAdapter2(SelectCouponActivity.this, coupons);
+                        couponAdapter = new SelectCouponAdapter(SelectCouponActivity.this, coupons);
                         lvSelectCoupon.setAdapter(couponAdapter);
                     }
                 }

@@ -13,11 +13,11 @@ import com.sellavan.stock.util2.ViewUtils;
 
 import java.util.List;
 
-public class CouponAdapter2 extends BaseAdapter {
+public class SelectCouponAdapter extends BaseAdapter {
     private Context context;
     private List<CouponBean.ListBean> coupons;
 
-    public CouponAdapter2(Context context, List<CouponBean.ListBean> coupons) {
+    public SelectCouponAdapter(Context context, List<CouponBean.ListBean> coupons) {
         this.context = context;
         this.coupons = coupons;
     }
@@ -39,32 +39,32 @@ public class CouponAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        ViewHolder modeHolder;
+        ViewHolder holder;
         if (view == null) {
             //加载item的布局
             view = View.inflate(context, R.layout.item_select_coupon, null);
             //new一个holder对象
-            modeHolder = new ViewHolder();
+            holder = new ViewHolder();
 
             //找到id
-            modeHolder.checkBox = ViewUtils.findViewCached(view, R.id.cbx_item_select_coupon);
-            modeHolder.moneyView = ViewUtils.findViewCached(view, R.id.tv_coupon_money_item_select_coupon);
-            modeHolder.nameView = ViewUtils.findViewCached(view, R.id.tv_coupon_name_item_select_coupon);
-            modeHolder.expirationDateView = ViewUtils.findViewCached(view, R.id.tv_expiration_date_item_select_coupon);
+            holder.checkBox = ViewUtils.findViewCached(view, R.id.cbx_item_select_coupon);
+            holder.moneyView = ViewUtils.findViewCached(view, R.id.tv_coupon_money_item_select_coupon);
+            holder.nameView = ViewUtils.findViewCached(view, R.id.tv_coupon_name_item_select_coupon);
+            holder.expirationDateView = ViewUtils.findViewCached(view, R.id.tv_expiration_date_item_select_coupon);
             //设置tag，用于复用
-            view.setTag(modeHolder);
+            view.setTag(holder);
         } else {
             //把缓存的holder拿出来
-            modeHolder = (ViewHolder)view.getTag();
+            holder = (ViewHolder)view.getTag();
         }
         CouponBean.ListBean coupon = coupons.get(position);
         if(coupon.isChecked)
-            modeHolder.checkBox.setChecked(true);
+            holder.checkBox.setChecked(true);
         else
-            modeHolder.checkBox.setChecked(false);
-        modeHolder.moneyView.setText(""+Math.round(Double.parseDouble(coupon.Money)));
-        modeHolder.nameView.setText(coupon.CashName);
-        modeHolder.expirationDateView.setText(coupon.ExpiredTime);
+            holder.checkBox.setChecked(false);
+        holder.moneyView.setText(""+Math.round(Double.parseDouble(coupon.Money)));
+        holder.nameView.setText(coupon.CashName);
+        holder.expirationDateView.setText(coupon.ExpiredTime);
         return view;
     }
 
