@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      *
      * @return
      */
-    protected boolean isLazyLoad() {
+    protected boolean isRefreshEnabled() {
         return false;
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             lazyLoaded = true;
             loadData();
         }
-        if (isLazyLoad()) {
+        if (isRefreshEnabled()) {
             setupPullToRefresh();
         }
     }

@@ -64,7 +64,7 @@ public class MessageListFragment extends PresenterFragment<MessagePresenter> imp
 	}
 
 	@Override
-	protected boolean isLazyLoad() {
+	protected boolean isRefreshEnabled() {
 		return true;
 	}
 	
