@@ -12,15 +12,15 @@ import com.sellavan.stock.util.ToastUtils;
 
 public abstract class PresenterFragment<T extends BasePresenter> extends BaseFragment implements MessageView {
 	public T presenter;
-	public FragmentActivity fragmentManager;
+	public FragmentActivity activity;
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.presenter = (T) TypeUtil.getGenericClass(this, 0);
-		this.fragmentManager = this.getActivity();
+		this.activity = this.getActivity();
 		if (this instanceof MessageView) {
-			this.presenter.attach(this, this.fragmentManager);
+			this.presenter.attach(this, this.activity);
 		}
 
 	}
@@ -50,7 +50,7 @@ public abstract class PresenterFragment<T extends BasePresenter> extends BaseFra
 		 * 通用错误提示不弹出对话框
 		 */
 		if (!errMsg.equals("出错啦,请稍后重试")) {
-			DialogUtils.showMessageDialog(this.fragmentManager, errMsg);
+			DialogUtils.showMessageDialog(this.activity, errMsg);
 		}
 
 	}

@@ -85,7 +85,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 	@Override
 	public void showBalance(String availableBalance) {
 		String balanceString = String.format("%s<big>%s</big>元", 
-                fragmentManager.getText(R.string.balance), availableBalance);
+                activity.getText(R.string.balance), availableBalance);
 
         tvUserBalance.setText(Html.fromHtml(balanceString));
 	}
@@ -97,7 +97,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 
 	@Override
 	public void setupPullToRefresh() {
-		 DialogUtils.showMessageDialogWithListener(fragmentManager, "请先绑定银行卡", new MessageDialog.OnDialogClickListener() {
+		 DialogUtils.showMessageDialogWithListener(activity, "请先绑定银行卡", new MessageDialog.OnDialogClickListener() {
 				@Override
 				public void onClick(View view, MessageDialog dialog) {
 					startActivity(AddBankCardActivity.class);
@@ -116,7 +116,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 			layoutUserInfoMine.setVisibility(View.GONE);
 			btLoginOrRegister.setVisibility(View.VISIBLE);
 		}
-		adapter = new MineMenuAdapter(fragmentManager);
+		adapter = new MineMenuAdapter(activity);
 		gvMineItems.setAdapter(adapter);
 		adapter.padToMultiple(3);  //设置我的列表Item
 	}
