@@ -244,7 +244,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         tradeFragment.refreshCurrentTab(false);
         switch (checkedId) {
             case R.id.rb_home_activity_main: // 首页
-                homeFragment.setupPullToRefresh();
+                homeFragment.subscribeQuotes();
                 mainViewPager.setCurrentItem(0, false);
                 if (homeFragment.noticeVisible)
                     homeFragment.tvNoticeContentFragmentHome.startAutoScroll();

@@ -84,7 +84,7 @@ public class HoldPositionFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        setupPullToRefresh();
+        listenHoldPositions();
     }
 
     public void setPosition(int position) {
@@ -99,7 +99,7 @@ public class HoldPositionFragment extends BaseFragment {
     /**
      * 显示加载框并注册持仓数据监听
      */
-    private void setupPullToRefresh() {
+    private void listenHoldPositions() {
         DialogUtils.showLoadingWithMessage(getActivity(), "正在加载...");
         dataCallback = new HoldPositionListener(position, holdPositions) {
             @Override

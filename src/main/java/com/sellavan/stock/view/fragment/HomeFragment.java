@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                     if (needSubscribe) {
-                        setupPullToRefresh();
+                        subscribeQuotes();
                     }
                 }
                 refreshHoldPositions();
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment {
                             needSubscribe = true;
                         }
                         if (needSubscribe) {
-                            setupPullToRefresh();
+                            subscribeQuotes();
                             loadQuotes();
                         }
                     }
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment {
         }
         homeRealTradeMarketListView.setAdapter(productAdapter);
         productAdapter.notifyDataSetChanged();
-        setupPullToRefresh();
+        subscribeQuotes();
     }
 
     private void loadQuotes() {
@@ -391,7 +391,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     //订阅行情及刷新
-    public void setupPullToRefresh() {
+    public void subscribeQuotes() {
         try {
             StockApi.subscribeCodes(subscribedCodes);
             StockApi.sendToken();

@@ -125,7 +125,7 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
                 ApiService.sendPhoneVCode(phoneNumber, VerifyCode.LOGIN_PWD, new ResponseCallback<String>() {
                     @Override
                     public void onResponse(String response, int id) {
-                        setupPullToRefresh();
+                        startCountDown();
                     }
 
                     @Override
@@ -162,7 +162,7 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
     /**
      * 禁用获取验证码按钮并开始倒计时
      */
-    public void setupPullToRefresh() {
+    public void startCountDown() {
         bt_get_verify_code.setEnabled(false);
         countDownTimer.start();
     }

@@ -302,7 +302,7 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
 
     private int displayCount = 1;
 
-    private void setupPullToRefresh() {
+    private void requestDayKline() {
         try {
             StockApi.queryDayLine(instrumentId, new ResponseCallback<String>() {
                 @Override

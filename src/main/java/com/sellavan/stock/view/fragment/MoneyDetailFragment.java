@@ -70,7 +70,7 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
             public void onRefreshBegin(PtrFrame frame) {
             	refreshing = true;
             	page = 1;
-            	setupPullToRefresh();
+            	loadMoneyDetails();
             }
             
             @Override
@@ -82,10 +82,10 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
 
     @Override
     protected void loadData() {
-        setupPullToRefresh();
+        loadMoneyDetails();
     }
     
-    private void setupPullToRefresh() {
+    private void loadMoneyDetails() {
     	try {
             ApiService.queryMoneyDetail(null, null, null, tradeType, page, PAGE_SIZE, new ResponseCallback<MoneyDetailBean>() {               
     			@Override
@@ -130,7 +130,7 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
     public void onLoadMore() {
         if(!allLoaded) {
             page++;
-            setupPullToRefresh();
+            loadMoneyDetails();
         }else {
             mLvMoneyDetail.setLoadState(false);
             ToastUtils.showToast(getActivity(), "全部数据都已加载完成");

@@ -94,7 +94,7 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
             public void onRefreshBegin(PtrFrame frame) {
                 refreshing = true;
                 pageIndex = 1;
-                setupPullToRefresh();
+                loadCoupons();
             }
 
             @Override
@@ -106,10 +106,10 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
 
     @Override
     protected void loadData() {
-        setupPullToRefresh();
+        loadCoupons();
     }
 
-    private void setupPullToRefresh() {
+    private void loadCoupons() {
         try {
             ApiService.queryCashCouponList(couponStatus, null, pageIndex, PAGE_SIZE, new ResponseCallback<CouponBean>() {
                 @Override
@@ -138,7 +138,7 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
     public void onLoadMore() {
         if (!allLoaded) {
             pageIndex++;
-            setupPullToRefresh();
+            loadCoupons();
         } else {
             mLvMoneyDetail.setLoadState(false);
             ToastUtils.showToast(getActivity(), "全部数据都已加载完成");

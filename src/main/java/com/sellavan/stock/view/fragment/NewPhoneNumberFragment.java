@@ -99,12 +99,12 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
                 submitPhoneNumber();
                 break;
             case R.id.tv_get_verify_code:
-                setupPullToRefresh();
+                requestVerifyCode();
                 break;
         }
     }
 
-    private void setupPullToRefresh() {
+    private void requestVerifyCode() {
         if (CryptoUtils.verifyCodeQuota > 0) {
             if (!StringUtils.isEmptyOrNull(phoneNumber)) {
                 try {

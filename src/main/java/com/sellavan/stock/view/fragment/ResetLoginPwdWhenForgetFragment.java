@@ -43,10 +43,10 @@ public class ResetLoginPwdWhenForgetFragment extends BaseFragment {
     @Override
     protected void loadData() {
         super.loadData();
-        setupPullToRefresh();
+        readArguments();
     }
 
-    protected void setupPullToRefresh() {
+    protected void readArguments() {
         Bundle bundle = getArguments();
         phoneNumber = bundle.getString("PHONE_NUMBER");
         verifyCode = bundle.getString("VERIFY_CODE");

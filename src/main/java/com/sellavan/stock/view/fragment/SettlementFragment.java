@@ -66,7 +66,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
             public void onRefreshBegin(PtrFrame frame) {
                 refreshing = true;
                 currentPage = 1;
-                setupPullToRefresh();
+                loadSettlements();
             }
         });
     }
@@ -74,7 +74,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
     @Override
     protected void loadData() {
         super.loadData();
-        setupPullToRefresh();
+        loadSettlements();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
         lvFragmentSettlement.setOnLoadMoreListener(this);
     }
 
-    private void setupPullToRefresh() {
+    private void loadSettlements() {
 
 
         try {
@@ -156,7 +156,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
     public void onLoadMore() {
         if (!allLoaded) {
             currentPage++;
-            setupPullToRefresh();
+            loadSettlements();
         } else {
             lvFragmentSettlement.setLoadState(false);
             ToastUtils.showToast(this.getActivity(), "全部数据都已加载完成");

@@ -193,7 +193,7 @@ public class StockFutureFragment extends BaseFragment {
 
                     if (firstLoad) {
                         requestQuotes();
-                        setupPullToRefresh();
+                        subscribeQuotes();
                         firstLoad = false;
                     }
                 }
@@ -377,7 +377,7 @@ public class StockFutureFragment extends BaseFragment {
         }
     }
 
-    public void setupPullToRefresh() {
+    public void subscribeQuotes() {
         if (!expectedMode) {
             try {
                 StockApi.subscribeCodes(instrumentIds);

@@ -113,7 +113,7 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     transaction.add(R.id.fl_container_fragment_trade, stockFragment, STOCK_TAG);
                 } else {
                     transaction.show(stockFragment);
-                    stockFragment.setupPullToRefresh();
+                    stockFragment.subscribeQuotes();
                 }
                 break;
             case R.id.rb_international_fragment_trade: //国际交易tab
@@ -123,7 +123,7 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     transaction.add(R.id.fl_container_fragment_trade, internationalFragment, INTERNATIONAL_TAG);
                 } else {
                     transaction.show(internationalFragment);
-                    internationalFragment.setupPullToRefresh();
+                    internationalFragment.subscribeQuotes();
                 }
                 break;
             case R.id.rb_national_fragment_trade: //国内交易tab
@@ -133,7 +133,7 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
                     transaction.add(R.id.fl_container_fragment_trade, nationalFragment, NATIONAL_TAG);
                 } else {
                     transaction.show(nationalFragment);
-                    nationalFragment.setupPullToRefresh();
+                    nationalFragment.subscribeQuotes();
                 }
                 break;
         }
@@ -144,13 +144,13 @@ public class TradeFragment extends BaseFragment implements RadioGroup.OnCheckedC
         if (needSubscribeQuotes) {
             switch (rgTabFragmentTrade.getCheckedRadioButtonId()) {
                 case R.id.rb_stock_fragment_trade:
-                    stockFragment.setupPullToRefresh();
+                    stockFragment.subscribeQuotes();
                     break;
                 case R.id.rb_international_fragment_trade:
-                    internationalFragment.setupPullToRefresh();
+                    internationalFragment.subscribeQuotes();
                     break;
                 case R.id.rb_national_fragment_trade:
-                    nationalFragment.setupPullToRefresh();
+                    nationalFragment.subscribeQuotes();
                     break;
             }
         } else {
