@@ -312,12 +312,11 @@ public class HoldPositionAdapter extends BaseAdapter {
 							}
 
 							@Override
-							public void onResponse(String o, int errCode) {
-								String errorMessage = (String) o;
-								showSuccess(errorMessage, errCode);
+							public void onResponse(String response, int errCode) {
+								showSuccess(response, errCode);
 							}
 
-							public void showSuccess(String errorMessage, int errCode) {
+							public void showSuccess(String response, int errCode) {
 								final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog(context);
 								TextView tradeReminderView = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
 								TextView okView = (TextView) dialog.findViewById(R.id.tv_ok_dialog_entrust_sell_volume);
@@ -382,12 +381,11 @@ public class HoldPositionAdapter extends BaseAdapter {
 						int volume = Integer.parseInt(volumeEdit.getText().toString());
 						StockApi.closeOrder(bean.id, volume, tradeType, new ResponseCallback<String>() {
 							@Override
-							public void onResponse(String o, int errCode) {
-								String errorMessage = (String) o;
-								showSuccess(errorMessage, errCode);
+							public void onResponse(String response, int errCode) {
+								showSuccess(response, errCode);
 							}
 
-							public void showSuccess(String errorMessage, int errCode) {
+							public void showSuccess(String response, int errCode) {
 								final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog(context);
 								TextView okView = (TextView) dialog.findViewById(R.id.tv_ok_dialog_entrust_sell_volume);
 								TextView tradeReminderView = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
@@ -431,8 +429,8 @@ public class HoldPositionAdapter extends BaseAdapter {
 				try {
 					StockApi.revokeOrder(bean.id, tradeType, new ResponseCallback<String>() {
 						@Override
-						public void onResponse(String o, int errCode) {
-							showSuccess((String) o, errCode);
+						public void onResponse(String response, int errCode) {
+							showSuccess(response, errCode);
 						}
 
 						public void showSuccess(String responseObj, int errCode) {

@@ -210,8 +210,8 @@ public class SettlementListAdapter extends BaseAdapter {
                 try {
                         StockApi.queryTradeLog(listBean.id, level + 1, new ResponseCallback<SellItemBean>() {
                             @Override
-                            public void onResponse(SellItemBean object, int type) {
-                                handleSellItems((SellItemBean) object, type);
+                            public void onResponse(SellItemBean sellItemBean, int type) {
+                                handleSellItems(sellItemBean, type);
                             }
 
                             public void handleSellItems(SellItemBean sellItemBean, int type) {

@@ -306,8 +306,8 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
         try {
             StockApi.queryDayLine(instrumentId, new ResponseCallback<String>() {
                 @Override
-                public void onResponse(String object, int id) {
-                    handleResponse((String) object, id);
+                public void onResponse(String response, int id) {
+                    handleResponse(response, id);
                 }
 
                 public void handleResponse(String response, int id) {

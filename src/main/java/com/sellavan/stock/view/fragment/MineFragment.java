@@ -146,8 +146,8 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 				 try {
 					ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
 						@Override
-						public void onResponse(List<BankBean> obj, int code) {
-						  handleBankList((List<BankBean>)obj, code);
+						public void onResponse(List<BankBean> banks, int code) {
+						  handleBankList(banks, code);
 						}
 						
 						@SuppressWarnings("unchecked")
@@ -189,8 +189,8 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 				 try {
 				     ApiService.queryFetchBankCards(new ResponseCallback<List<BankBean>>() {
 							@Override
-							public void onResponse(List<BankBean> obj, int code) {
-							  handleBankList((List<BankBean>)obj, code);
+							public void onResponse(List<BankBean> banks, int code) {
+							  handleBankList(banks, code);
 							}
 							
 							@SuppressWarnings("unchecked")

@@ -89,8 +89,8 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
     	try {
             ApiService.queryMoneyDetail(null, null, null, tradeType, page, PAGE_SIZE, new ResponseCallback<MoneyDetailBean>() {               
     			@Override
-                public void onResponse(MoneyDetailBean obj, int code) {
-    				handleResponse((MoneyDetailBean) obj, code);
+                public void onResponse(MoneyDetailBean response, int code) {
+    				handleResponse(response, code);
     			}
     			
     			public void handleResponse(MoneyDetailBean response, int resultCode) {
@@ -106,7 +106,7 @@ public class MoneyDetailFragment extends BaseFragment implements PullUpLoadMoreL
                     Log.i("stockapp", "数量:" + dataList.size());
                     Log.i("stockapp", "total:" + response.Total);
                     
-                    allLoaded = dataList.size() == (int) response.Total ? true : false;
+                    allLoaded = dataList.size() == response.Total ? true : false;
                     adapter.setDetails(dataList);
                 }
     			

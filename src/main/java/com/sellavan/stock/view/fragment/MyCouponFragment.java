@@ -114,7 +114,7 @@ public class MyCouponFragment extends BaseFragment implements PullUpLoadMoreList
             ApiService.queryCashCouponList(couponStatus, null, pageIndex, PAGE_SIZE, new ResponseCallback<CouponBean>() {
                 @Override
                 public void onResponse(CouponBean response, int errorCode) {
-                    handleCoupons((CouponBean) response, errorCode);
+                    handleCoupons(response, errorCode);
                 }
 
                 public void handleCoupons(CouponBean bean, int errorCode) {

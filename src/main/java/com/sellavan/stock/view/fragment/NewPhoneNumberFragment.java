@@ -111,7 +111,7 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
                     ApiService.sendPhoneVCode(phoneNumber, VerifyCode.UPDATE_MOBILE_NEW, new ResponseCallback<String>() {
                         @Override
                         public void onResponse(String response, int errorCode) {
-                            handleSendCode((String) response, errorCode);
+                            handleSendCode(response, errorCode);
                         }
 
                         public void handleSendCode(String message, int errorCode) {
@@ -144,7 +144,7 @@ public class NewPhoneNumberFragment extends BaseFragment implements TextWatcher 
                 ApiService.updateMobilePhone(phoneNumber, oldPhoneNumber, verifyCode, oldVerifyCode, new ProgressCallback<String>(getActivity()) {
                     @Override
                     public void onResponse(String response, int errorCode) {
-                        handleSubmitResult((String) response, errorCode);
+                        handleSubmitResult(response, errorCode);
                     }
 
                     public void handleSubmitResult(String value, int errorCode) {

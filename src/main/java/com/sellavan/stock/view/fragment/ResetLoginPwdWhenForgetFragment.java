@@ -77,8 +77,7 @@ public class ResetLoginPwdWhenForgetFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String str = (String) response;
-                        onSuccess(str, id);
+                        onSuccess(response, id);
                     }
 
                     public void onSuccess(String response, int id) {

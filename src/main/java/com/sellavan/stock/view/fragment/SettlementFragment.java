@@ -96,8 +96,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
 
                         @Override
                         public void onResponse(SettlementBean response, int id) {
-                            SettlementBean result = (SettlementBean) response;
-                            onSuccess(result, id);
+                            onSuccess(response, id);
                         }
 
                         public void onSuccess(SettlementBean result, int id) {
