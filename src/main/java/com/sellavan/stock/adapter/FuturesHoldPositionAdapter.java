@@ -71,7 +71,7 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
     @Override
     public boolean isItemViewTypePinned(int viewType) {
         switch (viewType) {
-            case 0:
+            case TYPE_FUTURES_HEADER:
             case TYPE_HOLD_HEADER:
                 return true;
             default:

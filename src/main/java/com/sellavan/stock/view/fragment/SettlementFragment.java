@@ -89,7 +89,7 @@ public class SettlementFragment extends BaseFragment implements PullUpLoadMoreLi
             String accessToken = null;
             String businessType = null;
             String serialNo = null;
-            Integer pageSize =10;
+            Integer pageSize =PAGE_SIZE;
 
             StockApi.querySchemes(2,pageIndex + 1, accessToken, businessType, serialNo,pageSize, currentPage,
                     new ResponseCallback<SettlementBean>() {

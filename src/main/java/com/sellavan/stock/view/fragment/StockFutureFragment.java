@@ -238,11 +238,11 @@ public class StockFutureFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("tradeType", tradeType);
         switch (adapter.getItemViewType(position)) {
-            case 1: //合约
+            case FuturesHoldPositionAdapter.TYPE_FUTURES_ITEM: //合约
                 bundle.putSerializable("contractBean", (ContractBean) adapter.getItem(position));
                 startActivity(ContractDetailActivity.class, bundle);
                 break;
-            case 3: //持仓
+            case FuturesHoldPositionAdapter.TYPE_HOLD_ITEM: //持仓
                 HoldPositionBean holdPosition = (HoldPositionBean) adapter.getItem(position);
                 ContractBean contract = HoldPositionManager.getInstance().findContract(holdPosition.contCode);
                 if (contract != null) {
