@@ -71,9 +71,9 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
          */
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(verifyCode) || phoneNumber.length() != 11) {
             if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
-                DialogUtils.showMessageDialog(getActivity(), "\u624b\u673a\u53f7\u7801\u586b\u5199\u4e0d\u89c4\u8303");
+                DialogUtils.showMessageDialog(getActivity(), "手机号码填写不规范");
             } else if (TextUtils.isEmpty(verifyCode)) {
-                DialogUtils.showMessageDialog(getActivity(), "\u9a8c\u8bc1\u7801\u586b\u5199\u6709\u8bef");
+                DialogUtils.showMessageDialog(getActivity(), "验证码填写有误");
             }
             return;
         }
@@ -114,9 +114,9 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
             String phoneNumber = etAccount.getText().toString().trim();
             if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    DialogUtils.showMessageDialog(getActivity(), "\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a");
+                    DialogUtils.showMessageDialog(getActivity(), "手机号码不能为空");
                 } else if (phoneNumber.length() != 11) {
-                    DialogUtils.showMessageDialog(getActivity(), "\u624b\u673a\u53f7\u7801\u586b\u5199\u4e0d\u89c4\u8303");
+                    DialogUtils.showMessageDialog(getActivity(), "手机号码填写不规范");
                 }
                 return;
             }
@@ -139,7 +139,7 @@ public class InputAccountWhenForgetPwdFragment extends BaseFragment {
 
 
         } else {
-            DialogUtils.showMessageDialog(getActivity(), "\u60a8\u7684\u63d0\u4ea4\u6b21\u6570\u592a\u9891\u7e41\uff0c\u8bf7\u9000\u51fa\u8f6f\u4ef6\u540e\u518d\u8bd5\uff0c\u8c22\u8c22");
+            DialogUtils.showMessageDialog(getActivity(), "您的提交次数太频繁，请退出软件后再试，谢谢");
 
         }
     }
