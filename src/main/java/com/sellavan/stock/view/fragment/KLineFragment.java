@@ -429,17 +429,17 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String t = "<font color='gray'><b>" + time + "</b></font> ";
+                String text = "<font color='gray'><b>" + time + "</b></font> ";
                 if (!TextUtils.isEmpty(color5)) {
-                    t += "<font color='" + color5 + "'><b> MA5 </b></font> ";
+                    text += "<font color='" + color5 + "'><b> MA5 </b></font> ";
                 }
                 if (!TextUtils.isEmpty(color10)) {
-                    t += "<font color='" + color10 + "'><b> MA10 </b></font> ";
+                    text += "<font color='" + color10 + "'><b> MA10 </b></font> ";
                 }
                 if (!TextUtils.isEmpty(color20)) {
-                    t += "<font color='" + color20 + "'><b> MA20 </b></font> ";
+                    text += "<font color='" + color20 + "'><b> MA20 </b></font> ";
                 }
-                tv_description.setText(Html.fromHtml(t));
+                tv_description.setText(Html.fromHtml(text));
                 tv_description.setTextSize(DensityUtil.px2sp(getActivity(), textSize));
             }
         });
@@ -464,24 +464,24 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
                 @Override
                 public void run() {
                     String date = bean.updateTime;
-                    String b = "<font color='white'> 时间:";
-                    b += date.length() >= 12 ? date.substring(10) : date;
-                    b += "<br>";
+                    String details = "<font color='white'> 时间:";
+                    details += date.length() >= 12 ? date.substring(10) : date;
+                    details += "<br>";
 
-                    b += "收盘价：" + StringUtils.formatDecimalPlaces(bean.closePrice, chatView.priceDigit) + "<br>";
-                    b += "开盘价：" + StringUtils.formatDecimalPlaces(bean.openPrice, chatView.priceDigit) + "<br>";
-                    b += "最高价：" + StringUtils.formatDecimalPlaces(bean.hightestPrice, chatView.priceDigit) + "<br>";
-                    b += "最低价：" + StringUtils.formatDecimalPlaces(bean.lowestPrice, chatView.priceDigit) + "<br>";
-                    b += "成交量：" + bean.volume + "</font><br>";
-                    double i = bean.closePrice - bean.openPrice;
-                    if (i > 0) {
-                        b += "<font color='red'>涨跌：" + StringUtils.formatDecimalPlaces(i, chatView.priceDigit) + "<br>";
-                        b += "涨跌幅：" + StringUtils.formatTwoDecimals(i * 100.0 / bean.openPrice) + "%</font>";
+                    details += "收盘价：" + StringUtils.formatDecimalPlaces(bean.closePrice, chatView.priceDigit) + "<br>";
+                    details += "开盘价：" + StringUtils.formatDecimalPlaces(bean.openPrice, chatView.priceDigit) + "<br>";
+                    details += "最高价：" + StringUtils.formatDecimalPlaces(bean.hightestPrice, chatView.priceDigit) + "<br>";
+                    details += "最低价：" + StringUtils.formatDecimalPlaces(bean.lowestPrice, chatView.priceDigit) + "<br>";
+                    details += "成交量：" + bean.volume + "</font><br>";
+                    double change = bean.closePrice - bean.openPrice;
+                    if (change > 0) {
+                        details += "<font color='red'>涨跌：" + StringUtils.formatDecimalPlaces(change, chatView.priceDigit) + "<br>";
+                        details += "涨跌幅：" + StringUtils.formatTwoDecimals(change * 100.0 / bean.openPrice) + "%</font>";
                     } else {
-                        b += "<font color='green'>涨跌：" + StringUtils.formatDecimalPlaces(i, chatView.priceDigit) + "<br>";
-                        b += "涨跌幅：" + StringUtils.formatTwoDecimals(i * 100.0 / bean.openPrice) + "%</font>";
+                        details += "<font color='green'>涨跌：" + StringUtils.formatDecimalPlaces(change, chatView.priceDigit) + "<br>";
+                        details += "涨跌幅：" + StringUtils.formatTwoDecimals(change * 100.0 / bean.openPrice) + "%</font>";
                     }
-                    tv_bean_details.setText(Html.fromHtml(b));
+                    tv_bean_details.setText(Html.fromHtml(details));
                     tv_bean_details.setTextSize(DensityUtil.px2sp(getActivity(), textSize));
                     tv_bean_details.setVisibility(View.VISIBLE);
                 }
@@ -513,20 +513,20 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String reserve = bean.getTime();
-                    String date = "<font color='white'> 时间：";
-                    date += reserve.length() >= 12 ? reserve.substring(10) : reserve;
-                    date += "<br>";
-                    date += "最新价：" + StringUtils.formatDecimalPlaces(bean.getLastPrice(), chatView.priceDigit) + "<br>";
-                    double i = bean.getClosePrice() - bean.getOpenPrice();
-                    if (i > 0) {
-                        date += "<font color='red'>涨跌：" + StringUtils.formatDecimalPlaces(i, chatView.priceDigit) + "<br>";
-                        date += "涨跌幅：" + StringUtils.formatTwoDecimals(i * 100.0 / bean.getOpenPrice()) + "%</font>";
+                    String time = bean.getTime();
+                    String details = "<font color='white'> 时间：";
+                    details += time.length() >= 12 ? time.substring(10) : time;
+                    details += "<br>";
+                    details += "最新价：" + StringUtils.formatDecimalPlaces(bean.getLastPrice(), chatView.priceDigit) + "<br>";
+                    double change = bean.getClosePrice() - bean.getOpenPrice();
+                    if (change > 0) {
+                        details += "<font color='red'>涨跌：" + StringUtils.formatDecimalPlaces(change, chatView.priceDigit) + "<br>";
+                        details += "涨跌幅：" + StringUtils.formatTwoDecimals(change * 100.0 / bean.getOpenPrice()) + "%</font>";
                     } else {
-                        date += "<font color='green'>涨跌：" + StringUtils.formatDecimalPlaces(i, chatView.priceDigit) + "<br>";
-                        date += "涨跌幅：" + StringUtils.formatTwoDecimals(i * 100.0 / bean.getOpenPrice()) + "%</font>";
+                        details += "<font color='green'>涨跌：" + StringUtils.formatDecimalPlaces(change, chatView.priceDigit) + "<br>";
+                        details += "涨跌幅：" + StringUtils.formatTwoDecimals(change * 100.0 / bean.getOpenPrice()) + "%</font>";
                     }
-                    tv_market_bean_details.setText(Html.fromHtml(date));
+                    tv_market_bean_details.setText(Html.fromHtml(details));
                     tv_market_bean_details.setTextSize(DensityUtil.px2sp(getActivity(), textSize));
                     tv_market_bean_details.setVisibility(View.VISIBLE);
                 }
