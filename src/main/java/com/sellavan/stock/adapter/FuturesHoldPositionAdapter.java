@@ -87,8 +87,8 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
 
     @Override
     public Object getItem(int position) {
-        int holdHeaderIndex = holdPositions.size();
-        if (holdHeaderIndex == 0) {
+        int holdCount = holdPositions.size();
+        if (holdCount == 0) {
             if (position == 0)
                 return null;
             else
@@ -96,12 +96,12 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
         } else {
             if (position == 0)
                 return null;
-            else if (position > 0 && position < holdHeaderIndex + 1)
+            else if (position > 0 && position < holdCount + 1)
                 return holdPositions.get(position - 1);
-            else if (position == holdHeaderIndex + 1)
+            else if (position == holdCount + 1)
                 return null;
             else
-                return contracts.get(position - holdHeaderIndex - 2);
+                return contracts.get(position - holdCount - 2);
         }
     }
 
@@ -117,8 +117,8 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
 
     @Override
     public int getItemViewType(int position) {
-        int holdHeaderIndex = holdPositions.size();
-        if (holdHeaderIndex == 0) {
+        int holdCount = holdPositions.size();
+        if (holdCount == 0) {
             if (position == 0)
                 return TYPE_FUTURES_HEADER;
             else
@@ -126,9 +126,9 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
         } else {
             if (position == 0)
                 return TYPE_HOLD_HEADER;
-            else if (position > 0 && position < holdHeaderIndex + 1)
+            else if (position > 0 && position < holdCount + 1)
                 return TYPE_HOLD_ITEM;
-            else if (position == holdHeaderIndex + 1)
+            else if (position == holdCount + 1)
                 return TYPE_FUTURES_HEADER;
             else
                 return TYPE_FUTURES_ITEM;
@@ -137,7 +137,7 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int holdHeaderIndex = holdPositions.size();
+        int holdCount = holdPositions.size();
 
         switch (getItemViewType(position)) {
             case TYPE_FUTURES_HEADER:
@@ -158,7 +158,7 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
                 TextView futures_last_price = ViewUtils.findViewCached(convertView, R.id.tv_futures_last_price);
                 TextView futures_float_updown = ViewUtils.findViewCached(convertView, R.id.tv_futures_float_up_down);
                 TextView futures_id = ViewUtils.findViewCached(convertView, R.id.tv_futures_id);
-                ContractBean contractBean = contracts.get(position - (holdHeaderIndex == 0 ? holdHeaderIndex : holdHeaderIndex + 1) - 1);
+                ContractBean contractBean = contracts.get(position - (holdCount == 0 ? holdCount : holdCount + 1) - 1);
                 futures_name.setText(contractBean.InstrumentName);
                 futures_id.setText(contractBean.InstrumentId.toUpperCase());
                 futures_last_price.setText(StringUtils.formatDecimalPlaces(contractBean.lastPrice, contractBean.PriceDigit));
@@ -186,11 +186,11 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
                     totalFloat += holdPositionBean.calculateFloatingIncome;
                 }
 
-                Spanned parseFloat;
+                Spanned totalFloatText;
                 if (totalFloat >= 0) {
-                    parseFloat = Html.fromHtml("<font color='" + redColorName + "'>" + "+" + StringUtils.formatTwoDecimals(totalFloat) + "</font><font color='#6B6B6B'>元</font>");
+                    totalFloatText = Html.fromHtml("<font color='" + redColorName + "'>" + "+" + StringUtils.formatTwoDecimals(totalFloat) + "</font><font color='#6B6B6B'>元</font>");
                 } else {
-                    parseFloat = Html.fromHtml("<font color='" + greenColorName + "'>" + StringUtils.formatTwoDecimals(totalFloat) + "</font><font color='#6B6B6B'>元</font>");
+                    totalFloatText = Html.fromHtml("<font color='" + greenColorName + "'>" + StringUtils.formatTwoDecimals(totalFloat) + "</font><font color='#6B6B6B'>元</font>");
                 }
                 if (convertView != null && ((ViewGroup) convertView).getChildAt(0) instanceof RelativeLayout) {
                 } else
@@ -198,7 +198,7 @@ public class FuturesHoldPositionAdapter extends BaseAdapter implements PinnedSec
 
                 TextView tv_float_profit_loss = ViewUtils.findViewCached(convertView, R.id.tv_float_profit_loss);
                 View tv_check_hold_position = ViewUtils.findViewCached(convertView, R.id.tv_check_hold_position);
-                tv_float_profit_loss.setText(parseFloat);
+                tv_float_profit_loss.setText(totalFloatText);
                 Logger.logInfo("totalFloat=" + totalFloat);
                 tv_check_hold_position.setOnClickListener(new View.OnClickListener() {
                     @Override

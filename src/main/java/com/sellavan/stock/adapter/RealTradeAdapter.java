@@ -84,28 +84,28 @@ public class RealTradeAdapter extends BaseAdapter {
 	/**
 	 * 绑定价格和涨跌率
 	 * 
-	 * @param percentView
+	 * @param priceView
 	 *            价格TextView
 	 * @param lastPrice
 	 *            最新价
-	 * @param removeRate
+	 * @param riseFallPercent
 	 *            涨跌率
-	 * @param isSwitch
+	 * @param canTrade
 	 *            是否可交易
 	 */
-	private void bindPrice(TextView percentView, double lastPrice, double removeRate, boolean isSwitch) {
+	private void bindPrice(TextView priceView, double lastPrice, double riseFallPercent, boolean canTrade) {
 		StringBuffer textBuffer = new StringBuffer();
 		textBuffer.append(CommonUtils.formatPrice(lastPrice)).append("\n");
-		if (Double.valueOf(removeRate).isNaN()) {
+		if (Double.valueOf(riseFallPercent).isNaN()) {
 			textBuffer.append("- -");
 		} else {
-			textBuffer.append(CommonUtils.formatAmount(removeRate)).append("%");
+			textBuffer.append(CommonUtils.formatAmount(riseFallPercent)).append("%");
 		}
-		percentView.setText(textBuffer.toString());
-		if (removeRate >= 0) {
-			percentView.setTextColor(context.getResources().getColor(R.color.text_color_red));
+		priceView.setText(textBuffer.toString());
+		if (riseFallPercent >= 0) {
+			priceView.setTextColor(context.getResources().getColor(R.color.text_color_red));
 		} else {
-			percentView.setTextColor(context.getResources().getColor(R.color.colorGreen));
+			priceView.setTextColor(context.getResources().getColor(R.color.colorGreen));
 		}
 	}
 

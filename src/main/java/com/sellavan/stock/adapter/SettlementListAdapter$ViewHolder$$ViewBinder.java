@@ -16,8 +16,8 @@ public class SettlementListAdapter$ViewHolder$$ViewBinder<T extends SettlementLi
     target.tvContractName = finder.castView(view, R.id.tv_contract_name_item_hold_position, "field 'tvContractName'");
     view = finder.findRequiredView(source, R.id.tv_contract_number_item_hold_position, "field 'tvContractNumber'");
     target.tvContractNumber = finder.castView(view, R.id.tv_contract_number_item_hold_position, "field 'tvContractNumber'");
-    view = finder.findRequiredView(source, R.id.img_update_stop_profit_loss_item_hold_position, "field 'imgUpdateStopProfitLoss'");
-    target.imgUpdateStopProfitLoss = finder.castView(view, R.id.img_update_stop_profit_loss_item_hold_position, "field 'imgUpdateStopProfitLoss'");
+    view = finder.findRequiredView(source, R.id.img_update_stop_profit_loss_item_hold_position, "field 'tvSettleDesc'");
+    target.tvSettleDesc = finder.castView(view, R.id.img_update_stop_profit_loss_item_hold_position, "field 'tvSettleDesc'");
     view = finder.findRequiredView(source, R.id.tv_volume_item_hold_position_list, "field 'tvVolume'");
     target.tvVolume = finder.castView(view, R.id.tv_volume_item_hold_position_list, "field 'tvVolume'");
     view = finder.findRequiredView(source, R.id.tv_stop_profit_item_hold_position_list, "field 'tvStopProfit'");
@@ -54,7 +54,7 @@ public class SettlementListAdapter$ViewHolder$$ViewBinder<T extends SettlementLi
   public void unbind(T target) {
     target.tvContractName = null;
     target.tvContractNumber = null;
-    target.imgUpdateStopProfitLoss = null;
+    target.tvSettleDesc = null;
     target.tvVolume = null;
     target.tvStopProfit = null;
     target.tvStopLoss = null;

@@ -113,7 +113,7 @@ public class SettlementListAdapter extends BaseAdapter {
 
         holder.tvContractNumber.setText("单号："+listBean.id);
 
-        holder.imgUpdateStopProfitLoss.setText(listBean.settleDesc);
+        holder.tvSettleDesc.setText(listBean.settleDesc);
 
         //数量和价格设置
         if (listBean.isBuy == 1){
@@ -122,7 +122,7 @@ public class SettlementListAdapter extends BaseAdapter {
                     holder.tvVolume.setText("买涨" + listBean.volume + "手");
                     holder.tvBuyPrice.setText(android.text.Html.fromHtml("<font color='#666666'>买入价</font>" + android.text.Html.fromHtml("<font color='#999999'>&nbsp</font>") + android.text.Html.fromHtml("<font color='#F1F1F1'>市价买入</font>")));
                     holder.tvDealPrice.setText("卖出价 --");
-                    holder.imgUpdateStopProfitLoss.setText("买入失败");
+                    holder.tvSettleDesc.setText("买入失败");
                 }else {
                     holder.tvVolume.setText("买涨" + listBean.volume + "手");
                     holder.tvBuyPrice.setText("买入价 " + com.sellavan.stock.util.StringUtils.formatDecimalPlaces(listBean.price,listBean.priceDigit));
@@ -139,7 +139,7 @@ public class SettlementListAdapter extends BaseAdapter {
                     holder.tvVolume.setText("买跌" + listBean.volume + "手");
                     holder.tvBuyPrice.setText(android.text.Html.fromHtml("<font color='#666666'>买入价</font>" + android.text.Html.fromHtml("<font color='#999999'>&nbsp</font>") + android.text.Html.fromHtml("<font color='#F1F1F1'>市价买入</font>")));
                     holder.tvDealPrice.setText("卖出价 --");
-                    holder.imgUpdateStopProfitLoss.setText("买入失败");
+                    holder.tvSettleDesc.setText("买入失败");
                 }else {
                     holder.tvVolume.setText("买跌" + listBean.volume + "手");
                     holder.tvBuyPrice.setText("买入价 " + com.sellavan.stock.util.StringUtils.formatDecimalPlaces(listBean.price,listBean.priceDigit));
@@ -281,7 +281,7 @@ public class SettlementListAdapter extends BaseAdapter {
         TextView tvContractNumber;
 
         @Bind(R.id.img_update_stop_profit_loss_item_hold_position)
-        TextView imgUpdateStopProfitLoss;
+        TextView tvSettleDesc;
 
         //买跌或买涨手数
         @Bind(R.id.tv_volume_item_hold_position_list)
