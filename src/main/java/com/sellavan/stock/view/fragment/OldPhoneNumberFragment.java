@@ -38,7 +38,7 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
     private CountDownTimer countDownTimer;
     private String phoneNumber;
     private String verifyCode;
-    private MessageDialog loadingDialog;
+    private MessageDialog messageDialog;
 
     @Override
     protected int getLayoutId() {
@@ -48,7 +48,7 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
     @Override
     protected void initViews(View rootView) {
         activity = (ModifyPhoneNumberActivity) getActivity();
-        loadingDialog = new MessageDialog(activity);
+        messageDialog = new MessageDialog(activity);
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -100,7 +100,7 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
                         VerifyCode.UPDATE_MOBILE_OLD, new ProgressCallback<String>(getActivity()) {
                             @Override
                             public void showErrorMessage(String msg) {
-                                showToast(msg);
+                                showMessage(msg);
                             }
 
                             @Override
@@ -112,7 +112,7 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
                 Logger.logException(e);
             }
         } else {
-            showToast("您的提交次数太频繁，请退出软件后再试，谢谢");
+            showMessage("您的提交次数太频繁，请退出软件后再试，谢谢");
         }
     }
 
@@ -139,11 +139,11 @@ public class OldPhoneNumberFragment extends BaseFragment implements TextWatcher 
     public void onDestroyView() {
         super.onDestroyView();
         countDownTimer.cancel();
-        loadingDialog.dismiss();
+        messageDialog.dismiss();
     }
 
-    private void showToast(String msg) {
-        loadingDialog.setMessage(msg).showDialog();
+    private void showMessage(String msg) {
+        messageDialog.setMessage(msg).showDialog();
     }
 
     @Override

@@ -350,17 +350,17 @@ public class StockFutureFragment extends BaseFragment {
                                         / c.yesterdayClose;
                             }
 
-                            for (HoldPositionBean position_ : holdPositions) { //holdPositions是持仓行情数据
-                                if (position_.contCode.equals(c.InstrumentId)) { //持仓数据的行情数据由行情数据更新
-                                    position_.bidPrice = c.bidPrice;
-                                    position_.askPrice = c.askPrice;
-                                    position_.updateTime = c.updateTime;
-                                    if (position_.isBuy == 1) {
-                                        position_.calculateFloatingIncome = ((position_.bidPrice - position_.opPrice) * position_.amount
-                                                * (position_.opVolume - position_.sellVolume)) * (position_.moneyRate); //浮动盈亏
+                            for (HoldPositionBean holdPosition : holdPositions) { //holdPositions是持仓行情数据
+                                if (holdPosition.contCode.equals(c.InstrumentId)) { //持仓数据的行情数据由行情数据更新
+                                    holdPosition.bidPrice = c.bidPrice;
+                                    holdPosition.askPrice = c.askPrice;
+                                    holdPosition.updateTime = c.updateTime;
+                                    if (holdPosition.isBuy == 1) {
+                                        holdPosition.calculateFloatingIncome = ((holdPosition.bidPrice - holdPosition.opPrice) * holdPosition.amount
+                                                * (holdPosition.opVolume - holdPosition.sellVolume)) * (holdPosition.moneyRate); //浮动盈亏
                                     } else { //做空
-                                        position_.calculateFloatingIncome = ((position_.opPrice - position_.askPrice) * position_.amount
-                                                * (position_.opVolume - position_.sellVolume)) * (position_.moneyRate);
+                                        holdPosition.calculateFloatingIncome = ((holdPosition.opPrice - holdPosition.askPrice) * holdPosition.amount
+                                                * (holdPosition.opVolume - holdPosition.sellVolume)) * (holdPosition.moneyRate);
                                     }
                                 }
                             }
