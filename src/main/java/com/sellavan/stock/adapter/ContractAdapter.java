@@ -46,11 +46,11 @@ public class ContractAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.item_futures_lists, null);
         }
-        nameView = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_futures_name);
-        closedView = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_closed);
-        lastPriceView = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_futures_last_price);
-        changeView = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_futures_float_up_down);
-        idView = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_futures_id);
+        nameView = ViewUtils.findViewCached(convertView, R.id.tv_futures_name);
+        closedView = ViewUtils.findViewCached(convertView, R.id.tv_closed);
+        lastPriceView = ViewUtils.findViewCached(convertView, R.id.tv_futures_last_price);
+        changeView = ViewUtils.findViewCached(convertView, R.id.tv_futures_float_up_down);
+        idView = ViewUtils.findViewCached(convertView, R.id.tv_futures_id);
 
         ContractBean bean = contracts.get(position);
 

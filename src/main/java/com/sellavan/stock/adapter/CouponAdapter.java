@@ -64,13 +64,13 @@ public class CouponAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.item_coupon_list, null);
         }
-        final LinearLayout couponBackground = (LinearLayout) ViewUtils.findViewCached(convertView, R.id.ll_item_coupon);
-        final ImageView arrow = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_coupon_arrow);
-        final LinearLayout couponDetail = (LinearLayout) ViewUtils.findViewCached(convertView, R.id.ll_item_coupon_detail);
-        TextView couponMoney = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_coupon_money);
-        TextView couponName = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_coupon_name);
-        TextView couponExpiredTime = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_expiration_date);
-        TextView couponDescription = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_coupon_description);
+        final LinearLayout couponBackground = ViewUtils.findViewCached(convertView, R.id.ll_item_coupon);
+        final ImageView arrow = ViewUtils.findViewCached(convertView, R.id.iv_coupon_arrow);
+        final LinearLayout couponDetail = ViewUtils.findViewCached(convertView, R.id.ll_item_coupon_detail);
+        TextView couponMoney = ViewUtils.findViewCached(convertView, R.id.tv_coupon_money);
+        TextView couponName = ViewUtils.findViewCached(convertView, R.id.tv_coupon_name);
+        TextView couponExpiredTime = ViewUtils.findViewCached(convertView, R.id.tv_expiration_date);
+        TextView couponDescription = ViewUtils.findViewCached(convertView, R.id.tv_coupon_description);
         CouponBean.ListBean bean = coupons.get(position);
         String moneyStr = StringUtils.trimTrailingZeros(bean.Money);
         SpannableString spannableString = new SpannableString(moneyStr + "元");

@@ -56,15 +56,15 @@ public class CrashReportAdapter extends BaseAdapter {
             convertView = View.inflate(parent.getContext(), R.layout.item_crash_report,null);
         }
 
-        TextView tvAppType = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_app_type_item_crash_report);
+        TextView tvAppType = ViewUtils.findViewCached(convertView, R.id.tv_app_type_item_crash_report);
 
-        TextView tvTime = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_time_item_crash_report);
+        TextView tvTime = ViewUtils.findViewCached(convertView, R.id.tv_time_item_crash_report);
 
-        ExpandableTextView tvContent = (ExpandableTextView) ViewUtils.findViewCached(convertView, R.id.tv_content_item_crash_report);
+        ExpandableTextView tvContent = ViewUtils.findViewCached(convertView, R.id.tv_content_item_crash_report);
 
-        TextView tvDeviceInfo = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_device_info_item_crash_report);
+        TextView tvDeviceInfo = ViewUtils.findViewCached(convertView, R.id.tv_device_info_item_crash_report);
 
-        TextView tvAppInfo = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_app_info_item_crash_report);
+        TextView tvAppInfo = ViewUtils.findViewCached(convertView, R.id.tv_app_info_item_crash_report);
 
         final CrashReportBean.ListBean bean = reports.get(position);
 

@@ -51,12 +51,12 @@ public class FeedBackAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null)
             convertView = View.inflate(parent.getContext(), R.layout.item_feedback, null);
-        final TextView tvAppType = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_app_type_item_feedback);
-        final TextView tvTime = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_time_item_feedback);
-        final TextView tvContent = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_content_item_feedback);
-        final TextView tvContact = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_contact_info_item_feedback);
-        TextView tvDevice = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_device_info_item_feedback);
-        TextView tvAppInfo = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_app_info_item_feedback);
+        final TextView tvAppType = ViewUtils.findViewCached(convertView, R.id.tv_app_type_item_feedback);
+        final TextView tvTime = ViewUtils.findViewCached(convertView, R.id.tv_time_item_feedback);
+        final TextView tvContent = ViewUtils.findViewCached(convertView, R.id.tv_content_item_feedback);
+        final TextView tvContact = ViewUtils.findViewCached(convertView, R.id.tv_contact_info_item_feedback);
+        TextView tvDevice = ViewUtils.findViewCached(convertView, R.id.tv_device_info_item_feedback);
+        TextView tvAppInfo = ViewUtils.findViewCached(convertView, R.id.tv_app_info_item_feedback);
 
 
         final FeedBackBean.ListBean bean = feedbacks.get(position);

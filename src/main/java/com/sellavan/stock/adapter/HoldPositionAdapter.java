@@ -85,21 +85,21 @@ public class HoldPositionAdapter extends BaseAdapter {
 			holder = new HoldPositionViewHolder();
 			convertView = View.inflate(context, R.layout.item_hold_position_list, null);
 			holder.stopProfitLossIcon = ViewUtils.findViewCached(convertView, R.id.img_update_stop_profit_loss_item_hold_position);//止盈止损修改图标
-			holder.tradeStatusView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_trade_status_item_hold_position_list));//订单状态
-			holder.contractNameView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_contract_name_item_hold_position));//合约名称
-			holder.contractNumberView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_contract_number_item_hold_position));//合约号
-			holder.volumeView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_volume_item_hold_position_list));//手数
-			holder.profitLossView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_profit_loss_item_hold_position_list));//盈亏
-			holder.stopProfitView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_stop_profit_item_hold_position_list));//止盈
-			holder.stopLossView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_stop_loss_item_hold_position_list));//止损
-			holder.buyPriceView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_buy_price_item_hold_position_list));//买入价
-			holder.competePriceView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_compete_price_item_hold_position_list));//对手价
-			holder.createTimeView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_create_contract_time_item_hold_position_list));//报单时间
-			holder.floatPointView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_float_point_item_hold_position_list));//浮动点数
-			holder.floatStopLossPriceView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_float_stop_loss_price_item_hold_position_list));//浮动止损市价
-			holder.updateTimeView = ((TextView) ViewUtils.findViewCached(convertView, R.id.tv_update_time_item_hold_position_list));//对手价时间
-			holder.alreadyCloseNumView = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_already_close_position_num);
-			holder.alreadyCloseProfitLossView = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_already_close_position_profit_loss);
+			holder.tradeStatusView = ViewUtils.findViewCached(convertView, R.id.tv_trade_status_item_hold_position_list);//订单状态
+			holder.contractNameView = ViewUtils.findViewCached(convertView, R.id.tv_contract_name_item_hold_position);//合约名称
+			holder.contractNumberView = ViewUtils.findViewCached(convertView, R.id.tv_contract_number_item_hold_position);//合约号
+			holder.volumeView = ViewUtils.findViewCached(convertView, R.id.tv_volume_item_hold_position_list);//手数
+			holder.profitLossView = ViewUtils.findViewCached(convertView, R.id.tv_profit_loss_item_hold_position_list);//盈亏
+			holder.stopProfitView = ViewUtils.findViewCached(convertView, R.id.tv_stop_profit_item_hold_position_list);//止盈
+			holder.stopLossView = ViewUtils.findViewCached(convertView, R.id.tv_stop_loss_item_hold_position_list);//止损
+			holder.buyPriceView = ViewUtils.findViewCached(convertView, R.id.tv_buy_price_item_hold_position_list);//买入价
+			holder.competePriceView = ViewUtils.findViewCached(convertView, R.id.tv_compete_price_item_hold_position_list);//对手价
+			holder.createTimeView = ViewUtils.findViewCached(convertView, R.id.tv_create_contract_time_item_hold_position_list);//报单时间
+			holder.floatPointView = ViewUtils.findViewCached(convertView, R.id.tv_float_point_item_hold_position_list);//浮动点数
+			holder.floatStopLossPriceView = ViewUtils.findViewCached(convertView, R.id.tv_float_stop_loss_price_item_hold_position_list);//浮动止损市价
+			holder.updateTimeView = ViewUtils.findViewCached(convertView, R.id.tv_update_time_item_hold_position_list);//对手价时间
+			holder.alreadyCloseNumView = ViewUtils.findViewCached(convertView, R.id.tv_already_close_position_num);
+			holder.alreadyCloseProfitLossView = ViewUtils.findViewCached(convertView, R.id.tv_already_close_position_profit_loss);
 			convertView.setTag(holder);
 		} else {
 			holder = ((HoldPositionViewHolder) convertView.getTag());

@@ -55,8 +55,8 @@ public class MessageListAdapter extends BaseAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.item_message, null);
 
-        TextView content = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_content_item_message);
-        TextView sendTime = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_send_time_item_message);
+        TextView content = ViewUtils.findViewCached(convertView, R.id.tv_content_item_message);
+        TextView sendTime = ViewUtils.findViewCached(convertView, R.id.tv_send_time_item_message);
         MessageBean.ListBean bean = messages.get(position);
         if (messageType == 3)
             content.setTextColor(ContextCompat.getColor(context, R.color.text_color_light));

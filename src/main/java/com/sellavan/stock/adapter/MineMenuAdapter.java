@@ -70,9 +70,9 @@ public class MineMenuAdapter extends BaseAdapter {
                         R.layout.item_mine,
                         null);
             }
-            ImageView imageView = (ImageView) ViewUtils.findViewCached(convertView, R.id.iv_mine_item);
-            TextView title = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_mine_item);
-            TextView tv_mine_item_description = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_mine_item_description);
+            ImageView imageView = ViewUtils.findViewCached(convertView, R.id.iv_mine_item);
+            TextView title = ViewUtils.findViewCached(convertView, R.id.tv_mine_item);
+            TextView tv_mine_item_description = ViewUtils.findViewCached(convertView, R.id.tv_mine_item_description);
             imageView.setImageResource(imageIds.get(position));
             title.setText(titles.get(position));
             if (tv_mine_item_description != null) {

@@ -56,9 +56,9 @@ public class MoneyDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.item_money_detail, null);
         }
-        TextView tradeType = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_trade_type);
-        TextView tradeTime = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_trade_time);
-        TextView tradeAmount = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_trade_amount);
+        TextView tradeType = ViewUtils.findViewCached(convertView, R.id.tv_trade_type);
+        TextView tradeTime = ViewUtils.findViewCached(convertView, R.id.tv_trade_time);
+        TextView tradeAmount = ViewUtils.findViewCached(convertView, R.id.tv_trade_amount);
         MoneyDetailBean.ListBean bean = details.get(position);
         tradeType.setText(bean.TradeType);
         tradeTime.setText(bean.CreateDate);

@@ -45,8 +45,8 @@ public class NoticeListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new NoticeViewHolder();
             convertView = View.inflate(context, R.layout.item_notice, null);
-            holder.title = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_title_item_notice);
-            holder.sendTime = (TextView) ViewUtils.findViewCached(convertView, R.id.tv_send_time_item_notice);
+            holder.title = ViewUtils.findViewCached(convertView, R.id.tv_title_item_notice);
+            holder.sendTime = ViewUtils.findViewCached(convertView, R.id.tv_send_time_item_notice);
             convertView.setTag(holder);
 
         } else {

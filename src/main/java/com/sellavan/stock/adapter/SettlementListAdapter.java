@@ -79,7 +79,7 @@ public class SettlementListAdapter extends BaseAdapter {
             holder = new ViewHolder(convertView);
 
             // 查找出需要延迟加载的View
-            holder.sellItemsContainer = (LinearLayout) ViewUtils.findViewCached(convertView,
+            holder.sellItemsContainer = ViewUtils.findViewCached(convertView,
                     R.id.ll_sell_items);
 
             convertView.setTag(holder);
