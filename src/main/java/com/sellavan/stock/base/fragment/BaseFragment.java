@@ -216,12 +216,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
 
     @Override
-    public void onQuoteMessage(final String errMessage) {
+    public void onQuoteMessage(final String rawPushJson) {
 
     }
 
     @Override
-    public boolean handleResponse(JSONObject call) {
+    public boolean handleResponse(JSONObject json) {
         return false;
     }
 

@@ -56,7 +56,7 @@ public abstract class BasePresenter<T> implements NetworkCallback {
 
 
     @Override
-    public void onQuoteMessage(final String errMessage) {
+    public void onQuoteMessage(final String rawPushJson) {
 
     }
 
@@ -65,7 +65,7 @@ public abstract class BasePresenter<T> implements NetworkCallback {
     }
 
     @Override
-    public boolean handleResponse(JSONObject call) {
+    public boolean handleResponse(JSONObject json) {
         return false;
     }
 }

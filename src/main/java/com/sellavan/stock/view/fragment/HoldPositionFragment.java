@@ -216,16 +216,16 @@ public class HoldPositionFragment extends BaseFragment {
     /**
      * 获得响应消息
      *
-     * @param fundResponse
+     * @param pushJson
      */
     @Override
-    public void onQuoteMessage(String fundResponse) {
-        handleResponse(fundResponse);
+    public void onQuoteMessage(String pushJson) {
+        handleResponse(pushJson);
     }
 
-    private void handleResponse(String fundResponse) {
+    private void handleResponse(String pushJson) {
         try {
-            JSONObject jsonObject = JSONObject.parseObject(fundResponse);
+            JSONObject jsonObject = JSONObject.parseObject(pushJson);
             String method = jsonObject.getString("Method");
             if (method.equals("200")) {
                 //IsQuit为1时重新订阅合约
