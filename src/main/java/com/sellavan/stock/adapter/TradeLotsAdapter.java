@@ -28,8 +28,8 @@ public class TradeLotsAdapter extends BaseAdapter {
 
     public TradeLotsAdapter(Context context, List<String> lots) {
         this.context = context;
-        int i = lots.size() % 4;
-        paddingCount = i == 0 ? 0 : 4 - i;
+        int remainder = lots.size() % 4;
+        paddingCount = remainder == 0 ? 0 : 4 - remainder;
         this.lots = lots;
     }
 
