@@ -372,7 +372,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
     gvLots.setItemChecked(lotUnitMode == 0 ? selectedVolumeIndex : selectedStopLossIndex, true);//0代表手数，1代表止损
 
     gvLots.setOnItemClickListener(
-        new CreateOrderActivityClosure2(this, data, gvLots, lotUnitMode, adapter, tvSelect));
+        new OrderOptionClickListener(this, data, gvLots, lotUnitMode, adapter, tvSelect));
 
     popupWindow = new BottomDialog(this, lotsPopupWindow);
   }

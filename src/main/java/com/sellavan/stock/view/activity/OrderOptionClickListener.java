@@ -6,12 +6,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sellavan.stock.adapter.TradeLotsAdapter;
-import com.sellavan.stock.presenter.BuyOrderPresenter;
 import com.sellavan.stock.view.customview.MessageDialog;
 
 import java.util.List;
 
- class CreateOrderActivityClosure2 implements AdapterView.OnItemClickListener {
+class OrderOptionClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
@@ -23,7 +22,7 @@ import java.util.List;
             int previousValue = (optionType == 0) ? activity.selectedVolumeIndex
                     : activity.selectedStopLossIndex;
             if (position != previousValue) {// 选择值与之前不同
-                if (((BuyOrderPresenter) activity.presenter).hasVolume) {    //使用了优惠券
+                if (activity.presenter.hasVolume) {    //使用了优惠券
                     new MessageDialog(activity)
                             .setMessage("重新选择手数或止损金额将会使当前的优惠券失效")
                             .setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
@@ -69,7 +68,7 @@ import java.util.List;
     final TradeLotsAdapter adapter;
     final TextView selectView;
 
-    CreateOrderActivityClosure2(CreateOrderActivity activity, List options, GridView gridView, int optionType, TradeLotsAdapter adapter, TextView selectView) {
+    OrderOptionClickListener(CreateOrderActivity activity, List options, GridView gridView, int optionType, TradeLotsAdapter adapter, TextView selectView) {
         this.activity = activity;
         this.options = options;
         this.gridView = gridView;
