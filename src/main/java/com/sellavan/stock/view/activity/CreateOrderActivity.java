@@ -118,10 +118,10 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
   /**
    * 展示手数和止损
    */
-  private void showVolumeAndStopLoss(ProfitLossBean profitLossBeen) {
-    if (profitLossBeen != null) {
-      int volume = Integer.parseInt(profitLossBeen.Volume_list.get(0));
-      String stopLoss = profitLossBeen.Stop_loss_list.get(0);
+  private void showVolumeAndStopLoss(ProfitLossBean profitLossBean) {
+    if (profitLossBean != null) {
+      int volume = Integer.parseInt(profitLossBean.Volume_list.get(0));
+      String stopLoss = profitLossBean.Stop_loss_list.get(0);
       double stopLossDouble = Double.parseDouble(stopLoss);
       stopLossDouble *= volume;
       mTvSelectVolume.setText(volume + "手");
@@ -239,31 +239,31 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
   /**
    * 展示一个完整的交易界面
    */
-  @Override public void showFullPosition(double tradeFee, double SL, int volume,
+  @Override public void showFullPosition(double stopProfitAmount, double stopLossAmount, int volume,
       ContractBean contractBean, BestCouponBean bestCouponBean, ProfitLossBean profitLossBean,
-      boolean needReminder, double LX) {
+      boolean hasCouponVolume, double tradeFee) {
     //显示止盈
-    tvStopProfitActivityCreateOrder.setText(StringUtils.trimTrailingZeros(String.valueOf(tradeFee)));
+    tvStopProfitActivityCreateOrder.setText(StringUtils.trimTrailingZeros(String.valueOf(stopProfitAmount)));
     //显示保证金
-    double riskMoney = -contractBean.RiskRate * SL;
+    double riskMoney = -contractBean.RiskRate * stopLossAmount;
     tvRiskMoneyActivityCreateOrder.setText(StringUtils.formatFourDecimals(riskMoney) + "元");
     //显示交易费
-    if (!needReminder) {
-      if (LX != -1 && riskMoney >= 0.0) {
-        tvTradeFeeActivityCreateOrder.setText(volume * LX + "元");
+    if (!hasCouponVolume) {
+      if (tradeFee != -1 && riskMoney >= 0.0) {
+        tvTradeFeeActivityCreateOrder.setText(volume * tradeFee + "元");
         tvTotalMoneyActivityCreateOrder.setText(CommonUtils.formatPrice(
-            riskMoney + Math.max(volume * LX - bestCouponBean.CashCoupon, 0.0)) + "元");//总金额
+            riskMoney + Math.max(volume * tradeFee - bestCouponBean.CashCoupon, 0.0)) + "元");//总金额
       }
     } else {
-      tvTradeFeeActivityCreateOrder.setText(volume * LX + "元");
-      double tradeFee1 = Double.parseDouble(
+      tvTradeFeeActivityCreateOrder.setText(volume * tradeFee + "元");
+      double shownTradeFee = Double.parseDouble(
           tvTradeFeeActivityCreateOrder.getText().toString().replaceAll("元", ""));
 
-      double riskMoney1 = Double.parseDouble(
+      double shownRiskMoney = Double.parseDouble(
           tvRiskMoneyActivityCreateOrder.getText().toString().replaceAll("元", ""));
-      if (tradeFee1 + riskMoney1 - bestCouponBean.CashCoupon >= 0) {
+      if (shownTradeFee + shownRiskMoney - bestCouponBean.CashCoupon >= 0) {
         tvTotalMoneyActivityCreateOrder.setText(CommonUtils.formatPrice(
-            tradeFee1 + riskMoney1 - bestCouponBean.CashCoupon) + "元");
+            shownTradeFee + shownRiskMoney - bestCouponBean.CashCoupon) + "元");
       } else {
         tvTotalMoneyActivityCreateOrder.setText("0元");
       }
@@ -277,10 +277,10 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
     tvSelectCouponActivityCreateOrder.setText(errorInfo);
   }
 
-  @Override public void showPriceAmount(String lotText, double DoubleLossCount) {
+  @Override public void showPriceAmount(String lotText, double stopLossAmount) {
     mTvSelectVolume.setText(lotText);
     mTvSelectStopLoss.setText(
-        StringUtils.trimTrailingZeros(String.valueOf(DoubleLossCount)));
+        StringUtils.trimTrailingZeros(String.valueOf(stopLossAmount)));
   }
 
   @Override public void showWarning(String warning) {
@@ -486,12 +486,12 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
     showVolumeAndStopLoss(profitLossBean);
   }
 
-  @Override public void showQuantityAmount(int volume, double pieceCount) {
-    tvTradeFeeActivityCreateOrder.setText(volume * pieceCount + "元");
+  @Override public void showQuantityAmount(int volume, double tradeFee) {
+    tvTradeFeeActivityCreateOrder.setText(volume * tradeFee + "元");
   }
 
   @Override public void showInfo(String msg) {
-    final Dialog dialog = DialogUtils.createCancelOrConfirmDialog((Context) this);
+    final Dialog dialog = DialogUtils.createCancelOrConfirmDialog(this);
     TextView tvReminder = (TextView) dialog.findViewById(R.id.tv_reminder_dialog_show_cancel_or_confirm);
     TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel_dialog_show_cancel_or_confirm);
     TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok_dialog_show_cancel_or_confirm);
