@@ -10,7 +10,7 @@ public class ContractDetailActivity$$ViewBinder<T extends ContractDetailActivity
     target.mIvLeftTitleBar = finder.castView((android.widget.ImageView) finder.findRequiredView(source, R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar'"), R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar'");
     target.mTvTitleTitleBar = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'"), R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'");
     target.mIvRotateBar = finder.castView((android.widget.ImageView) finder.findRequiredView(source, R.id.iv_rotate_bar, "field 'mIvRotateBar'"), R.id.iv_rotate_bar, "field 'mIvRotateBar'");
-    target.mIvRightTitleBar = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tvRight_title_bar, "field 'mIvRightTitleBar'"), R.id.tvRight_title_bar, "field 'mIvRightTitleBar'");
+    target.mTvRightTitleBar = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tvRight_title_bar, "field 'mTvRightTitleBar'"), R.id.tvRight_title_bar, "field 'mTvRightTitleBar'");
     target.mTvContractName = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tv_contract_name, "field 'mTvContractName'"), R.id.tv_contract_name, "field 'mTvContractName'");
     target.mTvContractCode = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tv_contract_code, "field 'mTvContractCode'"), R.id.tv_contract_code, "field 'mTvContractCode'");
     target.mTvLastPrice = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tv_last_prcie, "field 'mTvLastPrice'"), R.id.tv_last_prcie, "field 'mTvLastPrice'");
@@ -50,7 +50,7 @@ public class ContractDetailActivity$$ViewBinder<T extends ContractDetailActivity
     target.mIvLeftTitleBar = null;
     target.mTvTitleTitleBar = null;
     target.mIvRotateBar = null;
-    target.mIvRightTitleBar = null;
+    target.mTvRightTitleBar = null;
     target.mTvContractName = null;
     target.mTvContractCode = null;
     target.mTvLastPrice = null;

@@ -114,7 +114,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
 
     private String emptyValue = "- -";
     @Bind(R.id.tvRight_title_bar)
-    TextView mIvRightTitleBar;
+    TextView mTvRightTitleBar;
 
     public KLineFragment klineFragment;
 
@@ -126,7 +126,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     @Override
     protected void initData() {
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
-        mIvRightTitleBar.setText("攻略");
+        mTvRightTitleBar.setText("攻略");
 
         greenColor = getResources().getString(R.string.color_green);
         redColor = getResources().getString(R.string.color_red);
@@ -151,21 +151,21 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showBuyDetail(ContractBean buyDetail) {
-        if (buyDetail.lastPrice == 0 && buyDetail.askPrice == 0 && buyDetail.highestPrice == 0) {
+    public void showBuyDetail(ContractBean contract) {
+        if (contract.lastPrice == 0 && contract.askPrice == 0 && contract.highestPrice == 0) {
             return;
         }
-        String lastPrice = StringUtils.formatDecimalPlaces(buyDetail.lastPrice, buyDetail.PriceDigit);//最新价
-        String increase = StringUtils.formatDecimalPlaces(buyDetail.md_zhang_die, buyDetail.PriceDigit);//涨跌
-        String increasePercent = StringUtils.formatDecimalPlaces(buyDetail.md_zhang_die_fu, 2);//涨跌幅
-        String highest = StringUtils.formatDecimalPlaces(buyDetail.highestPrice, buyDetail.PriceDigit);//最高
-        String lowest = StringUtils.formatDecimalPlaces(buyDetail.lowestPrice, buyDetail.PriceDigit);//最低
-        String todayOpen = StringUtils.formatDecimalPlaces(buyDetail.openPrice, buyDetail.PriceDigit);//今开
-        String yestodayClose = StringUtils.formatDecimalPlaces(buyDetail.yesterdayClose, buyDetail.PriceDigit);//昨收
-        String askPrice = StringUtils.formatDecimalPlaces(buyDetail.askPrice, buyDetail.PriceDigit);//卖价
-        String bidPrice = StringUtils.formatDecimalPlaces(buyDetail.bidPrice, buyDetail.PriceDigit);//买价
+        String lastPrice = StringUtils.formatDecimalPlaces(contract.lastPrice, contract.PriceDigit);//最新价
+        String increase = StringUtils.formatDecimalPlaces(contract.md_zhang_die, contract.PriceDigit);//涨跌
+        String increasePercent = StringUtils.formatDecimalPlaces(contract.md_zhang_die_fu, 2);//涨跌幅
+        String highest = StringUtils.formatDecimalPlaces(contract.highestPrice, contract.PriceDigit);//最高
+        String lowest = StringUtils.formatDecimalPlaces(contract.lowestPrice, contract.PriceDigit);//最低
+        String todayOpen = StringUtils.formatDecimalPlaces(contract.openPrice, contract.PriceDigit);//今开
+        String yesterdayClose = StringUtils.formatDecimalPlaces(contract.yesterdayClose, contract.PriceDigit);//昨收
+        String askPrice = StringUtils.formatDecimalPlaces(contract.askPrice, contract.PriceDigit);//卖价
+        String bidPrice = StringUtils.formatDecimalPlaces(contract.bidPrice, contract.PriceDigit);//买价
         try {
-            if (buyDetail.md_zhang_die > 0) {
+            if (contract.md_zhang_die > 0) {
                 //红色
                 mTvIncrease.setText(Html.fromHtml("<font color='" + redColor + "'>" + increase + "</font>"));
                 mTvLastPrice.setText(Html.fromHtml("<font color='" + redColor + "'>" + lastPrice + "</font>"));
@@ -174,37 +174,37 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
                 //绿色
                 mTvLastPrice.setText(Html.fromHtml("<font color='" + greenColor + "'>" + lastPrice + "</font>"));
                 mTvIncrease.setText(Html.fromHtml("<font color='" + greenColor + "'>" + increase + "</font>"));
-                mTvIncreasePercent.setText(Html.fromHtml("<font color='" + greenColor + "'>" + StringUtils.formatTwoDecimals(buyDetail.md_zhang_die_fu) + "%</font>"));
+                mTvIncreasePercent.setText(Html.fromHtml("<font color='" + greenColor + "'>" + StringUtils.formatTwoDecimals(contract.md_zhang_die_fu) + "%</font>"));
             }
 
 
-            if (buyDetail.highestPrice >= buyDetail.yesterdayClose) {
-                mTvHighest.setText(Html.fromHtml("最高 <font color='" + redColor + "'>" + (buyDetail.highestPrice == 0 ? emptyValue : highest) + "</font>"));
+            if (contract.highestPrice >= contract.yesterdayClose) {
+                mTvHighest.setText(Html.fromHtml("最高 <font color='" + redColor + "'>" + (contract.highestPrice == 0 ? emptyValue : highest) + "</font>"));
             } else {
-                mTvHighest.setText(Html.fromHtml("最高 <font color='" + greenColor + "'>" + (buyDetail.highestPrice == 0 ? emptyValue : highest) + "</font>"));
+                mTvHighest.setText(Html.fromHtml("最高 <font color='" + greenColor + "'>" + (contract.highestPrice == 0 ? emptyValue : highest) + "</font>"));
             }
 
-            if (buyDetail.lowestPrice >= buyDetail.yesterdayClose) {
-                mTvLowest.setText(Html.fromHtml("最低 <font color='" + redColor + "'>" + (buyDetail.lowestPrice == 0 ? emptyValue : lowest) + "</font>"));
+            if (contract.lowestPrice >= contract.yesterdayClose) {
+                mTvLowest.setText(Html.fromHtml("最低 <font color='" + redColor + "'>" + (contract.lowestPrice == 0 ? emptyValue : lowest) + "</font>"));
             } else {
-                mTvLowest.setText(Html.fromHtml("最低 <font color='" + greenColor + "'>" + (buyDetail.lowestPrice == 0 ? emptyValue : lowest) + "</font>"));
+                mTvLowest.setText(Html.fromHtml("最低 <font color='" + greenColor + "'>" + (contract.lowestPrice == 0 ? emptyValue : lowest) + "</font>"));
             }
 
-            if (buyDetail.openPrice >= buyDetail.yesterdayClose) {
-                mTvTodayOpen.setText(Html.fromHtml("今开 <font color='" + redColor + "'>" + (buyDetail.openPrice == 0 ? emptyValue : todayOpen) + "</font>"));
+            if (contract.openPrice >= contract.yesterdayClose) {
+                mTvTodayOpen.setText(Html.fromHtml("今开 <font color='" + redColor + "'>" + (contract.openPrice == 0 ? emptyValue : todayOpen) + "</font>"));
             } else {
-                mTvTodayOpen.setText(Html.fromHtml("今开 <font color='" + greenColor + "'>" + (buyDetail.openPrice == 0 ? emptyValue : todayOpen) + "</font>"));
+                mTvTodayOpen.setText(Html.fromHtml("今开 <font color='" + greenColor + "'>" + (contract.openPrice == 0 ? emptyValue : todayOpen) + "</font>"));
             }
 
-            mTvYesterdayClose.setText("昨收 " + (buyDetail.yesterdayClose == 0 ? emptyValue : yestodayClose));
+            mTvYesterdayClose.setText("昨收 " + (contract.yesterdayClose == 0 ? emptyValue : yesterdayClose));
 
-            mTvTotalVolume.setText("持仓 " + (buyDetail.totalHold == 0 ? emptyValue : StringUtils.formatWan(buyDetail.totalHold)));
-            mTvTotalTrade.setText("成交 " + (buyDetail.totalVolume == 0 ? emptyValue : StringUtils.formatWan(buyDetail.totalVolume)));
-            mTvBidPrice.setText(Html.fromHtml("<font color='#999999'>买价 </font><font color='" + redColor + "'>" + (buyDetail.bidPrice == 0 ? emptyValue : bidPrice) + "</font>"));
-            mTvBidVolume.setText((buyDetail.bidVolume == 0 ? emptyValue : buyDetail.bidVolume) + "手");
+            mTvTotalVolume.setText("持仓 " + (contract.totalHold == 0 ? emptyValue : StringUtils.formatWan(contract.totalHold)));
+            mTvTotalTrade.setText("成交 " + (contract.totalVolume == 0 ? emptyValue : StringUtils.formatWan(contract.totalVolume)));
+            mTvBidPrice.setText(Html.fromHtml("<font color='#999999'>买价 </font><font color='" + redColor + "'>" + (contract.bidPrice == 0 ? emptyValue : bidPrice) + "</font>"));
+            mTvBidVolume.setText((contract.bidVolume == 0 ? emptyValue : contract.bidVolume) + "手");
 
-            mTvAskPrice.setText(Html.fromHtml("<font color='#999999'>卖价 </font><font color='" + redColor + "'>" + (buyDetail.askPrice == 0 ? emptyValue : askPrice) + "</font>"));
-            mTvAskVolume.setText((buyDetail.askVolume == 0 ? emptyValue : buyDetail.askVolume) + "手");
+            mTvAskPrice.setText(Html.fromHtml("<font color='#999999'>卖价 </font><font color='" + redColor + "'>" + (contract.askPrice == 0 ? emptyValue : askPrice) + "</font>"));
+            mTvAskVolume.setText((contract.askVolume == 0 ? emptyValue : contract.askVolume) + "手");
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -233,7 +233,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
         mTvBuyDecrease.setOnClickListener(this);
         mTvBuyIncrease.setOnClickListener(this);
         mTvHoldPosition.setOnClickListener(this);
-        mIvRightTitleBar.setOnClickListener(this);
+        mTvRightTitleBar.setOnClickListener(this);
     }
 
     @Override
@@ -314,8 +314,8 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showError(String financialError) {
-        mTvBalance.setText("余额：" + financialError + "元");
+    public void showError(String balance) {
+        mTvBalance.setText("余额：" + balance + "元");
     }
 
 
@@ -332,9 +332,9 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showBalance(double amount) {
+    public void showBalance(double yesterdayClose) {
         if (klineFragment.chartHelper != null) {
-            klineFragment.chartHelper.setYesterdayPrice(amount);
+            klineFragment.chartHelper.setYesterdayPrice(yesterdayClose);
         }
     }
 
@@ -379,14 +379,14 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showRiskDetail(ContractBean riskDetail) {
+    public void showRiskDetail(ContractBean contract) {
 
-        if (riskDetail != null) {
-            if (riskDetail.TradeStatus != 1) {
+        if (contract != null) {
+            if (contract.TradeStatus != 1) {
                 rlUnavailable.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(riskDetail.NextTradeTime)) {
+                if (!TextUtils.isEmpty(contract.NextTradeTime)) {
                     String notForTrade = getResources().getString(R.string.not_for_trade);
-                    tvNextTime.setText(riskDetail.NextTradeTime.substring(notForTrade.length()));
+                    tvNextTime.setText(contract.NextTradeTime.substring(notForTrade.length()));
                 }
                 llAskBid.setVisibility(View.GONE);
             } else {
