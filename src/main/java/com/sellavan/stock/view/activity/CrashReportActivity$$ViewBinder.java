@@ -17,10 +17,10 @@ public class CrashReportActivity$$ViewBinder<T extends CrashReportActivity> impl
         target.onClick();
       }
     });
-    target.mTvTitleTitleBar = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'"), R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'");
-    target.mLvFeedbackList = finder.castView((com.sellavan.stock.view.customview.PullUpLoadMoreListView) finder.findRequiredView(source, R.id.lv_feedback_list, "field 'mLvFeedbackList'"), R.id.lv_feedback_list, "field 'mLvFeedbackList'");
-    target.mEmptyView = finder.castView((android.widget.TextView) finder.findRequiredView(source, R.id.tv_empty_hint, "field 'mEmptyView'"), R.id.tv_empty_hint, "field 'mEmptyView'");
-    target.mPtrFrame = finder.castView((com.sellavan.stock.widget.PtrClassicFrameLayout) finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'"), R.id.ptr_frame, "field 'mPtrFrame'");
+    target.mTvTitleTitleBar = finder.castView(finder.findRequiredView(source, R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'"), R.id.tvTitle_title_bar, "field 'mTvTitleTitleBar'");
+    target.mLvFeedbackList = finder.castView(finder.findRequiredView(source, R.id.lv_feedback_list, "field 'mLvFeedbackList'"), R.id.lv_feedback_list, "field 'mLvFeedbackList'");
+    target.mEmptyView = finder.castView(finder.findRequiredView(source, R.id.tv_empty_hint, "field 'mEmptyView'"), R.id.tv_empty_hint, "field 'mEmptyView'");
+    target.mPtrFrame = finder.castView(finder.findRequiredView(source, R.id.ptr_frame, "field 'mPtrFrame'"), R.id.ptr_frame, "field 'mPtrFrame'");
   }
 
   @Override public void unbind(T target) {
