@@ -63,11 +63,11 @@ public class BankcardActivity extends BaseActivity {
         try {
             ApiService.queryRechargeBankCards(new ResponseCallback<List<BankBean>>() {
                 @Override
-                public void onResponse(List<BankBean> object, int method) {
-                    handleBankList((List<BankBean>) object, method);
+                public void onResponse(List<BankBean> response, int id) {
+                    handleBankList(response, id);
                 }
 
-                public void handleBankList(List<BankBean> bankList, int method) {
+                public void handleBankList(List<BankBean> bankList, int id) {
                     if (bankList != null && bankList.size() > 0) {
                         mFlBankcardInfo.setVisibility(View.VISIBLE);
                         mFlAddBankcard.setVisibility(View.GONE);

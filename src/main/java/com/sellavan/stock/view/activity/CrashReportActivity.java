@@ -86,7 +86,7 @@ public class CrashReportActivity extends BaseActivity implements PullUpLoadMoreL
             ApiService.queryAppLog(pageIndex, PAGE_SIZE, new ProgressCallback<CrashReportBean>(this) {
                 @Override
                 public void onResponse(CrashReportBean response, int id) {
-                    handleReports((CrashReportBean) response, id);
+                    handleReports(response, id);
                 }
 
                 public void handleReports(CrashReportBean reportBean, int id) {
