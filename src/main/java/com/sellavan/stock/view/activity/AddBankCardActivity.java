@@ -2,7 +2,6 @@ package com.sellavan.stock.view.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -135,7 +134,7 @@ public class AddBankCardActivity extends BaseActivity {
             }else{
                 ApiService.getRealNameStatus(new ResponseCallback<AuthenticationStatusBean>() {
                     @Override
-                    public void onResponse(AuthenticationStatusBean result, int serverLoginFlag) {
+                    public void onResponse(AuthenticationStatusBean result, int id) {
                         handleAuthStatus(result);
                     }
                 });
@@ -167,26 +166,26 @@ public class AddBankCardActivity extends BaseActivity {
      * @throws IOException
      */
     private void loadBankData() throws IOException {
-        InputStream inStream = getAssets().open("hfProvince.json");
-        String str = CommonUtils.readStreamToString(inStream).trim();
-        Type type = new TypeToken<ArrayList<BankProvinceBean>>() {
+        InputStream provinceStream = getAssets().open("hfProvince.json");
+        String provinceJson = CommonUtils.readStreamToString(provinceStream).trim();
+        Type provinceListType = new TypeToken<ArrayList<BankProvinceBean>>() {
         }.getType();
-        bankProvinces = CommonUtils.parseList(new JsonReader(new StringReader(str)), type);
-        InputStream inStream2 = getAssets().open("hfCity.json");
-        String str2 = CommonUtils.readStreamToString(inStream2).trim();
-        Type type2 = new TypeToken<ArrayList<BankCityBean>>() {
+        bankProvinces = CommonUtils.parseList(new JsonReader(new StringReader(provinceJson)), provinceListType);
+        InputStream cityStream = getAssets().open("hfCity.json");
+        String cityJson = CommonUtils.readStreamToString(cityStream).trim();
+        Type cityListType = new TypeToken<ArrayList<BankCityBean>>() {
         }.getType();
-        List<BankCityBean> cityList = CommonUtils.parseList(new JsonReader(new StringReader(str2)), type2);
+        List<BankCityBean> allCities = CommonUtils.parseList(new JsonReader(new StringReader(cityJson)), cityListType);
         cityMap = new HashMap<String, List<BankCityBean>>();
         for (BankProvinceBean province : bankProvinces) {
-            List<BankCityBean> cityList2 = new ArrayList<BankCityBean>();
-            String pId = province.getId();
-            for (BankCityBean city : cityList) {
-                if (pId.equals(city.getProvince_id())) {
-                    cityList2.add(city);
+            List<BankCityBean> provinceCities = new ArrayList<BankCityBean>();
+            String provinceId = province.getId();
+            for (BankCityBean city : allCities) {
+                if (provinceId.equals(city.getProvince_id())) {
+                    provinceCities.add(city);
                 }
             }
-            cityMap.put(province.getId(), cityList2);
+            cityMap.put(province.getId(), provinceCities);
         }
         citiesLoaded = true;
 
@@ -200,13 +199,13 @@ public class AddBankCardActivity extends BaseActivity {
             if (bankCardInfoBean != null) showBankCardInfo(bankCardInfoBean);
             ApiService.queryBankList(2, new ResponseCallback<List<BankBean>>() {
                 @Override
-                public void onResponse(List<BankBean> result, int serverLoginFlag) {
+                public void onResponse(List<BankBean> result, int id) {
                     updateBankNames(result);
                 }
             });
             ApiService.getRealNameStatus(new ResponseCallback<AuthenticationStatusBean>() {
                 @Override
-                public void onResponse(AuthenticationStatusBean result, int serverLoginFlag) {
+                public void onResponse(AuthenticationStatusBean result, int id) {
                     handleAuthStatus(result);
                 }
             });
@@ -292,22 +291,20 @@ public class AddBankCardActivity extends BaseActivity {
         String cityName = tv_city.getText().toString();
         String provinceName = tv_province.getText().toString();
         String openSubbranch = etOpenSubbranch.getText().toString();
-        String cardHolder = cardHolderName;
         String cardHolderUser;
         String idNumberUser;
         if (et_card_holder.isEnabled()) {
             cardHolderUser = et_card_holder.getText().toString().trim();
         } else {
-            cardHolderUser = cardHolder;
+            cardHolderUser = cardHolderName;
         }
         if (et_id_number.isEnabled()) {
             idNumberUser = et_id_number.getText().toString();
         } else {
             idNumberUser = idNumber;
         }
-        String id = idNumberUser;
         if (bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c") || TextUtils.isEmpty(openSubbranch) || TextUtils.isEmpty(cardHolderUser) || TextUtils.isEmpty(cityName) || TextUtils.isEmpty(provinceName) ||
-                CommonUtils.containsIllegalChars(this, cardHolderUser, "\u6301\u5361\u4eba\u59d3\u540d") || TextUtils.isEmpty(id) || id.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
+                CommonUtils.containsIllegalChars(this, cardHolderUser, "\u6301\u5361\u4eba\u59d3\u540d") || TextUtils.isEmpty(idNumberUser) || idNumberUser.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
               ) {
             if(bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c")){
                 CommonUtils.setReminderText("\u8bf7\u9009\u62e9\u6240\u5c5e\u94f6\u884c", this);
@@ -323,9 +320,9 @@ public class AddBankCardActivity extends BaseActivity {
                 CommonUtils.setReminderText("\u94f6\u884c\u5361\u4e0d\u80fd\u4e3a\u7a7a", this);
             }else if(bankcardNumber.length() < 15){
                 CommonUtils.setReminderText("\u94f6\u884c\u5361\u957f\u5ea6\u4e0d\u80fd\u5c0f\u4e8e15\u4f4d", this);
-            }else if(TextUtils.isEmpty(id)){
+            }else if(TextUtils.isEmpty(idNumberUser)){
                 CommonUtils.setReminderText("\u8eab\u4efd\u8bc1\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a", this);
-            }else if(id.length() != 18){
+            }else if(idNumberUser.length() != 18){
                 CommonUtils.setReminderText("\u8eab\u4efd\u8bc1\u53f7\u7801\u586b\u5199\u4e0d\u89c4\u8303", this);
             }
 
@@ -333,21 +330,21 @@ public class AddBankCardActivity extends BaseActivity {
         } else {
             try {
                 if (getIntent().hasExtra("cardInfo")) {   //汇付绑卡
-                    ApiService.bindHfCard(bankName, bankcardNumber, et_phone_number.getText().toString(), bankName, id, cardHolderUser, 3, new ResponseCallback<HfBindBankCardBean>() {
+                    ApiService.bindHfCard(bankName, bankcardNumber, et_phone_number.getText().toString(), bankName, idNumberUser, cardHolderUser, 3, new ResponseCallback<HfBindBankCardBean>() {
                         @Override
-                        public void onResponse(HfBindBankCardBean result, int serverLoginFlag) {
+                        public void onResponse(HfBindBankCardBean result, int id) {
                             startBindWeb(result);
                         }
                     });
                     return;
                 }
-                ApiService.bindBankCard(bankName, provinceName, cityName, openSubbranch, bankcardNumber, cardHolderUser, id, new ResponseCallback<String>() {
+                ApiService.bindBankCard(bankName, provinceName, cityName, openSubbranch, bankcardNumber, cardHolderUser, idNumberUser, new ResponseCallback<String>() {
                     @Override
-                    public void onResponse(String result, int serverLoginFlag) {
+                    public void onResponse(String result, int id) {
                         Intent intent = new Intent(AddBankCardActivity.this, HfResultActivity.class);
                         intent.setAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
                         AddBankCardActivity.this.sendBroadcast(new Intent(intent.getAction()));
-                        intent.putExtra("flag", 17);
+                        intent.putExtra("flag", HfResultActivity.FLAG_RECHARGE);
                         intent.putExtra("title", "\u7ed1\u5b9a\u94f6\u884c\u5361");
                         intent.putExtra("content", "\u94f6\u884c\u5361\u4fe1\u606f\u63d0\u4ea4\u6210\u529f!");
                         AddBankCardActivity.this.startActivity(intent);
@@ -443,7 +440,7 @@ public class AddBankCardActivity extends BaseActivity {
             if (checkStatus == 3) {
                 ApiService.getRealNameInfo(new ResponseCallback<RealNameAuthBean>() {
                     @Override
-                    public void onResponse(RealNameAuthBean result, int serverLoginFlag) {
+                    public void onResponse(RealNameAuthBean result, int id) {
                         fillRealName(result);
                     }
                 });
@@ -493,11 +490,10 @@ public class AddBankCardActivity extends BaseActivity {
 
     private void showTipDialog(final String tipText) {
 
-            final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog((Context) this);
+            final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog(this);
             TextView tipTV = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
             TextView confirmTV = (TextView) dialog.findViewById(R.id.tv_ok_dialog_entrust_sell_volume);
-            String tip = tipText;
-            tipTV.setText(tip);
+            tipTV.setText(tipText);
 
             confirmTV.setOnClickListener(new View.OnClickListener() {
                 @Override
