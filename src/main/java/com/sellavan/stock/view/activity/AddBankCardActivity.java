@@ -143,7 +143,7 @@ public class AddBankCardActivity extends BaseActivity {
         } catch (Exception e) {
             Logger.logException(e);
         }
-        tv_bank_name.setText("\u8bf7\u9009\u62e9\u94f6\u884c");
+        tv_bank_name.setText("请选择银行");
         tv_bank_name.setTextColor(getResources().getColor(R.color.light_black));
 
         new Thread(new Runnable() {
@@ -220,7 +220,7 @@ public class AddBankCardActivity extends BaseActivity {
             if (bean.HasCard) {
                 byte cardStatus = Byte.parseByte(info.CardStatus.trim());
                 if (!bean.CanBind && (cardStatus == 6 || cardStatus == 2)) {
-                    showTipDialog("\u5f53\u524d\u4e0d\u80fd\u6dfb\u52a0\u6216\u4fee\u6539\u94f6\u884c\u5361");
+                    showTipDialog("当前不能添加或修改银行卡");
                     tv_submit.setEnabled(false);
                 } else if (bean.CanBind) {
                     String bankName = info.BankName;
@@ -229,7 +229,7 @@ public class AddBankCardActivity extends BaseActivity {
                     String cardCity = info.CardCity;
                     String cardMobile = info.CardMobile;
                     if (cardStatus == 2) {
-                        showTipDialog("\u62b1\u6b49\uff01\u56e0\u652f\u4ed8\u65b9\u5f0f\u66f4\u6362,\u9700\u8981\u91cd\u65b0\u8ba4\u8bc1\u60a8\u7684\u94f6\u884c\u5361\u3002");
+                        showTipDialog("抱歉！因支付方式更换,需要重新认证您的银行卡。");
                         tv_bank_name.setEnabled(false);
                         et_bankcard_number.setEnabled(false);
                         et_phone_number.setEnabled(false);
@@ -303,27 +303,27 @@ public class AddBankCardActivity extends BaseActivity {
         } else {
             idNumberUser = idNumber;
         }
-        if (bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c") || TextUtils.isEmpty(openSubbranch) || TextUtils.isEmpty(cardHolderUser) || TextUtils.isEmpty(cityName) || TextUtils.isEmpty(provinceName) ||
-                CommonUtils.containsIllegalChars(this, cardHolderUser, "\u6301\u5361\u4eba\u59d3\u540d") || TextUtils.isEmpty(idNumberUser) || idNumberUser.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
+        if (bankName.equals("请选择银行") || TextUtils.isEmpty(openSubbranch) || TextUtils.isEmpty(cardHolderUser) || TextUtils.isEmpty(cityName) || TextUtils.isEmpty(provinceName) ||
+                CommonUtils.containsIllegalChars(this, cardHolderUser, "持卡人姓名") || TextUtils.isEmpty(idNumberUser) || idNumberUser.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
               ) {
-            if(bankName.equals("\u8bf7\u9009\u62e9\u94f6\u884c")){
-                CommonUtils.setReminderText("\u8bf7\u9009\u62e9\u6240\u5c5e\u94f6\u884c", this);
+            if(bankName.equals("请选择银行")){
+                CommonUtils.setReminderText("请选择所属银行", this);
             }else if(TextUtils.isEmpty(openSubbranch)){
-                CommonUtils.setReminderText("\u6240\u5c5e\u652f\u884c\u4e0d\u80fd\u4e3a\u7a7a", this);
+                CommonUtils.setReminderText("所属支行不能为空", this);
             }else if(TextUtils.isEmpty(provinceName)){
-                CommonUtils.setReminderText("\u8bf7\u586b\u5199\u5f00\u6237\u6240\u5728\u7701", this);
+                CommonUtils.setReminderText("请填写开户所在省", this);
             }else if(TextUtils.isEmpty(cityName)){
-                CommonUtils.setReminderText("\u8bf7\u586b\u5199\u5f00\u6237\u6240\u5728\u5e02", this);
+                CommonUtils.setReminderText("请填写开户所在市", this);
             }else if(TextUtils.isEmpty(cardHolderUser)){
-                CommonUtils.setReminderText("\u6301\u5361\u4eba\u4e0d\u80fd\u4e3a\u7a7a", this);
+                CommonUtils.setReminderText("持卡人不能为空", this);
             }else if(TextUtils.isEmpty(bankcardNumber)){
-                CommonUtils.setReminderText("\u94f6\u884c\u5361\u4e0d\u80fd\u4e3a\u7a7a", this);
+                CommonUtils.setReminderText("银行卡不能为空", this);
             }else if(bankcardNumber.length() < 15){
-                CommonUtils.setReminderText("\u94f6\u884c\u5361\u957f\u5ea6\u4e0d\u80fd\u5c0f\u4e8e15\u4f4d", this);
+                CommonUtils.setReminderText("银行卡长度不能小于15位", this);
             }else if(TextUtils.isEmpty(idNumberUser)){
-                CommonUtils.setReminderText("\u8eab\u4efd\u8bc1\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a", this);
+                CommonUtils.setReminderText("身份证号码不能为空", this);
             }else if(idNumberUser.length() != 18){
-                CommonUtils.setReminderText("\u8eab\u4efd\u8bc1\u53f7\u7801\u586b\u5199\u4e0d\u89c4\u8303", this);
+                CommonUtils.setReminderText("身份证号码填写不规范", this);
             }
 
             return;
@@ -345,8 +345,8 @@ public class AddBankCardActivity extends BaseActivity {
                         intent.setAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
                         AddBankCardActivity.this.sendBroadcast(new Intent(intent.getAction()));
                         intent.putExtra("flag", HfResultActivity.FLAG_RECHARGE);
-                        intent.putExtra("title", "\u7ed1\u5b9a\u94f6\u884c\u5361");
-                        intent.putExtra("content", "\u94f6\u884c\u5361\u4fe1\u606f\u63d0\u4ea4\u6210\u529f!");
+                        intent.putExtra("title", "绑定银行卡");
+                        intent.putExtra("content", "银行卡信息提交成功!");
                         AddBankCardActivity.this.startActivity(intent);
                         AddBankCardActivity.this.finish();
                     }
