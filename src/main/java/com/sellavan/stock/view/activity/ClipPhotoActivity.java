@@ -92,7 +92,7 @@ public class ClipPhotoActivity extends BaseActivity {
             }
             Intent intent = new Intent();
             intent.setData(myUri);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

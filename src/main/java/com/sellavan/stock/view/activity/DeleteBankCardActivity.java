@@ -104,7 +104,7 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
                     return;
                 }
             }
-            ApiService.sendHfMobileVCode(phoneNo, Integer.valueOf(105),
+            ApiService.sendHfMobileVCode(phoneNo, 105,
                     new ResponseCallback<HfVCodeBean>() {
                         @Override
                         public void onResponse(HfVCodeBean response, int id) {
@@ -151,7 +151,7 @@ public class DeleteBankCardActivity extends BaseActivity implements View.OnClick
                             }
                             vcodeDialog.cancel();
                             Intent intent = new Intent(DeleteBankCardActivity.this, HfResultActivity.class);
-                            intent.putExtra("flag", 18);
+                            intent.putExtra("flag", HfResultActivity.FLAG_DONE);
                             intent.putExtra("title", getString(R.string.delete_bank_card));
                             intent.putExtra("content", "解绑成功");
                             DeleteBankCardActivity.this.startActivity(intent);
