@@ -98,19 +98,19 @@ public class FeedBackActivity extends BaseActivity {
     private void submitFeedback() {
         if (CryptoUtils.feedbackQuota > 0) {
             final String content = etContentActivityFeedback.getText().toString().trim();//获得输入的反馈内容
-            String userName = etContactInfoActivityFeedback.getText().toString();
+            String contactPhone = etContactInfoActivityFeedback.getText().toString();
 
             if (TextUtils.isEmpty(content)) {
                 DialogUtils.showMessageDialog(this, "请将您的反馈内容填写完整");
             } else {
-                if (!TextUtils.isEmpty(userName) && userName.length() != 11)
+                if (!TextUtils.isEmpty(contactPhone) && contactPhone.length() != 11)
                     DialogUtils.showMessageDialog(this, "联系电话填写不规范，请重新填写");
                 else {
                     final String version = AppInfo.getVersionName(this);
                     final String model = AppInfo.getDeviceModel() + "；" + DensityUtil.getScreenSize(this);
                     final String userId = "3";
                     try {
-                        ApiService.addFeedback(content, userName, version, model, userId, new ResponseCallback<String>() {
+                        ApiService.addFeedback(content, contactPhone, version, model, userId, new ResponseCallback<String>() {
                             @Override
                             public void onResponse(String response, int id) {
                                 CryptoUtils.feedbackQuota--;

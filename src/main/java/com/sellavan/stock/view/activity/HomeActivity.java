@@ -174,9 +174,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
         // 2.2设置Dialog内容：更新内容，新版本号，当前版本号
         // 更新内容
-        String tv_content = updateInfo.UpdateContent;
-        if (tv_content != null) {
-            contentText.setText(tv_content.replace("\\n", "\n"));
+        String updateContent = updateInfo.UpdateContent;
+        if (updateContent != null) {
+            contentText.setText(updateContent.replace("\\n", "\n"));
         }
         newVersionText.setText("最新版本：" + updateInfo.versionName);
         currentVersionText.setText("当前版本：" + AppInfo.getVersionName(this));

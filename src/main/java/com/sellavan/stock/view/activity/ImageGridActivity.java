@@ -32,7 +32,7 @@ public class ImageGridActivity extends BaseActivity implements AdapterView.OnIte
     TextView mTvTitleTitleBar;
     @Bind(R.id.gv_show_picture)
     GridView mGvShowPicture;
-    ImageBucketHelper imageLoader;
+    ImageBucketHelper bucketHelper;
     List<ImageItem> images;
     private ImageGridAdapter imageAdapter;
     private String bucketName;
@@ -41,8 +41,8 @@ public class ImageGridActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void initViews() {
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
-        imageLoader = ImageBucketHelper.getInstance();
-        imageLoader.init(getApplicationContext());
+        bucketHelper = ImageBucketHelper.getInstance();
+        bucketHelper.init(getApplicationContext());
         images = (List<ImageItem>) getIntent().getSerializableExtra(EXTRA_IMAGE_LIST);
         bucketName = getIntent().getStringExtra("bucketName");
         mTvTitleTitleBar.setText(bucketName);
