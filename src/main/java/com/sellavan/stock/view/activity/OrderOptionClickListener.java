@@ -47,8 +47,8 @@ class OrderOptionClickListener implements AdapterView.OnItemClickListener {
     final void selectOption(TextView view,int position){
         gridView.setItemChecked(position, true);
         adapter.notifyDataSetChanged();
-        String entrustMoney = view.getText().toString();
-        selectView.setText(entrustMoney);
+        String optionText = view.getText().toString();
+        selectView.setText(optionText);
 
         if (optionType == 0) {// 手数类型
             activity.selectedVolumeIndex = position;// 更新选择位置
