@@ -156,9 +156,9 @@ public class MarketingActivity extends BaseActivity {
             case R.id.tvRight_title_bar:
                 View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_commission_role, null);
                 //提现规则
-                TextView tvCommissionExplain = (TextView) ViewUtils.findViewCached(inflate, R.id.tv_commission_explain);
+                TextView tvCommissionExplain = ViewUtils.findViewCached(inflate, R.id.tv_commission_explain);
                 //有效期
-                TextView tvCommissionValidity = (TextView) ViewUtils.findViewCached(inflate, R.id.tv_commission_validity);
+                TextView tvCommissionValidity = ViewUtils.findViewCached(inflate, R.id.tv_commission_validity);
                 tvCommissionExplain.setText(Html.fromHtml(this.getString(R.string.commission_explain)));
                 tvCommissionValidity.setText(Html.fromHtml(this.getString(R.string.commission_validity)));
                 DialogUtils.showViewDialog(this, inflate);

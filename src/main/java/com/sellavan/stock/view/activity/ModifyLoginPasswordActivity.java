@@ -106,7 +106,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
             ApiService.updateLoginPassword(oldPassword, newPassword, new ProgressCallback<String>(this) {
                 @Override
                 public void onResponse(String response, int statusCode) {
-                    showSuccessDialog((String) response, statusCode);
+                    showSuccessDialog(response, statusCode);
                 }
 
                 public void showSuccessDialog(String response, int statusCode) {

@@ -91,7 +91,7 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
             ApiService.uploadHeadAndName(nickname, "", "", new ProgressCallback<LoginBean>(this) {
                 @Override
                 public void onResponse(LoginBean response, int statusCode) {
-                    onNicknameSaved((LoginBean) response, statusCode);
+                    onNicknameSaved(response, statusCode);
                 }
 
                 public void onNicknameSaved(LoginBean response, int statusCode) {

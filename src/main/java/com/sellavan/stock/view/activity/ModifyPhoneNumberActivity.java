@@ -36,7 +36,7 @@ public class ModifyPhoneNumberActivity extends BaseActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        fragmentManager.beginTransaction().addToBackStack((String) null).setCustomAnimations(R.anim.anim_translate_right_to_left_enter,R.anim.anim_translate_right_to_left_exit,R.anim.anim_translate_left_to_right_enter,R.anim.anim_translate_left_to_right_exit).replace(R.id.fl_container_activity_modify_phone, fragment).commit();
+        fragmentManager.beginTransaction().addToBackStack(null).setCustomAnimations(R.anim.anim_translate_right_to_left_enter,R.anim.anim_translate_right_to_left_exit,R.anim.anim_translate_left_to_right_enter,R.anim.anim_translate_left_to_right_exit).replace(R.id.fl_container_activity_modify_phone, fragment).commit();
     }
 
     @OnClick(R.id.ivLeft_title_bar)

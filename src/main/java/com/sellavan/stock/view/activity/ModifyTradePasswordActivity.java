@@ -114,7 +114,7 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
                     ApiService.sendPhoneVCode(phoneNumber, VerifyCode.CASH_PWD, new ProgressCallback<String>(this) {
                         @Override
                         public void onResponse(String response, int id) {
-                            onSuccess((String) response, id);
+                            onSuccess(response, id);
                         }
 
                         public void onSuccess(String content, int code) {
@@ -143,7 +143,7 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
                 ApiService.setPayPassword(tradePassword, null, verifyCode, new ProgressCallback<String>(this) {
                     @Override
                     public void onResponse(String response, int id) {
-                        onSuccess((String) response, id);
+                        onSuccess(response, id);
                     }
 
                     public void onSuccess(String content, int code) {

@@ -62,7 +62,7 @@ public class MyBankCardActivity extends BaseActivity {
             ApiService.getRealNameStatus(new ResponseCallback<AuthenticationStatusBean>() {
                 @Override
                 public void onResponse(AuthenticationStatusBean response, int id) {
-                    onSuccess((AuthenticationStatusBean) response, id);
+                    onSuccess(response, id);
                 }
 
                 public void onSuccess(AuthenticationStatusBean authenticationStatusBean, int code) {
@@ -72,7 +72,7 @@ public class MyBankCardActivity extends BaseActivity {
             ApiService.getBankCardInfo("", new ResponseCallback<BankCardInfoBean>() {
                 @Override
                 public void onResponse(BankCardInfoBean response, int id) {
-                    onSuccess((BankCardInfoBean) response, id);
+                    onSuccess(response, id);
                 }
 
                 public void onSuccess(BankCardInfoBean bankCardInfoBean, int code) {
@@ -162,7 +162,7 @@ public class MyBankCardActivity extends BaseActivity {
                 ApiService.getBankCardInfo("", new ResponseCallback<BankCardInfoBean>() {
                     @Override
                     public void onResponse(BankCardInfoBean response, int id) {
-                        onSuccess((BankCardInfoBean) response, id);
+                        onSuccess(response, id);
                     }
 
                     public void onSuccess(BankCardInfoBean bankCardInfoBean, int i) {

@@ -90,7 +90,7 @@ public class MyInviteListActivity extends BaseActivity implements
 
 						@Override
 						public void onResponse(List<MyUserInviteListBean> response, int requestCode) {
-							loadInviteResult((List<MyUserInviteListBean>) response, requestCode);
+							loadInviteResult(response, requestCode);
 						}
 
 						public void loadInviteResult(List<MyUserInviteListBean> list, int requestCode) {

@@ -20,7 +20,6 @@ import com.sellavan.stock.network.ResponseCallback;
 import com.sellavan.stock.widget.PtrClassicFrameLayout;
 import com.sellavan.stock.widget.PtrFrame;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class NoticeActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(List<NoticeBean> response, int requestCode) {
-                    loadNoticeResult((List<NoticeBean>) response, requestCode);
+                    loadNoticeResult(response, requestCode);
                 }
 
                 public void loadNoticeResult(List<NoticeBean> list, int requestCode) {
@@ -109,7 +108,7 @@ public class NoticeActivity extends BaseActivity {
                     int position,
                     long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("noticeBean", (Serializable) notices.get(position));
+                bundle.putSerializable("noticeBean", notices.get(position));
                 startActivity(NoticeDetailActivity.class, bundle);
             }
         });

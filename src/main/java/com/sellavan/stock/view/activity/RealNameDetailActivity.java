@@ -76,7 +76,7 @@ public class RealNameDetailActivity extends BaseActivity{
         ApiService.getRealNameInfo(new ResponseCallback<RealNameAuthBean>() {
             @Override
             public void onResponse(RealNameAuthBean o, int id) {
-                handleAuthResult((RealNameAuthBean) o, id);
+                handleAuthResult(o, id);
             }
 
             public void handleAuthResult(RealNameAuthBean authResult, int id) {

@@ -1,7 +1,6 @@
 package com.sellavan.stock.view.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -91,7 +90,7 @@ public class RechargeActivity extends BaseActivity {
             ApiService.getBankCardInfo("", new ResponseCallback<BankCardInfoBean>() {
                 @Override
                 public void onResponse(BankCardInfoBean o, int id) {
-                    handleCardInfo((BankCardInfoBean) o, id);
+                    handleCardInfo(o, id);
                 }
 
                 public void handleCardInfo(BankCardInfoBean bean, int id) {
@@ -101,7 +100,7 @@ public class RechargeActivity extends BaseActivity {
             ApiService.queryAccountBalance(1, new ResponseCallback<FinancialDetailsBean>() {
                 @Override
                 public void onResponse(FinancialDetailsBean o, int id) {
-                    handleBalance((FinancialDetailsBean) o, id);
+                    handleBalance(o, id);
                 }
 
                 public void handleBalance(FinancialDetailsBean bean, int id) {
@@ -179,7 +178,7 @@ public class RechargeActivity extends BaseActivity {
             ApiService.sendHfMobileVCode(mobile, 201, new ResponseCallback<HfVCodeBean>() {
                 @Override
                 public void onResponse(HfVCodeBean o, int id) {
-                    handleVcode((HfVCodeBean) o, id);
+                    handleVcode(o, id);
                 }
 
                 public void handleVcode(HfVCodeBean bean, int id) {
@@ -250,7 +249,7 @@ public class RechargeActivity extends BaseActivity {
             } else if (bean.HasCard && cardStatus.equals("6")) {
                 tvConfirm.setEnabled(false);
                 final Dialog dialog = DialogUtils
-                        .createEntrustSellVolumeDialog((Context) this);
+                        .createEntrustSellVolumeDialog(this);
                 final TextView tvContent = (TextView) dialog
                         .findViewById(R.id.tv_trade_reminder_dialog);
                 final TextView tvSure = (TextView) dialog
@@ -268,7 +267,7 @@ public class RechargeActivity extends BaseActivity {
                 });
             } else {
                 tvConfirm.setEnabled(false);
-                final Dialog dialog = DialogUtils.createCancelOrConfirmDialog((Context) this);
+                final Dialog dialog = DialogUtils.createCancelOrConfirmDialog(this);
                 TextView tvContent = (TextView) dialog
                         .findViewById(R.id.tv_reminder_dialog_show_cancel_or_confirm);
                 TextView tvCancel = (TextView) dialog

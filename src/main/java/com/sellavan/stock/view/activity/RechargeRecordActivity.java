@@ -88,7 +88,7 @@ public class RechargeRecordActivity extends BaseActivity implements PullUpLoadMo
             ApiService.queryRechargeLog(null, null, null, page, PAGE_SIZE, new ResponseCallback<RecordBean>() {
                 @Override
                 public void onResponse(RecordBean mData, int mCode) {
-                    onRecordsReceived((RecordBean) mData, mCode);
+                    onRecordsReceived(mData, mCode);
                 }
 
                 public void onRecordsReceived(RecordBean recordBean, int code) {

@@ -77,7 +77,7 @@ public class SelectCouponActivity extends BaseActivity implements AdapterView.On
             ApiService.queryCashCouponList(1, code, pageIndex, pageSize, new ResponseCallback<CouponBean>() {
                 @Override
                 public void onResponse(CouponBean mData, int mCode) {
-                    onCouponsReceived((CouponBean) mData, mCode);
+                    onCouponsReceived(mData, mCode);
 
                 }
 

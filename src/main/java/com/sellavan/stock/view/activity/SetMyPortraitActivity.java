@@ -73,7 +73,7 @@ public class SetMyPortraitActivity extends BaseActivity {
 	private ResponseCallback<String> uploadCallback = new ResponseCallback<String>() {
 		@Override
 		public void onResponse(String response, int id) {
-			onUploadSuccess((String)response, id);
+			onUploadSuccess(response, id);
 		}
 
 		@Override

@@ -194,7 +194,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
             ApiService.queryVersionInfo(1, new ResponseCallback<UpdateInfoBean>() {
                 @Override
                 public void onResponse(UpdateInfoBean response, int id) {
-                    handleVersionInfo((UpdateInfoBean) response, id);
+                    handleVersionInfo(response, id);
                 }
 
                 public void handleVersionInfo(UpdateInfoBean result, int statusCode) {
@@ -242,18 +242,18 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_update_app, null);
 
 
-        final LinearLayout downloadLayout = (LinearLayout) ViewUtils.findViewCached(view, R.id.ll_download_update);
+        final LinearLayout downloadLayout = ViewUtils.findViewCached(view, R.id.ll_download_update);
 
-        TextView content = (TextView) ViewUtils.findViewCached(view, R.id.tv_content_dialog_update_app);
+        TextView content = ViewUtils.findViewCached(view, R.id.tv_content_dialog_update_app);
 
-        TextView versionName = (TextView) ViewUtils.findViewCached(view, R.id.tv_new_version_name_dialog_update_app);
-        final TextView cancelGoals = (TextView) ViewUtils.findViewCached(view, R.id.tv_update_cancel_dialog_update_app);
+        TextView versionName = ViewUtils.findViewCached(view, R.id.tv_new_version_name_dialog_update_app);
+        final TextView cancelGoals = ViewUtils.findViewCached(view, R.id.tv_update_cancel_dialog_update_app);
 
-        final NumberProgressBar progressBar = (NumberProgressBar) ViewUtils.findViewCached(view, R.id.number_progress_bar);
+        final NumberProgressBar progressBar = ViewUtils.findViewCached(view, R.id.number_progress_bar);
 
-        final TextView percent = (TextView) ViewUtils.findViewCached(view, R.id.tv_download_percent);
+        final TextView percent = ViewUtils.findViewCached(view, R.id.tv_download_percent);
 
-        final TextView updateNow = (TextView) ViewUtils.findViewCached(view, R.id.tv_update_now_dialog_update_app);
+        final TextView updateNow = ViewUtils.findViewCached(view, R.id.tv_update_now_dialog_update_app);
 
 
         if (result.UpdateContent != null) {

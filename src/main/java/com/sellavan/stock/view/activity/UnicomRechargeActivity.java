@@ -76,7 +76,7 @@ public class UnicomRechargeActivity extends BaseActivity {
                         ApiService.kltRecharge(recharge, new ResponseCallback<KltUserRechargeBean>() {
                             @Override
                             public void onResponse(KltUserRechargeBean object, int id) {
-                                handleKltRecharge((KltUserRechargeBean) object, id);
+                                handleKltRecharge(object, id);
                             }
 
                             public void handleKltRecharge(KltUserRechargeBean kltUserRechargeBean, int id) {
@@ -114,7 +114,7 @@ public class UnicomRechargeActivity extends BaseActivity {
                       ApiService.wxQrRecharge(recharge, new ResponseCallback<AliPayRechargeBean>() {
                           @Override
                           public void onResponse(AliPayRechargeBean object, int id) {
-                              handleAliPayRecharge((AliPayRechargeBean) object, id);
+                              handleAliPayRecharge(object, id);
                           }
 
                           public void handleAliPayRecharge(AliPayRechargeBean object,int id) {

@@ -459,7 +459,7 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
         editor.putString("lossProfitPoint" + hold.time, lossProfit);
         editor.commit();
 
-        final Dialog dialog = DialogUtils.createCancelOrConfirmDialog((Context) this);
+        final Dialog dialog = DialogUtils.createCancelOrConfirmDialog(this);
         TextView confirmTips = (TextView) dialog.findViewById(R.id.tv_reminder_dialog_show_cancel_or_confirm);
         TextView cancelTips = (TextView) dialog.findViewById(R.id.tv_cancel_dialog_show_cancel_or_confirm);
         TextView okTips = (TextView) dialog.findViewById(R.id.tv_ok_dialog_show_cancel_or_confirm);
@@ -485,7 +485,7 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
 
     @Override
     public void showError(String msg) {
-        final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog((Context) this);
+        final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog(this);
         TextView errorTips3 = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
         TextView confirmBtn = (TextView) dialog.findViewById(R.id.tv_ok_dialog_entrust_sell_volume);
         errorTips3.setText(msg);

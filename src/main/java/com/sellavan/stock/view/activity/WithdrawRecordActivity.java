@@ -90,7 +90,7 @@ public class WithdrawRecordActivity extends BaseActivity implements PullUpLoadMo
         try {
             ApiService.queryFetchMoneyLog(null, null, null, pageNumber, PAGE_SIZE, new ResponseCallback<RecordBean>() {
                 @Override
-                public void showErrorMessage(String s) {
+                public void showErrorMessage(String errorMsg) {
                     if (refreshing) {
                         refreshing = false;
                         mPtrFrame.refreshComplete();
@@ -98,12 +98,11 @@ public class WithdrawRecordActivity extends BaseActivity implements PullUpLoadMo
                     // 回到已加载的页，下次加载从其后一页开始
                     pageNumber = Math.max(1, records.size() / PAGE_SIZE);
                     mLvRecordList.setLoadState(false);
-                    DialogUtils.showMessageDialog(WithdrawRecordActivity.this, s);
+                    DialogUtils.showMessageDialog(WithdrawRecordActivity.this, errorMsg);
                 }
 
                 @Override
-                public void onResponse(RecordBean object, int id) {
-                    RecordBean bean = (RecordBean) object;
+                public void onResponse(RecordBean bean, int id) {
                     Log.d("WithdrawRecordActivity", "onResponse: =" + bean);
                     if (refreshing) {
                         refreshing = false;
