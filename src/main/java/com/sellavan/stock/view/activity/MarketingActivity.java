@@ -61,7 +61,7 @@ public class MarketingActivity extends BaseActivity {
         mTvTitleTitleBar.setText(getResources().getString(R.string.marketing_to_make_money));
         mTvRightTitleBar.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_question_mark, 0);
 
-        toast = new MessageDialog(this);
+        messageDialog = new MessageDialog(this);
 
     }
 
@@ -154,22 +154,22 @@ public class MarketingActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.tvRight_title_bar:
-                View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_commission_role, null);
+                View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_commission_role, null);
                 //提现规则
-                TextView tvCommissionExplain = ViewUtils.findViewCached(inflate, R.id.tv_commission_explain);
+                TextView tvCommissionExplain = ViewUtils.findViewCached(dialogView, R.id.tv_commission_explain);
                 //有效期
-                TextView tvCommissionValidity = ViewUtils.findViewCached(inflate, R.id.tv_commission_validity);
+                TextView tvCommissionValidity = ViewUtils.findViewCached(dialogView, R.id.tv_commission_validity);
                 tvCommissionExplain.setText(Html.fromHtml(this.getString(R.string.commission_explain)));
                 tvCommissionValidity.setText(Html.fromHtml(this.getString(R.string.commission_validity)));
-                DialogUtils.showViewDialog(this, inflate);
+                DialogUtils.showViewDialog(this, dialogView);
                 break;
         }
     }
 
-    private MessageDialog toast;
+    private MessageDialog messageDialog;
 
-    private void showToast(String toastStr) {
-        toast.setMessage(toastStr).showDialog();
+    private void showToast(String message) {
+        messageDialog.setMessage(message).showDialog();
     }
 
     private String defaultUrl = "https://www.baidu.com";
@@ -177,6 +177,6 @@ public class MarketingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        toast.dismiss();
+        messageDialog.dismiss();
     }
 }

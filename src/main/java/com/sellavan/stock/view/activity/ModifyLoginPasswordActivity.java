@@ -49,7 +49,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
     private String confirmPassword;
     private String verifyCode;
     private UserInfoStore userPrefs;
-    private MessageDialog loadingDialog;
+    private MessageDialog messageDialog;
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
         mTvTitleTitleBar.setText(getString(R.string.modify_login_password));
         mIvVerifyCode.setImageBitmap(CaptchaManager.getInstance().getCaptchaBitmap());
         userPrefs = UserInfoStore.getInstance(this);
-        loadingDialog = new MessageDialog(this);
+        messageDialog = new MessageDialog(this);
     }
 
     @Override
@@ -97,12 +97,12 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
     }
 
     private void submitPasswordChange() throws Exception {
-        String interfaceCode = CaptchaManager.getInstance().getCaptchaCode();
+        String captchaCode = CaptchaManager.getInstance().getCaptchaCode();
         //判断新密码是否输入合法  新密码确认是否一致  验证码是否输入正确
         if (
                 newPassword.equals(confirmPassword) &&
                         StringUtils.isValidPassword(newPassword) &&
-                        verifyCode.equalsIgnoreCase(interfaceCode)) {
+                        verifyCode.equalsIgnoreCase(captchaCode)) {
             ApiService.updateLoginPassword(oldPassword, newPassword, new ProgressCallback<String>(this) {
                 @Override
                 public void onResponse(String response, int statusCode) {
@@ -114,7 +114,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
                     View successView = View.inflate(ModifyLoginPasswordActivity.this, R.layout.layout_success_dialog, null);
                     TextView text = (TextView) successView.findViewById(R.id.tv_success_msg);
                     text.setText("修改成功");
-                    loadingDialog.setView(successView).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
+                    messageDialog.setView(successView).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
                         @Override
                         public void onClick(View v, MessageDialog dialog) {
                             userPrefs.clearUserInfo();
@@ -131,14 +131,14 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
                 showErrorDialog("密码填写不规范");
             } else if (!this.newPassword.equals(this.confirmPassword)) {
                 showErrorDialog("两次输入的密码不一致");
-            } else if (!this.verifyCode.equals(interfaceCode)) {
+            } else if (!this.verifyCode.equals(captchaCode)) {
                 showErrorDialog("验证码填写错误");
             }
         }
     }
 
     private void showErrorDialog(String message) {
-        loadingDialog.setMessage(message).showDialog();
+        messageDialog.setMessage(message).showDialog();
     }
 
     @Override
@@ -168,6 +168,6 @@ public class ModifyLoginPasswordActivity extends BaseActivity implements TextWat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadingDialog.dismiss();
+        messageDialog.dismiss();
     }
 }

@@ -38,7 +38,7 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
     @Bind(R.id.tv_submit)
     TextView mTvSubmit;
     private UserInfoStore userPrefs;
-    private MessageDialog loadingDialog;
+    private MessageDialog messageDialog;
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
 
     @Override
     protected void initViews() {
-        loadingDialog = new MessageDialog(this);
+        messageDialog = new MessageDialog(this);
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
         mTvTitleTitleBar.setText(getText(R.string.modify_nickname));
         userPrefs = UserInfoStore.getInstance(this);
@@ -78,9 +78,9 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
     }
 
     private void submitNickname() {
-        String trim = mEtNickname.getText().toString().trim();
-        if (StringUtils.isAlnumUnderscoreChinese(trim) && !new SensitiveWordFilter(this).containsSensitiveWord(trim, 1)) {
-            requestNicknameChange(trim);
+        String nickname = mEtNickname.getText().toString().trim();
+        if (StringUtils.isAlnumUnderscoreChinese(nickname) && !new SensitiveWordFilter(this).containsSensitiveWord(nickname, 1)) {
+            requestNicknameChange(nickname);
         } else {
             showErrorDialog(getString(R.string.warn_prompt));
         }
@@ -106,7 +106,7 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
     }
 
     private void showErrorDialog(String message) {
-        loadingDialog.setMessage(message).showDialog();
+        messageDialog.setMessage(message).showDialog();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ModifyNicknameActivity extends BaseActivity implements TextWatcher 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadingDialog.dismiss();
+        messageDialog.dismiss();
     }
 
     private class NicknameLengthFilter implements InputFilter {

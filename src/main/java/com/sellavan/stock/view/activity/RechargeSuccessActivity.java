@@ -25,7 +25,7 @@ public class RechargeSuccessActivity extends BaseActivity {
     @Bind(R.id.tvTitle_title_bar)
     TextView mTvTitleTitleBar;
 
-    private UserInfoStore titleBar;
+    private UserInfoStore userInfoStore;
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class RechargeSuccessActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleBar = UserInfoStore.getInstance(this);
+        userInfoStore = UserInfoStore.getInstance(this);
         mIvLeftTitleBar.setVisibility(View.VISIBLE);
         mTvTitleTitleBar.setText(getText(R.string.recharge_success));
 

@@ -247,7 +247,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
         TextView content = ViewUtils.findViewCached(view, R.id.tv_content_dialog_update_app);
 
         TextView versionName = ViewUtils.findViewCached(view, R.id.tv_new_version_name_dialog_update_app);
-        final TextView cancelGoals = ViewUtils.findViewCached(view, R.id.tv_update_cancel_dialog_update_app);
+        final TextView cancelUpdate = ViewUtils.findViewCached(view, R.id.tv_update_cancel_dialog_update_app);
 
         final NumberProgressBar progressBar = ViewUtils.findViewCached(view, R.id.number_progress_bar);
 
@@ -262,7 +262,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
         versionName.setText("最新版本：" + result.versionName);
 
         if (result.Status == 2) {
-            cancelGoals.setText("退出APP");
+            cancelUpdate.setText("退出APP");
         }
         updateNow.setOnClickListener(new View.OnClickListener() {
 
@@ -270,7 +270,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
             public void onClick(View v) {
                 if (NetworkUtil.isNetworkConnected(SystemSettingActivity.this)) {
                     downloadLayout.setVisibility(View.VISIBLE);
-                    cancelGoals.setVisibility(View.INVISIBLE);
+                    cancelUpdate.setVisibility(View.INVISIBLE);
                     updateNow.setVisibility(View.INVISIBLE);
                     DownloadProgressView download = new DownloadProgressView(SystemSettingActivity.this);
                     download.download(SystemSettingActivity.this, result.DownUrl);
@@ -284,7 +284,7 @@ public class SystemSettingActivity extends BaseActivity implements CompoundButto
             }
         });
 
-        cancelGoals.setOnClickListener(new View.OnClickListener() {
+        cancelUpdate.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
