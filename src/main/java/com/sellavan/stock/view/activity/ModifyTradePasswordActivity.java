@@ -61,10 +61,10 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
         mTvTitleTitleBar.setText(status + getString(R.string.trade_password));
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (mTvGetVerifyCode != null) {
                     mTvGetVerifyCode.setEnabled(false);
-                    mTvGetVerifyCode.setText((l / 1000) + " s");
+                    mTvGetVerifyCode.setText((millisUntilFinished / 1000) + " s");
                 }
             }
 
@@ -179,12 +179,12 @@ public class ModifyTradePasswordActivity extends BaseActivity implements TextWat
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

@@ -75,17 +75,17 @@ public class RealNameDetailActivity extends BaseActivity{
     private void requestRealName() throws Exception{
         ApiService.getRealNameInfo(new ResponseCallback<RealNameAuthBean>() {
             @Override
-            public void onResponse(RealNameAuthBean o, int id) {
-                handleAuthResult(o, id);
+            public void onResponse(RealNameAuthBean response, int id) {
+                handleAuthResult(response, id);
             }
 
             public void handleAuthResult(RealNameAuthBean authResult, int id) {
                 try {
                     String name = authResult.RealName;
-                    String code = authResult.IDCardNo;
+                    String idNumber = authResult.IDCardNo;
                     userInfoStore.setRealName(CryptoUtils.desEncrypt(name));
-                    userInfoStore.setIdNumber(CryptoUtils.desEncrypt(code));
-                    showMaskedInfo(name, code);
+                    userInfoStore.setIdNumber(CryptoUtils.desEncrypt(idNumber));
+                    showMaskedInfo(name, idNumber);
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -96,9 +96,9 @@ public class RealNameDetailActivity extends BaseActivity{
     /**
      * 显示实名并隐藏部分数据
      * @param name
-     * @param code
+     * @param idNumber
      */
-    private void showMaskedInfo(String name, String code) throws Exception{
+    private void showMaskedInfo(String name, String idNumber) throws Exception{
         if (name.length() > 2) {
             mTvRealName.setText(CryptoUtils.maskRange(name, 0, name.length() - 1, "*"));
         } else if (name.length() == 2) {
@@ -107,6 +107,6 @@ public class RealNameDetailActivity extends BaseActivity{
             mTvRealName.setText(name);
         }
 
-        mTvIdNumber.setText(CryptoUtils.maskRange(code, 1, code.length() - 1, "*"));
+        mTvIdNumber.setText(CryptoUtils.maskRange(idNumber, 1, idNumber.length() - 1, "*"));
     }
 }

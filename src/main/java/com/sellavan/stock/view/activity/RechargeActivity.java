@@ -89,8 +89,8 @@ public class RechargeActivity extends BaseActivity {
         try {
             ApiService.getBankCardInfo("", new ResponseCallback<BankCardInfoBean>() {
                 @Override
-                public void onResponse(BankCardInfoBean o, int id) {
-                    handleCardInfo(o, id);
+                public void onResponse(BankCardInfoBean response, int id) {
+                    handleCardInfo(response, id);
                 }
 
                 public void handleCardInfo(BankCardInfoBean bean, int id) {
@@ -99,8 +99,8 @@ public class RechargeActivity extends BaseActivity {
             });
             ApiService.queryAccountBalance(1, new ResponseCallback<FinancialDetailsBean>() {
                 @Override
-                public void onResponse(FinancialDetailsBean o, int id) {
-                    handleBalance(o, id);
+                public void onResponse(FinancialDetailsBean response, int id) {
+                    handleBalance(response, id);
                 }
 
                 public void handleBalance(FinancialDetailsBean bean, int id) {
@@ -127,17 +127,17 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String temp = s.toString();
-                if (temp.startsWith(".")) {
+                String text = s.toString();
+                if (text.startsWith(".")) {
                     s.delete(0, s.length());
                     return;
                 }
                 // 最多保留两位小数
-                if (temp.contains(".")) {
-                    int index = temp.indexOf(".");
-                    int len = temp.length() - index - 1;
+                if (text.contains(".")) {
+                    int index = text.indexOf(".");
+                    int len = text.length() - index - 1;
                     if (len > 2) {
-                        s.delete(index + 3, temp.length());
+                        s.delete(index + 3, text.length());
                     }
                 }
             }
@@ -160,9 +160,9 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private void submitAmount() {
-        String temp = etAmount.getText().toString().trim();
-        if (!TextUtils.isEmpty(temp)) {
-            amount = Double.parseDouble(temp);
+        String amountText = etAmount.getText().toString().trim();
+        if (!TextUtils.isEmpty(amountText)) {
+            amount = Double.parseDouble(amountText);
             if (amount < 10) {
                 ToastUtils.showToast(this, "充值金额不能少于10元");
             } else {
@@ -177,8 +177,8 @@ public class RechargeActivity extends BaseActivity {
         try {
             ApiService.sendHfMobileVCode(mobile, 201, new ResponseCallback<HfVCodeBean>() {
                 @Override
-                public void onResponse(HfVCodeBean o, int id) {
-                    handleVcode(o, id);
+                public void onResponse(HfVCodeBean response, int id) {
+                    handleVcode(response, id);
                 }
 
                 public void handleVcode(HfVCodeBean bean, int id) {
@@ -205,7 +205,7 @@ public class RechargeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onResponse(String o, int id) {
+                            public void onResponse(String response, int id) {
                                 vcodeDialog.cancel();
                                 Intent intent = new Intent(
                                         RechargeActivity.this,

@@ -87,8 +87,8 @@ public class RechargeRecordActivity extends BaseActivity implements PullUpLoadMo
         try {
             ApiService.queryRechargeLog(null, null, null, page, PAGE_SIZE, new ResponseCallback<RecordBean>() {
                 @Override
-                public void onResponse(RecordBean mData, int mCode) {
-                    onRecordsReceived(mData, mCode);
+                public void onResponse(RecordBean response, int id) {
+                    onRecordsReceived(response, id);
                 }
 
                 public void onRecordsReceived(RecordBean recordBean, int code) {

@@ -76,8 +76,8 @@ public class SelectCouponActivity extends BaseActivity implements AdapterView.On
         try {
             ApiService.queryCashCouponList(1, code, pageIndex, pageSize, new ResponseCallback<CouponBean>() {
                 @Override
-                public void onResponse(CouponBean mData, int mCode) {
-                    onCouponsReceived(mData, mCode);
+                public void onResponse(CouponBean response, int id) {
+                    onCouponsReceived(response, id);
 
                 }
 
@@ -86,11 +86,11 @@ public class SelectCouponActivity extends BaseActivity implements AdapterView.On
                         coupons = couponBean.List;
                         if(coupons != null && coupons.size() != 0) {
                             //判断从上一个界面传递过来的id，遍历此时的优惠券集合，让相应的行程使用状态
-                            for (CouponBean.ListBean list : coupons) {
-                                if (list.Id.equals(cashId + "")){
-                                    list.isChecked = true;
+                            for (CouponBean.ListBean coupon : coupons) {
+                                if (coupon.Id.equals(cashId + "")){
+                                    coupon.isChecked = true;
                                 }else {
-                                    list.isChecked = false;
+                                    coupon.isChecked = false;
                                 }
                             }
                         }

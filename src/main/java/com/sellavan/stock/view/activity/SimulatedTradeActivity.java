@@ -103,7 +103,7 @@ public class SimulatedTradeActivity extends BaseActivity implements RadioGroup.O
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup radioGroup, int i) {
+	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		if (this.stockFragment != null) {
@@ -116,7 +116,7 @@ public class SimulatedTradeActivity extends BaseActivity implements RadioGroup.O
 			fragmentTransaction.hide(this.internationalFragment);
 		}
 
-		switch (i) {
+		switch (checkedId) {
 			case R.id.rb_stock_activity_simulated:
 				if (this.stockFragment == null) {
 					this.stockFragment = new StockFutureFragment();

@@ -62,21 +62,21 @@ public class UnicomRechargeActivity extends BaseActivity {
                 break;
             case R.id.tv_ensure_recharge:
                 try {
-                    String s = etRechargeAmount.getText().toString();
-                    if (TextUtils.isEmpty(s)) {
+                    String amountText = etRechargeAmount.getText().toString();
+                    if (TextUtils.isEmpty(amountText)) {
                         ToastUtils.showToast(this, "充值金额不能为空");
                     } else {
-                        BigDecimal bDecimal = BigDecimal.valueOf(Double.valueOf(s));
-                        BigDecimal bDecimal1 = new BigDecimal(Double.valueOf(100));
-                        int recharge = bDecimal.multiply(bDecimal1).intValue();
+                        BigDecimal yuan = BigDecimal.valueOf(Double.valueOf(amountText));
+                        BigDecimal centsPerYuan = new BigDecimal(Double.valueOf(100));
+                        int recharge = yuan.multiply(centsPerYuan).intValue();
                         if (recharge < 1000){
                             ToastUtils.showToast(this, "充值金额不能少于10元");
                             return;
                         }
                         ApiService.kltRecharge(recharge, new ResponseCallback<KltUserRechargeBean>() {
                             @Override
-                            public void onResponse(KltUserRechargeBean object, int id) {
-                                handleKltRecharge(object, id);
+                            public void onResponse(KltUserRechargeBean response, int id) {
+                                handleKltRecharge(response, id);
                             }
 
                             public void handleKltRecharge(KltUserRechargeBean kltUserRechargeBean, int id) {
@@ -100,26 +100,26 @@ public class UnicomRechargeActivity extends BaseActivity {
                 break;
             case  R.id.tv_ali_pay_recharge:
               try {
-                  String s1 = etRechargeAmount.getText().toString();
-                  if (TextUtils.isEmpty(s1)) {
+                  String amountText = etRechargeAmount.getText().toString();
+                  if (TextUtils.isEmpty(amountText)) {
                       ToastUtils.showToast(this, "充值金额不能为空");
                   } else {
-                      BigDecimal bDecimal = BigDecimal.valueOf(Double.valueOf(s1));
-                      BigDecimal bDecimal1 = new BigDecimal(Double.valueOf(100));
-                      int recharge = bDecimal.multiply(bDecimal1).intValue();
+                      BigDecimal yuan = BigDecimal.valueOf(Double.valueOf(amountText));
+                      BigDecimal centsPerYuan = new BigDecimal(Double.valueOf(100));
+                      int recharge = yuan.multiply(centsPerYuan).intValue();
                       if (recharge < 1000){
                           ToastUtils.showToast(this, "充值金额不能少于10元");
                           return;
                       }
                       ApiService.wxQrRecharge(recharge, new ResponseCallback<AliPayRechargeBean>() {
                           @Override
-                          public void onResponse(AliPayRechargeBean object, int id) {
-                              handleAliPayRecharge(object, id);
+                          public void onResponse(AliPayRechargeBean response, int id) {
+                              handleAliPayRecharge(response, id);
                           }
 
-                          public void handleAliPayRecharge(AliPayRechargeBean object,int id) {
+                          public void handleAliPayRecharge(AliPayRechargeBean rechargeBean,int id) {
                               Bundle bundle = new Bundle();
-                              bundle.putString("code_img_url", object.code_img_url);
+                              bundle.putString("code_img_url", rechargeBean.code_img_url);
                               UnicomRechargeActivity.this.startActivity(AliPayRechargeActivity.class,bundle);
                           }
 

@@ -140,12 +140,12 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
         final double amount = contract.Amount;
         final double moneyRate = contract.MoneyRate;
 
-        lossPoints = String.valueOf(Math.round(bean.stopProfit / (((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell))));
-        stopProfitPoints = String.valueOf(Math.round(lossAmount / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell)));
+        stopProfitPoints = String.valueOf(Math.round(bean.stopProfit / (((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell))));
+        lossPoints = String.valueOf(Math.round(lossAmount / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell)));
 
         String ordercode = bean.orderCode;
         if (preferences.getBoolean(ordercode, true)) {
-            defaultLossPoints = stopProfitPoints;
+            defaultLossPoints = lossPoints;
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(bean.orderCode + bean.time, defaultLossPoints);
             editor.putString(bean.time + bean.orderCode, String.valueOf(lossAmount));
@@ -155,37 +155,37 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
         // 使用上次设置成功后保存的点数
         if (useStoredPoints) {
             String key = "stopProfitPoint" + bean.time;
-            String stopProfitHistorical = preferences.getString(key, lossPoints);
+            String stopProfitHistorical = preferences.getString(key, stopProfitPoints);
             etStopProfitPointActivityUpdateStopProfitLoss.setText(stopProfitHistorical);
 
             if (bean.isBuy == 1) {
-                stopProfitReferencePrice.setText(StringUtils.formatWithPattern(Double.parseDouble(lossPoints) * cell + bean.opPrice, presenter.getPricePattern()));
+                stopProfitReferencePrice.setText(StringUtils.formatWithPattern(Double.parseDouble(stopProfitPoints) * cell + bean.opPrice, presenter.getPricePattern()));
             } else {
-                stopProfitReferencePrice.setText(StringUtils.formatWithPattern(bean.opPrice - Double.parseDouble(lossPoints) * cell, presenter.getPricePattern()));
+                stopProfitReferencePrice.setText(StringUtils.formatWithPattern(bean.opPrice - Double.parseDouble(stopProfitPoints) * cell, presenter.getPricePattern()));
             }
 
             String key2 = "lossProfitPoint" + bean.time;
-            String lossProfitHistorical = preferences.getString(key2, stopProfitPoints);
+            String lossProfitHistorical = preferences.getString(key2, lossPoints);
             etLossProfitPointActivityUpdateStopProfitLoss.setText(lossProfitHistorical);
             if (bean.isBuy == 1) {
-                lossProfitReferencePrice.setText(StringUtils.formatWithPattern(bean.opPrice - Double.parseDouble(stopProfitPoints) * cell, presenter.getPricePattern()));
+                lossProfitReferencePrice.setText(StringUtils.formatWithPattern(bean.opPrice - Double.parseDouble(lossPoints) * cell, presenter.getPricePattern()));
             } else {
-                lossProfitReferencePrice.setText(StringUtils.formatWithPattern(bean.opPrice + Double.parseDouble(stopProfitPoints) * cell, presenter.getPricePattern()));
+                lossProfitReferencePrice.setText(StringUtils.formatWithPattern(bean.opPrice + Double.parseDouble(lossPoints) * cell, presenter.getPricePattern()));
             }
 
         } else {
             // 使用持仓数据计算的默认点数
-            etStopProfitPointActivityUpdateStopProfitLoss.setText(lossPoints);
-            etLossProfitPointActivityUpdateStopProfitLoss.setText(stopProfitPoints);
-            double stopProft, lossProfit;
+            etStopProfitPointActivityUpdateStopProfitLoss.setText(stopProfitPoints);
+            etLossProfitPointActivityUpdateStopProfitLoss.setText(lossPoints);
+            double stopProfit, lossProfit;
             if (bean.isBuy == 1) {
-                stopProft = bean.opPrice + bean.stopProfit / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell) * cell;
+                stopProfit = bean.opPrice + bean.stopProfit / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell) * cell;
                 lossProfit = bean.opPrice - lossAmount / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell) * cell;
             } else {
-                stopProft = bean.opPrice - bean.stopProfit / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell) * cell;
+                stopProfit = bean.opPrice - bean.stopProfit / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell) * cell;
                 lossProfit = bean.opPrice + lossAmount / ((bean.opVolume - bean.sellVolume) * moneyRate * amount * cell) * cell;
             }
-            stopProfitReferencePrice.setText(StringUtils.formatWithPattern(stopProft, presenter.getPricePattern()));
+            stopProfitReferencePrice.setText(StringUtils.formatWithPattern(stopProfit, presenter.getPricePattern()));
             lossProfitReferencePrice.setText(StringUtils.formatWithPattern(lossProfit, presenter.getPricePattern()));
         }
         if (bean.isBuy == 1) {
@@ -203,10 +203,10 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 stopProfitEdited = true;
-                String textMell = s.toString();
-                if (!TextUtils.isEmpty(textMell)) {
-                    if (!textMell.contains(".")) {
-                        stopProfitValue = Double.parseDouble(textMell);
+                String pointsText = s.toString();
+                if (!TextUtils.isEmpty(pointsText)) {
+                    if (!pointsText.contains(".")) {
+                        stopProfitValue = Double.parseDouble(pointsText);
                         if (bean.isBuy == 1) {
                             stopProfitReferencePrice.setText(StringUtils.formatWithPattern(stopProfitValue * cell + bean.opPrice, presenter.getPricePattern()));
                         } else {
@@ -234,10 +234,10 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 lossProfitEdited = true;
-                String textMell = s.toString();
-                if (!TextUtils.isEmpty(textMell)) {
-                    if (!textMell.contains(".")) {
-                        lossProfitValue = Double.parseDouble(textMell);
+                String pointsText = s.toString();
+                if (!TextUtils.isEmpty(pointsText)) {
+                    if (!pointsText.contains(".")) {
+                        lossProfitValue = Double.parseDouble(pointsText);
                         if (bean.isBuy == 1) {
                             lossProfitReferencePrice.setText(StringUtils.formatWithPattern(bean.opPrice - lossProfitValue * cell, presenter.getPricePattern()));
                         } else {
@@ -271,9 +271,9 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String enterName = s.toString();
-                if (enterName != null) {
-                    tvLossMoneyActivityUpdateStopProfitLoss.setText("每盈利" + enterName + "点数止损价将提高" + enterName + "点数");
+                String floatPointText = s.toString();
+                if (floatPointText != null) {
+                    tvLossMoneyActivityUpdateStopProfitLoss.setText("每盈利" + floatPointText + "点数止损价将提高" + floatPointText + "点数");
                 }
             }
 
@@ -307,14 +307,14 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
             case R.id.tv_subtract_float_activity_update_stop_profit_loss:
                 String subtractString = etFloatPointActivityUpdateStopProfitLoss.getText().toString();
                 if (!TextUtils.isEmpty(subtractString)) {
-                    int subtractMell = Integer.parseInt(subtractString);
-                    if (subtractMell >= 5) {
-                        subtractMell = subtractMell - 5;
-                        if (subtractMell < 5) {
+                    int floatPoint = Integer.parseInt(subtractString);
+                    if (floatPoint >= 5) {
+                        floatPoint = floatPoint - 5;
+                        if (floatPoint < 5) {
                             tvSubtractFloatActivityUpdateStopProfitLoss.setEnabled(false);
                         }
-                        etFloatPointActivityUpdateStopProfitLoss.setText(subtractMell + "");
-                        tvLossMoneyActivityUpdateStopProfitLoss.setText("每盈利" + subtractMell + "点数止损价将提高" + subtractMell + "点数");
+                        etFloatPointActivityUpdateStopProfitLoss.setText(floatPoint + "");
+                        tvLossMoneyActivityUpdateStopProfitLoss.setText("每盈利" + floatPoint + "点数止损价将提高" + floatPoint + "点数");
                         Editable editable = etFloatPointActivityUpdateStopProfitLoss.getText();
                         Selection.setSelection(editable, editable.length());
                     } else {
@@ -330,13 +330,13 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
             case R.id.tv_plus_float_activity_update_stop_profit_loss:
                 String addString = etFloatPointActivityUpdateStopProfitLoss.getText().toString();
                 if (!TextUtils.isEmpty(addString)) {
-                    int addMell = Integer.parseInt(addString);
-                    addMell = addMell + 5;
-                    etFloatPointActivityUpdateStopProfitLoss.setText(addMell + "");
+                    int floatPoint = Integer.parseInt(addString);
+                    floatPoint = floatPoint + 5;
+                    etFloatPointActivityUpdateStopProfitLoss.setText(floatPoint + "");
                     Editable editable = etFloatPointActivityUpdateStopProfitLoss.getText();
                     Selection.setSelection(editable, editable.length());
                     tvSubtractFloatActivityUpdateStopProfitLoss.setEnabled(true);
-                    tvLossMoneyActivityUpdateStopProfitLoss.setText("每盈利" + addMell + "点数止损价将提高" + addMell + "点数");
+                    tvLossMoneyActivityUpdateStopProfitLoss.setText("每盈利" + floatPoint + "点数止损价将提高" + floatPoint + "点数");
                 } else {
                     etFloatPointActivityUpdateStopProfitLoss.setText("5");
                     Editable editable = etFloatPointActivityUpdateStopProfitLoss.getText();
@@ -358,8 +358,8 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
         editor.commit();
 
         if (rbSchemeOneActivityUpdateStopProfitLoss.isChecked()) {
-            String stopProfitMell = stopProfitPrice.getText().toString();
-            String lossProfitMell = lossProfitPrice.getText().toString();
+            String stopProfitMoney = stopProfitPrice.getText().toString();
+            String lossProfitMoney = lossProfitPrice.getText().toString();
             String stopProfitPoint = etStopProfitPointActivityUpdateStopProfitLoss.getText().toString();
             String lossPointString = etLossProfitPointActivityUpdateStopProfitLoss.getText().toString();
 
@@ -368,10 +368,10 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
             } else {
                 if (limitUpPrice > 0) {
                     double limitUpPoint = (limitUpPrice * 1.06 - hold.opPrice) / contractBean.Cell;
-                    String limitupPoi = Double.toString(limitUpPoint).split("[.]")[0];
+                    String limitUpPoints = Double.toString(limitUpPoint).split("[.]")[0];
                     if (stopProfitPoint.length() != 0) {
-                        if (Double.parseDouble(stopProfitPoint) > Double.parseDouble(limitupPoi)) {
-                            showError("止盈点数不能大于涨停点数" + limitupPoi);
+                        if (Double.parseDouble(stopProfitPoint) > Double.parseDouble(limitUpPoints)) {
+                            showError("止盈点数不能大于涨停点数" + limitUpPoints);
                             return;
                         }
                     }
@@ -390,7 +390,7 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
                             if (Double.parseDouble(lossPointString) > Double.parseDouble(defaultPoint)) {
                                 showError("止损点数不能大于" + defaultPoint);
                             } else {
-                                presenter.updateStopProfitLoss(stopProfitMell, lossProfitMell);
+                                presenter.updateStopProfitLoss(stopProfitMoney, lossProfitMoney);
                             }
                         }
                     }
@@ -486,9 +486,9 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
     @Override
     public void showError(String msg) {
         final Dialog dialog = DialogUtils.createEntrustSellVolumeDialog(this);
-        TextView errorTips3 = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
+        TextView errorTips = (TextView) dialog.findViewById(R.id.tv_trade_reminder_dialog);
         TextView confirmBtn = (TextView) dialog.findViewById(R.id.tv_ok_dialog_entrust_sell_volume);
-        errorTips3.setText(msg);
+        errorTips.setText(msg);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -534,9 +534,9 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
                     View view = (View) msg.obj;
                     Bundle bundle = msg.peekData();
                     int color = bundle.getInt("color");
-                    boolean b = bundle.getBoolean("flag");
+                    boolean enabled = bundle.getBoolean("flag");
                     ((TextView) view).setTextColor(color);
-                    view.setEnabled(b);
+                    view.setEnabled(enabled);
                     tvSubtractFloatActivityUpdateStopProfitLoss.setTextColor(getResources().getColor(android.R.color.white));
                     tvPlusFloatActivityUpdateStopProfitLoss.setTextColor(getResources().getColor(android.R.color.white));
                     break;
@@ -547,7 +547,7 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
         }
     };
 
-    private void setChildrenColorAndEnabled(final LinearLayout linearLayout, final int color, final boolean b) {
+    private void setChildrenColorAndEnabled(final LinearLayout linearLayout, final int color, final boolean enabled) {
 
         new Thread(new Runnable() {
             @Override
@@ -563,13 +563,13 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
                             msg.obj = view;
                             Bundle bundle = new Bundle();
                             bundle.putInt("color", color);
-                            bundle.putBoolean("flag", b);
+                            bundle.putBoolean("flag", enabled);
                             msg.setData(bundle);
                             uiHandler.sendMessage(msg);
                         }
                         //判断该子控件是什么类型，如果是ViewGroup类型，就递归调用本方法
                         else if (view instanceof ViewGroup) {
-                            setChildrenColorAndEnabled((LinearLayout) view, color, b);
+                            setChildrenColorAndEnabled((LinearLayout) view, color, enabled);
                         }
                     }
                 }
@@ -578,8 +578,8 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
 
     }
 
-    private String lossPoints;
     private String stopProfitPoints;
+    private String lossPoints;
 
     /**
      * 根据最新价,更新收益,并更新止盈止损参照价
@@ -616,11 +616,11 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
                 stopProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice - stopProfitValue * cell, presenter.getPricePattern()));
             }
         } else {
-            if (lossPoints != null) {
+            if (stopProfitPoints != null) {
                 if (hold.isBuy == 1) {
-                    stopProfitReferencePrice.setText(StringUtils.formatWithPattern(Double.parseDouble(lossPoints) * cell + hold.opPrice, presenter.getPricePattern()));
+                    stopProfitReferencePrice.setText(StringUtils.formatWithPattern(Double.parseDouble(stopProfitPoints) * cell + hold.opPrice, presenter.getPricePattern()));
                 } else {
-                    stopProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice - Double.parseDouble(lossPoints) * cell, presenter.getPricePattern()));
+                    stopProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice - Double.parseDouble(stopProfitPoints) * cell, presenter.getPricePattern()));
                 }
             }
         }
@@ -632,11 +632,11 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
                 lossProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice + lossProfitValue * cell, presenter.getPricePattern()));
             }
         } else {
-            if (stopProfitPoints != null) {
+            if (lossPoints != null) {
                 if (hold.isBuy == 1) {
-                    lossProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice - Double.parseDouble(stopProfitPoints) * cell, presenter.getPricePattern()));
+                    lossProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice - Double.parseDouble(lossPoints) * cell, presenter.getPricePattern()));
                 } else {
-                    lossProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice + Double.parseDouble(stopProfitPoints) * cell, presenter.getPricePattern()));
+                    lossProfitReferencePrice.setText(StringUtils.formatWithPattern(hold.opPrice + Double.parseDouble(lossPoints) * cell, presenter.getPricePattern()));
                 }
             }
         }

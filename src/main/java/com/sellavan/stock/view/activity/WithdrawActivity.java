@@ -113,13 +113,13 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     private void submitWithdraw() {
-        String s = etAmount.getText().toString();
+        String amountText = etAmount.getText().toString();
         String payPwd = etTradePassword.getText().toString();
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(amountText)) {
             ToastUtils.showToast(this, "提现金额不能为空");
             return;
         }
-        double money = Double.parseDouble(s);
+        double money = Double.parseDouble(amountText);
         if (money > balance) {
             ToastUtils.showToast(this, "可提现余额不足");
         } else if (TextUtils.isEmpty(payPwd)) {
