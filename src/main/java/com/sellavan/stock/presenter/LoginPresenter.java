@@ -110,7 +110,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
             }
             userPrefs.setOpenTg(loginBean.IsOpenTg != null && loginBean.IsOpenTg == 1);
 
-            model.showLoading();
+            model.onLoginSuccess();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -132,7 +132,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                     }
 
                     public void onDownloaded(File file, int id) {
-                        model.hideLoading();
+                        model.onPortraitDownloaded();
                     }
                 });
     }

@@ -29,7 +29,7 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
                     ApiService.sendPhoneVCode(phone, VerifyCode.REGISTER, new ProgressCallback<String>(activity) {
                         @Override
                         public void onResponse(String data, int id) {
-                            model.setupPullToRefresh();
+                            model.onVerifyCodeSent();
                         }
 
                         @Override

@@ -57,7 +57,7 @@ public class RegisterSuccessPresenter extends BasePresenter<RetryView> {
             if (!StringUtils.isEmptyOrNull(nickname)) {
                 userManager.setNickName(nickname);
             }
-            model.setupPullToRefresh();
+            model.onLoginSuccess();
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -35,13 +35,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Coupo
     }
 
     @Override
-    public void showLoading() {// 登录成功
+    public void onLoginSuccess() {// 登录成功
         sendBroadcastAction("com.sellavan.stock.ACTION_LOGIN_SUCCESS");
         finish();
     }
 
     @Override
-    public void hideLoading() {
+    public void onPortraitDownloaded() {
         sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_PORTRAIT");
 
     }

@@ -3,7 +3,7 @@ package com.sellavan.stock.view.contract;
 import com.sellavan.stock.base.mvp.MessageView;
 
 public interface CouponView extends MessageView {
-    void showLoading();
+    void onLoginSuccess();
 
-    void hideLoading();
+    void onPortraitDownloaded();
 }

@@ -69,7 +69,7 @@ public class RegisterFirstStepFragment extends PresenterFragment<RegisterFirstPr
     }
 
     @Override
-    public void setupPullToRefresh() {
+    public void onVerifyCodeSent() {
         countDownTimer.start();
     }
 

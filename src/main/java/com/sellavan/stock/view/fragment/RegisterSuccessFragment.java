@@ -39,7 +39,7 @@ public class RegisterSuccessFragment extends PresenterFragment<RegisterSuccessPr
 
     //跳转主页面
     @Override
-    public void setupPullToRefresh() {
+    public void onLoginSuccess() {
         getActivity().sendBroadcast(new Intent("com.sellavan.stock.ACTION_LOGIN_SUCCESS"));
         getActivity().sendBroadcast(new Intent("com.sellavan.stock.ACTION_REGISTER_SUCCESS_TO_HOME"));
         startActivity(HomeActivity.class);
