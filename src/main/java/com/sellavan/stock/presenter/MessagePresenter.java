@@ -35,7 +35,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
                     if (refreshing) {
                         refreshing = false;
                         messages.clear();
-                        model.setupPullToRefresh();
+                        model.finishRefresh();
                     }
                     if (page == 1) {
                         messages.clear();
@@ -50,7 +50,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
                     if (refreshing) {
                         refreshing = false;
                         messages.clear();
-                        model.setupPullToRefresh();
+                        model.finishRefresh();
                     }
                     model.showToast(message);
                 }
@@ -71,7 +71,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
             page++;
             loadMessages(messageStatus);
         } else {
-            model.hideEmpty();
+            model.showAllLoaded();
         }
     }
 

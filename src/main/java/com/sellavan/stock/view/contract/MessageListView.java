@@ -9,7 +9,7 @@ public interface MessageListView extends MessageView {
 
     void showMessages(List<MessageBean.ListBean> messages);
 
-    void setupPullToRefresh();
+    void finishRefresh();
 
-    void hideEmpty();
+    void showAllLoaded();
 }

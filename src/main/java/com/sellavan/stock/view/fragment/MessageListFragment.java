@@ -107,12 +107,12 @@ public class MessageListFragment extends PresenterFragment<MessagePresenter> imp
 	}
 
 	@Override
-	public void setupPullToRefresh() {
+	public void finishRefresh() {
 		ptrFrame.refreshComplete();
 	}
 
 	@Override
-	public void hideEmpty() {
+	public void showAllLoaded() {
 		mListView.setLoadState(false);
 		showToast("全部数据都已加载完成");
 	}
