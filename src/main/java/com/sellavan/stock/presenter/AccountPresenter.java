@@ -37,10 +37,10 @@ public class AccountPresenter extends BasePresenter<ShareView> {
 
     public void refreshLoginState() {
         if (userManager.isLogin()) {
-            model.setShareEnabled(true);
+            model.showLoginState(true);
             refreshAll();
         } else {
-            model.setShareEnabled(false);
+            model.showLoginState(false);
         }
     }
 
@@ -53,9 +53,9 @@ public class AccountPresenter extends BasePresenter<ShareView> {
     public void loadNickname() {
         String nickname = userManager.getNickName();
         if (StringUtils.isEmptyOrNull(nickname)) {
-            model.showLink(context.getText(R.string.nickname) + "");
+            model.showNickname(context.getText(R.string.nickname) + "");
         } else {
-            model.showLink(context.getText(R.string.nickname) + nickname);
+            model.showNickname(context.getText(R.string.nickname) + nickname);
         }
     }
 
@@ -69,7 +69,7 @@ public class AccountPresenter extends BasePresenter<ShareView> {
             } else {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_default_avatar_man);
             }
-            model.showImage(bitmap);
+            model.showPortrait(bitmap);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -109,9 +109,9 @@ public class AccountPresenter extends BasePresenter<ShareView> {
                         BankBean bean = data.get(0);
                         Bundle args = new Bundle();
                         args.putSerializable("bank_info", bean);
-                        model.restoreState(args);
+                        model.openWithdraw(args);
                     } else {
-                        model.setupPullToRefresh();
+                        model.promptBindBankCard();
                     }
                 }
             });

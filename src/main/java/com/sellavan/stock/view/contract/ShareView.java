@@ -6,17 +6,17 @@ import android.os.Bundle;
 import com.sellavan.stock.base.mvp.MessageView;
 
 public interface ShareView extends MessageView {
-    void showImage(Bitmap bitmap);
+    void showPortrait(Bitmap bitmap);
 
-    void setShareEnabled(boolean b);
+    void showLoginState(boolean loggedIn);
 
-    void setupPullToRefresh();
+    void promptBindBankCard();
 
-    void restoreState(Bundle state);
+    void openWithdraw(Bundle bankInfo);
 
-    void showLink(String uri);
+    void showNickname(String nickname);
 
     void showBalance(String balance);
 
-    void showError(String s);
+    void showError(String message);
 }

@@ -73,12 +73,12 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 	}
 
 	@Override
-	public void showLink(String userName) {
+	public void showNickname(String userName) {
 		 tvUserNicknameMine.setText(userName);  
 	}
 
 	@Override
-	public void showImage(Bitmap bitmap) {
+	public void showPortrait(Bitmap bitmap) {
 		ivUserPortrait.setImageBitmap(bitmap); 
 	}
 
@@ -91,12 +91,12 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 	}
 
 	@Override
-	public void restoreState(Bundle data) {
+	public void openWithdraw(Bundle data) {
 		startActivity(WithdrawActivity.class, data);
 	}
 
 	@Override
-	public void setupPullToRefresh() {
+	public void promptBindBankCard() {
 		 DialogUtils.showMessageDialogWithListener(activity, "请先绑定银行卡", new MessageDialog.OnDialogClickListener() {
 				@Override
 				public void onClick(View view, MessageDialog dialog) {
@@ -106,7 +106,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 	}
 	
 	@Override
-	public void setShareEnabled(boolean enabled) {
+	public void showLoginState(boolean enabled) {
 		isLoggedIn = enabled;   //更新登陆状态
 		if(isLoggedIn) {
 			layoutUserInfoMine.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class MineFragment extends PresenterFragment<AccountPresenter> implements
 						  if(response != null && response.size() > 0) {
 							 startActivity(UnicomRechargeActivity.class);
 						  }else {   //若没有填加银行卡，就去提示填加
-							 setupPullToRefresh();
+							 promptBindBankCard();
 				          }
 					   }
 					});
