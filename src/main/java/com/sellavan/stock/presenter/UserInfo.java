@@ -55,7 +55,7 @@ public class UserInfo extends BasePresenter<ProfileView> {
                 @Override
                 public void onResponse(AuthenticationStatusBean status, int id) {
                     realNameStatus = status.CheckStatus;
-                    model.showPhone(realNameStatus == 3 ? "已认证" : realNameStatus == 2 ? "审核中" : "未认证");
+                    model.showRealNameStatus(realNameStatus == 3 ? "已认证" : realNameStatus == 2 ? "审核中" : "未认证");
                 }
             });
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class UserInfo extends BasePresenter<ProfileView> {
 
     public void refreshPhoneNumber() {
         String mobile = CryptoUtils.desDecrypt(userInfoStore.getMobilePhone());
-        model.showBio(mobile == null ? "" : CryptoUtils.maskRange(mobile, 3, 7, "*"));
+        model.showPhone(mobile == null ? "" : CryptoUtils.maskRange(mobile, 3, 7, "*"));
     }
 
     public void refreshPayPasswordStatus() {
@@ -74,7 +74,7 @@ public class UserInfo extends BasePresenter<ProfileView> {
                 @Override
                 public void onResponse(Boolean isSet, int id) {
                     hasTradePassword = isSet;
-                    model.showAddress(hasTradePassword ? "已设置" : "未设置");
+                    model.showTradePasswordStatus(hasTradePassword ? "已设置" : "未设置");
                 }
             });
         } catch (Exception e) {
@@ -96,6 +96,6 @@ public class UserInfo extends BasePresenter<ProfileView> {
             Logger.logException(e);
         }
         userInfoStore.clearUserInfo();
-        model.showLoading();
+        model.onLoggedOut();
     }
 }

@@ -49,25 +49,25 @@ import com.sellavan.stock.view.customview.SettingItemView;
     mIvUserPortrait.setImageBitmap(bitmap);
   }
 
-  @Override public void showPhone(String phoneNumber) {
-    mSivRealNameAuthorize.setItemContent(phoneNumber);
+  @Override public void showRealNameStatus(String status) {
+    mSivRealNameAuthorize.setItemContent(status);
   }
 
   @Override public void showEmail(String email) {
     mSivRealNameAuthorize.setItemContent(email);
   }
 
-  @Override public void showAddress(String address) {
-    mSivTradePassword.setItemContent(address);
+  @Override public void showTradePasswordStatus(String status) {
+    mSivTradePassword.setItemContent(status);
   }
 
-  @Override public void showBio(String bio) {
-    mSivBindPhone.setItemContent(bio);
+  @Override public void showPhone(String phone) {
+    mSivBindPhone.setItemContent(phone);
   }
 
  
 
-  @Override public void showLoading() {
+  @Override public void onLoggedOut() {
     sendBroadcastAction("com.sellavan.stock.ACTION_EXIT_ACCOUNT");
   }
   

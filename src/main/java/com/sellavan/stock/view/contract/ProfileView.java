@@ -9,13 +9,13 @@ public interface ProfileView extends MessageView {
 
     void showNickname(String nickname);
 
-    void showPhone(String phone);
+    void showRealNameStatus(String status);
 
     void showEmail(String email);
 
-    void showAddress(String address);
+    void showTradePasswordStatus(String status);
 
-    void showBio(String bio);
+    void showPhone(String phone);
 
-    void showLoading();
+    void onLoggedOut();
 }
