@@ -37,7 +37,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
         }
         lastBuyPrice = hold.bidPrice;
         lastSellPrice = hold.askPrice;
-        model.showCloseHold(hold, contract);
+        model.showHold(hold, contract);
         try {
             StockApi.subscribeCode(hold.contCode);
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
                     }
                 }
                 if (updated) {
-                    model.showLoading();
+                    model.onQuoteUpdated();
                 }
             }
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
     }
 
     public void confirmStopProfitLoss() {
-        model.showHoldDetail(hold, contract);
+        model.submitStops(hold, contract);
     }
 
     public void updateStopProfitLoss(String stopProfitMoney, String stopLossMoney) {
@@ -118,7 +118,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
                     hold.stopLoss = stopLoss;
                     hold.LossType = 0;
                     hold.stopLossPrice = 0;
-                    model.showHoldPosition(hold);
+                    model.onStopsSaved(hold);
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
                     hold.FloatUnit = floatPoint;
                     hold.FloatLossPrice = lossPrice;
                     hold.stopLossPrice = lossPrice;
-                    model.showHoldPosition(hold);
+                    model.onStopsSaved(hold);
                 }
 
                 @Override
@@ -155,6 +155,6 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
 
     public void calculateStopLossAmount(double price) {
         double points = hold.isBuy == 1 ? hold.opPrice - price : price - hold.opPrice;
-        model.showAmount(Math.abs(points * contract.Amount * (hold.opVolume - hold.sellVolume) * contract.MoneyRate));
+        model.showStopLossAmount(Math.abs(points * contract.Amount * (hold.opVolume - hold.sellVolume) * contract.MoneyRate));
     }
 }

@@ -350,7 +350,7 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
     }
 
     @Override
-    public void showHoldDetail(HoldPositionBean hold, ContractBean contractBean) {
+    public void submitStops(HoldPositionBean hold, ContractBean contractBean) {
         confirmUpdateStopLossProfitActivityUpdateStopProfitLoss.setClickable(false);
         confirmUpdateStopLossProfitActivityUpdateStopProfitLoss.setBackgroundResource(R.drawable.shape_corners_gray_bg);
         SharedPreferences.Editor editor = preferences.edit();
@@ -443,12 +443,12 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
     }
 
     @Override
-    public void showProfit(double limitUpPrice) {
+    public void setLimitUpPrice(double limitUpPrice) {
         this.limitUpPrice = limitUpPrice;
     }
 
     @Override
-    public void showHoldPosition(HoldPositionBean hold) {
+    public void onStopsSaved(HoldPositionBean hold) {
 
         successSaved = true;
         settingsHelper.setFirstSelect(successSaved);
@@ -643,12 +643,12 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
     }
 
     @Override
-    public void showLoading() {
+    public void onQuoteUpdated() {
         uiHandler.sendEmptyMessage(107);
     }
 
     @Override
-    public void showCloseHold(HoldPositionBean hold, ContractBean contractBean) {
+    public void showHold(HoldPositionBean hold, ContractBean contractBean) {
 
         int defaultFloatpoint = hold.FloatUnit;
 
@@ -745,7 +745,7 @@ public class UpdateStopProfitLossActivity extends BaseActivity<StopProfitPresent
     }
 
     @Override
-    public void showAmount(double amount) {
+    public void showStopLossAmount(double amount) {
         tvFloatStopLossPrice.setText("止损" + CommonUtils.formatPrice(amount) + "元");
     }
 

@@ -8,19 +8,19 @@ import com.sellavan.stock.bean.HoldPositionBean;
 
 public interface HoldPositionView extends MessageView {
 
-    void showHoldPosition(HoldPositionBean results);
+    void onStopsSaved(HoldPositionBean hold);
 
-    void showHoldDetail(HoldPositionBean position, ContractBean contract);
+    void submitStops(HoldPositionBean hold, ContractBean contract);
 
-    void showAmount(double amount);
+    void showStopLossAmount(double amount);
 
-    void showCloseHold(HoldPositionBean data, ContractBean contract);
+    void showHold(HoldPositionBean hold, ContractBean contract);
 
-    void showProfit(double profit);
+    void setLimitUpPrice(double limitUpPrice);
 
     void showError(String message);
 
     Intent getIntent();
 
-    void showLoading();
+    void onQuoteUpdated();
 }
