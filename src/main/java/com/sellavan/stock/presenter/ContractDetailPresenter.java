@@ -73,7 +73,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         currentContract = (ContractBean) intent.getSerializableExtra("contractBean");
         tradeType = intent.getIntExtra("tradeType", 0);
         contracts.add(currentContract);
-        model.showCloseDetail(currentContract);
+        model.setupContract(currentContract);
         // 加载数据
         loadData();
     }
@@ -191,7 +191,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                         ContractBean newContract = QuoteParser.parseContractDetail(
                                 com.alibaba.fastjson.JSON.parseObject(json).getJSONObject("d").getJSONArray(currentContract.InstrumentId));
                         if (newContract != null) {
-                            model.showBalance(newContract.yesterdayClose);
+                            model.showYesterdayClose(newContract.yesterdayClose);
                             // 用当前合约的数据补全新合约
                             newContract.InstrumentId = currentContract.InstrumentId;
                             newContract.InstrumentName = currentContract.InstrumentName;
@@ -360,7 +360,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         if (method.equals("200")) {
             // 行情有更新时刷新该合约最新的行情数据
             if (QuoteParser.applyRefreshQuotes(resp, contracts, holdPositions) != null) {
-                model.showSellDetail(currentContract.clone());
+                model.onQuoteUpdated(currentContract.clone());
             }
         }
     }
@@ -399,7 +399,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                         nf.setGroupingUsed(false);
                         availableBalance = String.valueOf(nf.format(financialDetailsBean.Balance));
                         String accountBalance = StringUtils.trimTrailingZeros(availableBalance);
-                        model.showError(accountBalance);
+                        model.showAvailableBalance(accountBalance);
                     } catch (Exception ex) {
                         Logger.logException(ex);
                     }

@@ -151,7 +151,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showBuyDetail(ContractBean contract) {
+    public void showQuote(ContractBean contract) {
         if (contract.lastPrice == 0 && contract.askPrice == 0 && contract.highestPrice == 0) {
             return;
         }
@@ -274,7 +274,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
         switch (msg.what) {
             // quote update: refresh the detail panel and hold position count
             case 105:
-                showBuyDetail(presenter.getContract());
+                showQuote(presenter.getContract());
                 showHoldPositions(presenter.getHoldPositions());
                 break;
         }
@@ -314,7 +314,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showError(String balance) {
+    public void showAvailableBalance(String balance) {
         mTvBalance.setText("余额：" + balance + "元");
     }
 
@@ -332,14 +332,14 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showBalance(double yesterdayClose) {
+    public void showYesterdayClose(double yesterdayClose) {
         if (klineFragment.chartHelper != null) {
             klineFragment.chartHelper.setYesterdayPrice(yesterdayClose);
         }
     }
 
     @Override
-    public void showSellDetail(ContractBean contract) {
+    public void onQuoteUpdated(ContractBean contract) {
         klineFragment.updateChartValues(contract.updateTime, contract.openPrice, contract.closePrice,
                 contract.highestPrice, contract.lowestPrice, contract.lastPrice);
         klineFragment.setContractBean(contract.clone());
@@ -347,7 +347,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
     }
 
     @Override
-    public void showCloseDetail(ContractBean contract) {
+    public void setupContract(ContractBean contract) {
         FragmentManager manager = getSupportFragmentManager();
         klineFragment = new KLineFragment();
         klineFragment.setInstrumentId(contract.InstrumentId);
@@ -365,7 +365,7 @@ public class ContractDetailActivity extends BaseActivity<ContractDetailPresenter
         mTvContractName.setText(contract.InstrumentName);
         mTvContractCode.setText(contract.InstrumentId.toUpperCase());
         showContract(contract);
-        showBuyDetail(contract);
+        showQuote(contract);
 
         if (presenter.isLoggedIn()) {
             if (presenter.getTradeType() == 0) {

@@ -10,19 +10,19 @@ import java.util.List;
 public interface TradeView {
     void showContract(ContractBean contract);
 
-    void showBalance(double balance);
+    void showYesterdayClose(double yesterdayClose);
 
-    void showHoldPositions(List<HoldPositionBean> results);
+    void showHoldPositions(List<HoldPositionBean> holdPositions);
 
     Intent getIntent();
 
-    void showBuyDetail(ContractBean contract);
+    void showQuote(ContractBean contract);
 
-    void showSellDetail(ContractBean contract);
+    void onQuoteUpdated(ContractBean contract);
 
-    void showCloseDetail(ContractBean contract);
+    void setupContract(ContractBean contract);
 
     void showRiskDetail(ContractBean contract);
 
-    void showError(String message);
+    void showAvailableBalance(String balance);
 }
