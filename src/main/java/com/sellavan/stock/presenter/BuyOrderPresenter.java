@@ -103,7 +103,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                     public void onTradeFee(Double price, int id) {
                         tradeFee = price;
                         if (bestCoupon.CashId == 0) requestBestCoupon();
-                        model.showQuantityAmount(volume, tradeFee);
+                        model.showTradeFee(volume, tradeFee);
                         refreshOrderView();
                     }
                 });
@@ -145,7 +145,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         }
                     }
 
-                    model.showPositionContract(contract);
+                    model.showQuote(contract);
                 }
             }
         } catch (Exception e) {
@@ -165,16 +165,16 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
             int couponType = data.getIntExtra("CouponType", 0);
             String cashName = data.getStringExtra("CashName");
             if (Integer.parseInt(cashId) == 0) {
-                model.showError("未选用优惠券");
+                model.showCouponText("未选用优惠券");
             } else {
-                model.showError(Math.round(bestCoupon.CashCoupon) + "" + cashName);
+                model.showCouponText(Math.round(bestCoupon.CashCoupon) + "" + cashName);
 
             }
             if (Integer.parseInt(volumes) > 0) {
                 hasVolume = true;
                 volume = Integer.parseInt(volumes);
                 stopLossAmount = Double.parseDouble(stopLossAmountExtra);
-                model.showPriceAmount(volumes + "", stopLossAmount);
+                model.showVolumeStopLoss(volumes + "", stopLossAmount);
 
 
                 stopProfitAmount = Double.parseDouble(stopProfitAmountExtra);
@@ -189,7 +189,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         case 1:
                         case 0:
                         case 3:
-                            model.showWarning(CommonUtils.formatPrice((Math.max(volume * tradeFee - cashCoupon, 0) + riskAmount)) + "");
+                            model.showTotalMoney(CommonUtils.formatPrice((Math.max(volume * tradeFee - cashCoupon, 0) + riskAmount)) + "");
 
                             break;
 
@@ -199,24 +199,24 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         case 7:
                         case 8:
                         case 10:
-                            model.showWarning(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
+                            model.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
 
                             break;
                         case 6:
                             cashCoupon = Math.abs(riskAmount) < cashCoupon ? Math.abs(riskAmount) : cashCoupon;
-                            model.showWarning(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
+                            model.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
                             break;
                         default:
                             break;
                     }
                 } else {
-                    model.showWarning(CommonUtils.formatPrice((volume * tradeFee + riskAmount)) + "");
+                    model.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount)) + "");
                 }
             }
         } else {
-            model.showError("未选用优惠券");
+            model.showCouponText("未选用优惠券");
             double riskAmount = -contract.RiskRate * stopLossAmount;
-            model.showWarning(CommonUtils.formatPrice(volume * tradeFee + riskAmount) + "");
+            model.showTotalMoney(CommonUtils.formatPrice(volume * tradeFee + riskAmount) + "");
             bestCoupon.CashCoupon = 0;
             hasVolume = false;
         }
@@ -253,7 +253,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
         stopLossAmount = Double.parseDouble(profitLossInfo.Stop_loss_list.get(stopLossIndex)) * volume;
         stopProfitAmount = Double.parseDouble(profitLossInfo.Stop_profit_list.get(stopLossIndex)) * volume;
-        model.showPriceAmount(volume + "", stopLossAmount);
+        model.showVolumeStopLoss(volume + "", stopLossAmount);
         refreshOrderView();
     }
 
@@ -268,17 +268,17 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         }
 
                         public void onBuyResult(String data, int id) {
-                            model.showPair("BUY_SUCCESS", "委托买入成功");
+                            model.showOrderResult("BUY_SUCCESS", "委托买入成功");
                         }
 
                         @Override
                         public void showErrorMessage(String errorMessage) {
-                            model.showPair(BUY_FAILED_STATUS, errorMessage);
+                            model.showOrderResult(BUY_FAILED_STATUS, errorMessage);
                         }
 
                         @Override
                         public void onSessionExpired(String errorMessage) {
-                            model.showInfo(errorMessage);
+                            model.promptRecharge(errorMessage);
                         }
                     });
         } catch (Exception e) {

@@ -217,7 +217,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
     }
   }
 
-  @Override public void showPositionContract(ContractBean contractBean) {
+  @Override public void showQuote(ContractBean contractBean) {
     handler.obtainMessage(0x006b, contractBean).sendToTarget();
   }
 
@@ -273,17 +273,17 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
   /**
    * 在优惠券栏展示文字
    */
-  @Override public void showError(String errorInfo) {
+  @Override public void showCouponText(String errorInfo) {
     tvSelectCouponActivityCreateOrder.setText(errorInfo);
   }
 
-  @Override public void showPriceAmount(String lotText, double stopLossAmount) {
+  @Override public void showVolumeStopLoss(String lotText, double stopLossAmount) {
     mTvSelectVolume.setText(lotText);
     mTvSelectStopLoss.setText(
         StringUtils.trimTrailingZeros(String.valueOf(stopLossAmount)));
   }
 
-  @Override public void showWarning(String warning) {
+  @Override public void showTotalMoney(String warning) {
     tvTotalMoneyActivityCreateOrder.setText(warning);
   }
 
@@ -388,13 +388,13 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
         if (TextUtils.isEmpty(customPriceText)
             || customPriceText.startsWith(".")
             || customPriceText.endsWith(".")) {
-          showPair("", "自定义买入价格有误，请重新填写");
+          showOrderResult("", "自定义买入价格有误，请重新填写");
           return;
         } else {
           if (Double.parseDouble(customPriceText) > 0) {
             customPrice = Double.parseDouble(customPriceText);
           } else {
-            showPair("", "自定义买入价格不能为0，请重新填写");
+            showOrderResult("", "自定义买入价格不能为0，请重新填写");
             return;
           }
         }
@@ -411,7 +411,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
    * @param status 下单结果，"BUY_SUCCESS" 表示买入成功
    * @param message 提示内容
    */
-  @Override public void showPair(String status, String message) {
+  @Override public void showOrderResult(String status, String message) {
     new MessageDialog(this).setMessage(message).setOnDialogClickListener(new MessageDialog.OnDialogClickListener() {
       @Override public void onClick(View v, MessageDialog dialog) {
         if (status.equals("BUY_SUCCESS")) {
@@ -486,11 +486,11 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
     showVolumeAndStopLoss(profitLossBean);
   }
 
-  @Override public void showQuantityAmount(int volume, double tradeFee) {
+  @Override public void showTradeFee(int volume, double tradeFee) {
     tvTradeFeeActivityCreateOrder.setText(volume * tradeFee + "元");
   }
 
-  @Override public void showInfo(String msg) {
+  @Override public void promptRecharge(String msg) {
     final Dialog dialog = DialogUtils.createCancelOrConfirmDialog(this);
     TextView tvReminder = (TextView) dialog.findViewById(R.id.tv_reminder_dialog_show_cancel_or_confirm);
     TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel_dialog_show_cancel_or_confirm);

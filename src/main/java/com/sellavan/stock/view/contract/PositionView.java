@@ -7,23 +7,23 @@ import com.sellavan.stock.bean.ContractBean;
 import com.sellavan.stock.bean.ProfitLossBean;
 
 public interface PositionView {
-    void showFullPosition(double newPrice, double newWorth, int quantity, ContractBean contract, BestCouponBean bestCoupon, ProfitLossBean profitLoss, boolean isBuy, double bailRate);
+    void showFullPosition(double stopProfitAmount, double stopLossAmount, int volume, ContractBean contract, BestCouponBean bestCoupon, ProfitLossBean profitLoss, boolean hasVolume, double tradeFee);
 
-    void showProfitLoss(double newWorth, ContractBean contract, BestCouponBean bestCoupon, ProfitLossBean profitLoss);
+    void showProfitLoss(double tradeFee, ContractBean contract, BestCouponBean bestCoupon, ProfitLossBean profitLoss);
 
-    void showQuantityAmount(int quantity, double amount);
+    void showTradeFee(int volume, double tradeFee);
 
-    void showPositionContract(ContractBean results);
+    void showQuote(ContractBean contract);
 
-    void showPriceAmount(String type, double value);
+    void showVolumeStopLoss(String volumeText, double stopLossAmount);
 
-    void showPair(String type, String value);
+    void showOrderResult(String status, String message);
 
-    void showError(String message);
+    void showCouponText(String couponText);
 
     Intent getIntent();
 
-    void showWarning(String message);
+    void showTotalMoney(String totalMoney);
 
-    void showInfo(String message);
+    void promptRecharge(String message);
 }
