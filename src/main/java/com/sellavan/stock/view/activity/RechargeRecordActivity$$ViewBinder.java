@@ -1,25 +1,17 @@
 package com.sellavan.stock.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.view.customview.PullUpLoadMoreListView;
-import com.sellavan.stock.widget.PtrClassicFrameLayout;
 
 public class RechargeRecordActivity$$ViewBinder<T extends RechargeRecordActivity> implements ButterKnife.ViewBinder<T> {
-    public RechargeRecordActivity$$ViewBinder() {
-    }
-
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View)finder.findRequiredView(source, R.id.ivLeft_title_bar, "field \'mIvLeftTitleBar\' and method \'onClick\'");
-        target.mIvLeftTitleBar = (ImageView)finder.castView(view, R.id.ivLeft_title_bar, "field \'mIvLeftTitleBar\'");
+        View view = finder.findRequiredView(source, R.id.ivLeft_title_bar, "field \'mIvLeftTitleBar\' and method \'onClick\'");
+        target.mIvLeftTitleBar = finder.castView(view, R.id.ivLeft_title_bar, "field \'mIvLeftTitleBar\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -27,11 +19,11 @@ public class RechargeRecordActivity$$ViewBinder<T extends RechargeRecordActivity
             }
         });
 
-        target.mTvTitleBar = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvTitle_title_bar, "field \'mTvTitleBar\'"), R.id.tvTitle_title_bar, "field \'mTvTitleBar\'");
-        target.mPtrFrame = (PtrClassicFrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.ptr_frame, "field \'mPtrFrame\'"), R.id.ptr_frame, "field \'mPtrFrame\'");
-        target.mLvRecordList = (PullUpLoadMoreListView)finder.castView((View)finder.findRequiredView(source, R.id.lv_record_list, "field \'mLvRecordList\'"), R.id.lv_record_list, "field \'mLvRecordList\'");
-        target.mEmptyView = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_empty, "field \'mEmptyView\'"), R.id.ll_empty, "field \'mEmptyView\'");
-        target.mIvEmptyIcon = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_empty_icon, "field \'mIvEmptyIcon\'"), R.id.iv_empty_icon, "field \'mIvEmptyIcon\'");
+        target.mTvTitleBar = finder.castView(finder.findRequiredView(source, R.id.tvTitle_title_bar, "field \'mTvTitleBar\'"), R.id.tvTitle_title_bar, "field \'mTvTitleBar\'");
+        target.mPtrFrame = finder.castView(finder.findRequiredView(source, R.id.ptr_frame, "field \'mPtrFrame\'"), R.id.ptr_frame, "field \'mPtrFrame\'");
+        target.mLvRecordList = finder.castView(finder.findRequiredView(source, R.id.lv_record_list, "field \'mLvRecordList\'"), R.id.lv_record_list, "field \'mLvRecordList\'");
+        target.mEmptyView = finder.castView(finder.findRequiredView(source, R.id.ll_empty, "field \'mEmptyView\'"), R.id.ll_empty, "field \'mEmptyView\'");
+        target.mIvEmptyIcon = finder.castView(finder.findRequiredView(source, R.id.iv_empty_icon, "field \'mIvEmptyIcon\'"), R.id.iv_empty_icon, "field \'mIvEmptyIcon\'");
     }
 
     @Override

@@ -1,28 +1,20 @@
 package com.sellavan.stock.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.widget.PtrClassicFrameLayout;
 
 public class SelectCouponActivity$$ViewBinder<T extends SelectCouponActivity> implements ButterKnife.ViewBinder<T> {
-    public SelectCouponActivity$$ViewBinder() {
-    }
-
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.lvSelectCoupon = (ListView)finder.castView((View)finder.findRequiredView(source, R.id.lv_select_coupon, "field \'lvSelectCoupon\'"), R.id.lv_select_coupon, "field \'lvSelectCoupon\'");
-        target.ptrFrame = (PtrClassicFrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.ptr_frame, "field \'ptrFrame\'"), R.id.ptr_frame, "field \'ptrFrame\'");
-        target.rlNoDataActivitySelectCoupon = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rl_no_data_activity_select_coupon, "field \'rlNoDataActivitySelectCoupon\'"), R.id.rl_no_data_activity_select_coupon, "field \'rlNoDataActivitySelectCoupon\'");
-        View view = (View)finder.findRequiredView(source, R.id.ivLeft_title_bar, "field \'ivLeftTitleBar\' and method \'onClick\'");
-        target.ivLeftTitleBar = (ImageView)finder.castView(view, R.id.ivLeft_title_bar, "field \'ivLeftTitleBar\'");
+        target.lvSelectCoupon = finder.castView(finder.findRequiredView(source, R.id.lv_select_coupon, "field \'lvSelectCoupon\'"), R.id.lv_select_coupon, "field \'lvSelectCoupon\'");
+        target.ptrFrame = finder.castView(finder.findRequiredView(source, R.id.ptr_frame, "field \'ptrFrame\'"), R.id.ptr_frame, "field \'ptrFrame\'");
+        target.rlNoDataActivitySelectCoupon = finder.castView(finder.findRequiredView(source, R.id.rl_no_data_activity_select_coupon, "field \'rlNoDataActivitySelectCoupon\'"), R.id.rl_no_data_activity_select_coupon, "field \'rlNoDataActivitySelectCoupon\'");
+        View view = finder.findRequiredView(source, R.id.ivLeft_title_bar, "field \'ivLeftTitleBar\' and method \'onClick\'");
+        target.ivLeftTitleBar = finder.castView(view, R.id.ivLeft_title_bar, "field \'ivLeftTitleBar\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -30,9 +22,9 @@ public class SelectCouponActivity$$ViewBinder<T extends SelectCouponActivity> im
             }
         });
 
-        target.tvTitleTitleBar = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tvTitle_title_bar, "field \'tvTitleTitleBar\'"), R.id.tvTitle_title_bar, "field \'tvTitleTitleBar\'");
-        target.ivRightBar = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.ivRight_bar, "field \'ivRightBar\'"), R.id.ivRight_bar, "field \'ivRightBar\'");
-        view = (View)finder.findRequiredView(source, R.id.unselect_coupon_activity_select_coupon, "method \'onClick\'");
+        target.tvTitleTitleBar = finder.castView(finder.findRequiredView(source, R.id.tvTitle_title_bar, "field \'tvTitleTitleBar\'"), R.id.tvTitle_title_bar, "field \'tvTitleTitleBar\'");
+        target.ivRightBar = finder.castView(finder.findRequiredView(source, R.id.ivRight_bar, "field \'ivRightBar\'"), R.id.ivRight_bar, "field \'ivRightBar\'");
+        view = finder.findRequiredView(source, R.id.unselect_coupon_activity_select_coupon, "method \'onClick\'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -1,9 +1,6 @@
 package com.sellavan.stock.view.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,7 +12,7 @@ public class UnicomRechargeActivity$$ViewBinder<T extends UnicomRechargeActivity
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ivLeft_title_bar, "field 'ivLeftTitleBar' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.ivLeft_title_bar, "field 'ivLeftTitleBar' and method 'onClick'");
         target.ivLeftTitleBar = finder.castView(view, R.id.ivLeft_title_bar, "field 'ivLeftTitleBar'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -24,9 +21,9 @@ public class UnicomRechargeActivity$$ViewBinder<T extends UnicomRechargeActivity
             }
 
         });
-        target.tvTitleTitleBar = finder.castView((View) finder.findRequiredView(source, R.id.tvTitle_title_bar, "field 'tvTitleTitleBar'"), R.id.tvTitle_title_bar, "field 'tvTitleTitleBar'");
-        target.etRechargeAmount = finder.castView((View) finder.findRequiredView(source, R.id.et_recharge_amount, "field 'etRechargeAmount'"), R.id.et_recharge_amount, "field 'etRechargeAmount'");
-        view = (View) finder.findRequiredView(source, R.id.tvRight_title_bar, "field 'tvRightTitleBar' and method 'onClick'");
+        target.tvTitleTitleBar = finder.castView(finder.findRequiredView(source, R.id.tvTitle_title_bar, "field 'tvTitleTitleBar'"), R.id.tvTitle_title_bar, "field 'tvTitleTitleBar'");
+        target.etRechargeAmount = finder.castView(finder.findRequiredView(source, R.id.et_recharge_amount, "field 'etRechargeAmount'"), R.id.et_recharge_amount, "field 'etRechargeAmount'");
+        view = finder.findRequiredView(source, R.id.tvRight_title_bar, "field 'tvRightTitleBar' and method 'onClick'");
         target.tvRightTitleBar = finder.castView(view, R.id.tvRight_title_bar, "field 'tvRightTitleBar'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +32,7 @@ public class UnicomRechargeActivity$$ViewBinder<T extends UnicomRechargeActivity
             }
 
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_ensure_recharge, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_ensure_recharge, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +40,7 @@ public class UnicomRechargeActivity$$ViewBinder<T extends UnicomRechargeActivity
             }
 
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_other_recharge, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_other_recharge, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -51,7 +48,7 @@ public class UnicomRechargeActivity$$ViewBinder<T extends UnicomRechargeActivity
             }
 
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_ali_pay_recharge, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_ali_pay_recharge, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +56,7 @@ public class UnicomRechargeActivity$$ViewBinder<T extends UnicomRechargeActivity
             }
 
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_hf_recharge, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_hf_recharge, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
