@@ -90,12 +90,12 @@ public class WXRechargeActivity extends BaseActivity {
 
         // Save picture to sdcard
         String fileName = System.currentTimeMillis() + ".jpg";
-        File mFile = new File(path, fileName);
+        File imageFile = new File(path, fileName);
 
         // 通过io流的方式来压缩保存图片
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(mFile);
+            fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -107,13 +107,13 @@ public class WXRechargeActivity extends BaseActivity {
 
         // 保存图片后发送广播通知更新数据库
         try {
-            MediaStore.Images.Media.insertImage(getContentResolver(), mFile.getAbsolutePath(),
+            MediaStore.Images.Media.insertImage(getContentResolver(), imageFile.getAbsolutePath(),
                     fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + mFile)));
+                Uri.parse("file://" + imageFile)));
         Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
     }
 

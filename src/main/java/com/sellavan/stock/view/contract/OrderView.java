@@ -10,7 +10,7 @@ public interface OrderView extends MessageView{
 
     void showInfo(String message);
 
-    void showHint(String s);
+    void showHint(String hint);
 
     void showLoading();
 
