@@ -16,7 +16,7 @@ public class ModifyLoginPasswordActivity$$ViewBinder<T extends ModifyLoginPasswo
     View view;
     view = finder.findRequiredView(source, R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar' and method 'onClick'");
     target.mIvLeftTitleBar = finder.castView(view, R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -34,7 +34,7 @@ public class ModifyLoginPasswordActivity$$ViewBinder<T extends ModifyLoginPasswo
     target.mEtVerifyCode = finder.castView(view, R.id.et_input_verify_code, "field 'mEtVerifyCode'");
     view = finder.findRequiredView(source, R.id.iv_verify_code, "field 'mIvVerifyCode' and method 'onClick'");
     target.mIvVerifyCode = finder.castView(view, R.id.iv_verify_code, "field 'mIvVerifyCode'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -42,7 +42,7 @@ public class ModifyLoginPasswordActivity$$ViewBinder<T extends ModifyLoginPasswo
     });
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onClick'");
     target.mTvSubmit = finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -16,7 +16,7 @@ public class ModifyNicknameActivity$$ViewBinder<T extends ModifyNicknameActivity
     View view;
     view = finder.findRequiredView(source, R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar' and method 'onClick'");
     target.mIvLeftTitleBar = finder.castView(view, R.id.ivLeft_title_bar, "field 'mIvLeftTitleBar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -28,7 +28,7 @@ public class ModifyNicknameActivity$$ViewBinder<T extends ModifyNicknameActivity
     target.mEtNickname = finder.castView(view, R.id.et_input_nickname, "field 'mEtNickname'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'onClick'");
     target.mTvSubmit = finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
