@@ -1,15 +1,11 @@
 package com.sellavan.stock.view.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.widget.TabPageIndicator;
 
 public class MoneyDetailActivity$$ViewBinder<T extends com.sellavan.stock.view.activity.MoneyDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override

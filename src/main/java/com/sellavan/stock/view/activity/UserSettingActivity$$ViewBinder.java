@@ -1,14 +1,11 @@
 package com.sellavan.stock.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.sellavan.stock.R;
-import com.sellavan.stock.view.customview.SettingItemView;
 
 @SuppressWarnings("all") public class UserSettingActivity$$ViewBinder<T extends UserSettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
