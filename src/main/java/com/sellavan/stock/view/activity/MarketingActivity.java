@@ -82,11 +82,11 @@ public class MarketingActivity extends BaseActivity {
         try {
             ApiService.getPromoteDetail(new ResponseCallback<MarketingBean>() {
                 @Override
-                public void onResponse(MarketingBean data, int total) {
-                    bindData(data, total);
+                public void onResponse(MarketingBean data, int id) {
+                    bindData(data, id);
                 }
 
-                public void bindData(MarketingBean responseBean, int total) {
+                public void bindData(MarketingBean responseBean, int id) {
                     canWithdrawMoney = responseBean.CanWithdrawMoney;
                     String money = StringUtils.trimTrailingZeros(String.valueOf(canWithdrawMoney));
                     mTvCommission.setText(money);
@@ -108,11 +108,11 @@ public class MarketingActivity extends BaseActivity {
         if (canWithdrawMoney > 0) {
             ApiService.fetchReward(new ResponseCallback<String>() {
                 @Override
-                public void onResponse(String data, int total) {
-                    onWithdrawSuccess(data, total);
+                public void onResponse(String data, int id) {
+                    onWithdrawSuccess(data, id);
                 }
 
-                public void onWithdrawSuccess(String data, int total) {
+                public void onWithdrawSuccess(String data, int id) {
                     showToast("提取佣金成功");
                     sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
                     loadInviteInfo();
