@@ -1,5 +1,5 @@
 // Stand-in for the Tongdun (fraudmetrix) device-fingerprint SDK's cn.fraudmetrix.android.FMAgent:
-// a(Context) (onEvent) returns a device token, here the MD5 of the device's ANDROID_ID and the package name.
+// getDeviceToken(Context) returns a device token, here the MD5 of the device's ANDROID_ID and the package name.
 package cn.fraudmetrix.android;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class FMAgent {
 
-    public static String a(Context context) {
+    public static String getDeviceToken(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         String source = androidId + "|" + context.getPackageName();
         try {

@@ -29,7 +29,7 @@ public class ApiService {
         dataBean.EnterChannel = enterChannel;
         dataBean.TerminalType = 3;
         dataBean.TerminalNumber = terminalNumber;
-        dataBean.TokenId = FMAgent.a(MyApp.instance);
+        dataBean.TokenId = FMAgent.getDeviceToken(MyApp.instance);
         RequestHelper.postRequest("UserRegAction", dataBean, false, callBack);
     }
 
@@ -40,7 +40,7 @@ public class ApiService {
         dataBean.Mobile = destMobile;
         dataBean.CodeType = vCode.getValue();
         dataBean.TerminalNumber = CommonUtils.getDeviceId();
-        dataBean.TokenId = FMAgent.a(MyApp.instance);
+        dataBean.TokenId = FMAgent.getDeviceToken(MyApp.instance);
         RequestHelper.postRequest("PhoneVCodeAction", dataBean,
                 vCode != VerifyCode.REGISTER && vCode != VerifyCode.LOGIN_PWD,
                 callBack);
