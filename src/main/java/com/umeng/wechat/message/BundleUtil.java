@@ -13,7 +13,7 @@ public class BundleUtil
         try
         {
             result = bundle.getInt(key, -1);
-        } catch (Exception localException)
+        } catch (Exception e)
         {
             result = -1;
         }
@@ -30,7 +30,7 @@ public class BundleUtil
         try
         {
             result = bundle.getString(key);
-        } catch (Exception localException)
+        } catch (Exception e)
         {
             result = null;
         }

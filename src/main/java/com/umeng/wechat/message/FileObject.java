@@ -34,17 +34,17 @@ public class FileObject implements MediaObject
     }
 
     @Override
-    public void toBundle(Bundle paramBundle)
+    public void toBundle(Bundle bundle)
     {
-        paramBundle.putByteArray("_wxfileobject_fileData", this.fileData);
-        paramBundle.putString("_wxfileobject_filePath", this.filePath);
+        bundle.putByteArray("_wxfileobject_fileData", this.fileData);
+        bundle.putString("_wxfileobject_filePath", this.filePath);
     }
 
     @Override
-    public void fromBundle(Bundle paramBundle)
+    public void fromBundle(Bundle bundle)
     {
-        this.fileData = paramBundle.getByteArray("_wxfileobject_fileData");
-        this.filePath = paramBundle.getString("_wxfileobject_filePath");
+        this.fileData = bundle.getByteArray("_wxfileobject_fileData");
+        this.filePath = bundle.getString("_wxfileobject_filePath");
     }
 
     @Override

@@ -5,26 +5,26 @@ import java.security.MessageDigest;
 public class Md5Util
 {
     /*
-     * Get md5 of param.
+     * Get md5 of data.
      */
-    public static final String md5Hex(byte[] param)
+    public static final String md5Hex(byte[] data)
     {
-        char[] md5Char = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a',
+        char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a',
                 'b', 'c', 'd', 'e', 'f'};
         String md5Result = null;
         try
         {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            md5.update(param);
+            md5.update(data);
             byte[] md5Val = md5.digest();
-            int paramLength = md5Val.length;
-            char[] result = new char[paramLength * 2];
+            int digestLength = md5Val.length;
+            char[] result = new char[digestLength * 2];
             int k = 0;
-            for (int i = 0; i < paramLength; i++)
+            for (int i = 0; i < digestLength; i++)
             {
                 byte b = md5Val[i];
-                result[k++] = md5Char[b >>> 4 & 0xf];
-                result[k++] = md5Char[b & 0xf];
+                result[k++] = hexDigits[b >>> 4 & 0xf];
+                result[k++] = hexDigits[b & 0xf];
             }
 
             md5Result = new String(result);

@@ -28,22 +28,22 @@ public final class MediaMessage
 
     static String getObjectClassName(MediaObject mediaObject)
     {
-        String str = "com.tencent.mm.sdk.modelmsg.";
+        String className = "com.tencent.mm.sdk.modelmsg.";
         if (mediaObject instanceof TextObject)
-            str = str + "WXTextObject";
+            className = className + "WXTextObject";
         else if (mediaObject instanceof ImageObject)
-            str = str + "WXImageObject";
+            className = className + "WXImageObject";
         else if (mediaObject instanceof EmojiObject)
-            str = str + "WXEmojiObject";
+            className = className + "WXEmojiObject";
         else if (mediaObject instanceof FileObject)
-            str = str + "WXFileObject";
+            className = className + "WXFileObject";
         else if (mediaObject instanceof MusicObject)
-            str = str + "WXMusicObject";
+            className = className + "WXMusicObject";
         else if (mediaObject instanceof VideoObject)
-            str = str + "WXVideoObject";
+            className = className + "WXVideoObject";
         else if (mediaObject instanceof WebpageObject)
-            str = str + "WXWebpageObject";
-        return str;
+            className = className + "WXWebpageObject";
+        return className;
     }
 
     public final int getType()
@@ -52,19 +52,19 @@ public final class MediaMessage
     }
 
 
-    public final void setThumbImage(Bitmap paramBitmap)
+    public final void setThumbImage(Bitmap bitmap)
     {
         try
         {
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 85, localByteArrayOutputStream);
-            this.thumbData = localByteArrayOutputStream.toByteArray();
-            localByteArrayOutputStream.close();
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+            this.thumbData = outputStream.toByteArray();
+            outputStream.close();
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 

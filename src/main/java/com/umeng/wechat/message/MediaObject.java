@@ -6,9 +6,9 @@ public abstract interface MediaObject
 {
     public abstract boolean checkArgs();
 
-    public abstract void fromBundle(Bundle paramBundle);
+    public abstract void fromBundle(Bundle bundle);
 
     public abstract int getType();
 
-    public abstract void toBundle(Bundle paramBundle);
+    public abstract void toBundle(Bundle bundle);
 }
