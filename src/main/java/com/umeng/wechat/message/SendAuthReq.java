@@ -45,9 +45,9 @@ public class SendAuthReq extends BaseReq
     {
         if ((this.scope == null) || (this.scope.length() == 0))
             return false;
-        if (this.scope.length() > 1024)
+        if (this.scope.length() > MAX_LENGTH)
             return false;
-        if ((this.state != null) && (this.state.length() > 1024))
+        if ((this.state != null) && (this.state.length() > MAX_LENGTH))
             return false;
         return true;
     }

@@ -50,7 +50,7 @@ public class SendMessageReq extends BaseReq
 
     MediaObject mediaObject = this.mediaMessage.mediaObject;
 
-    if ((mediaMessage.getType() == 6) && (this.scene == 2))
+    if ((mediaMessage.getType() == 6) && (this.scene == SCENE_FAVORITE))
       ((FileObject)this.mediaMessage.mediaObject).setFileSizeLimit(26214400);
    result = mediaMessage.checkArgs();
 

@@ -36,7 +36,7 @@ public class WebpageObject
     if ((this.webpageUrl == null) || (this.webpageUrl.length() == 0))
       return false;
 
-    if (this.webpageUrl.length() > 10240)
+    if (this.webpageUrl.length() > MAX_LENGTH)
      return false;
 
     return true;
