@@ -36,15 +36,14 @@ public class ImageObject
   @Override
   public boolean checkArgs()
   {
-    boolean result = false;
     if (((this.imageData == null) || (this.imageData.length == 0)) && ((this.imagePath == null) || (this.imagePath.length() == 0)) && ((this.imageUrl == null) || (this.imageUrl.length() == 0)))
-      return result;
+      return false;
 
     if ((this.imageData != null) && (this.imageData.length > 10485760))
-      return result;
+      return false;
 
     if ((this.imagePath != null) && (this.imagePath.length() > 10240))
-      return result;
+      return false;
     if (this.imagePath != null)
     {
       int imageLength;
@@ -58,13 +57,12 @@ public class ImageObject
         }
       }
       if (imageLength > 10485760)
-        return result;
+        return false;
     }
 
     if ((this.imageUrl != null) && (this.imageUrl.length() > 10240))
-      return result;
+      return false;
 
-    result = true;
-    return result;
+    return true;
   }
 }

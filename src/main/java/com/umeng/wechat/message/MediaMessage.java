@@ -70,24 +70,22 @@ public final class MediaMessage
 
     final boolean checkArgs()
     {
-        boolean result = false;
         if ((getType() == 8) && ((this.thumbData == null) || (this.thumbData.length == 0)))
-            return result;
+            return false;
         if ((this.thumbData != null) && (this.thumbData.length > 32768))
-            return result;
+            return false;
         if ((this.title != null) && (this.title.length() > 512))
-            return result;
+            return false;
         if ((this.description != null) && (this.description.length() > 1024))
-            return result;
+            return false;
         if (this.mediaObject == null)
-            return result;
+            return false;
         if ((this.messageAction != null) && (this.messageAction.length() > 64))
-            return result;
+            return false;
         if ((this.messageExt != null) && (this.messageExt.length() > 2048))
-            return result;
+            return false;
         if ((this.mediaTagName != null) && (this.mediaTagName.length() > 2048))
-            return result;
-        result = this.mediaObject.checkArgs();
-        return result;
+            return false;
+        return this.mediaObject.checkArgs();
     }
 }

@@ -44,16 +44,11 @@ public class SendMessageReq extends BaseReq
   @Override
   public boolean checkArgs()
   {
-    boolean result = false;
     if (this.mediaMessage == null)
       return false;
 
-    MediaObject mediaObject = this.mediaMessage.mediaObject;
-
     if ((mediaMessage.getType() == 6) && (this.scene == SCENE_FAVORITE))
       ((FileObject)this.mediaMessage.mediaObject).setFileSizeLimit(26214400);
-   result = mediaMessage.checkArgs();
-
-    return result;
+    return mediaMessage.checkArgs();
   }
 }

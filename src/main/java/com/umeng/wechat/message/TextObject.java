@@ -38,14 +38,12 @@ public class TextObject
   @Override
   public boolean checkArgs()
   {
-    boolean result = false;
     if ((text == null) || (text.length() == 0))
-      return result;
+      return false;
 
     if (text.length() > 10240)
-      return result;
+      return false;
 
-    result = true;
-    return result;
+    return true;
   }
 }
