@@ -1,6 +1,6 @@
 package com.umeng.wechat.message;
 
-public abstract interface ErrorCode
+public interface ErrorCode
 {
   public static final int ERR_OK = 0;
   public static final int ERR_COMMON = -1;

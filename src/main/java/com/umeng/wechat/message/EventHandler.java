@@ -1,8 +1,8 @@
 package com.umeng.wechat.message;
 
-public abstract interface EventHandler
+public interface EventHandler
 {
-    public abstract void onReq(BaseReq baseReq);
+    public void onReq(BaseReq baseReq);
 
-    public abstract void onResp(BaseResp baseResp);
+    public void onResp(BaseResp baseResp);
 }

@@ -60,7 +60,6 @@ public final class MediaMessage
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
             this.thumbData = outputStream.toByteArray();
             outputStream.close();
-            return;
         }
         catch (Exception e)
         {

@@ -2,13 +2,13 @@ package com.umeng.wechat.message;
 
 import android.os.Bundle;
 
-public abstract interface MediaObject
+public interface MediaObject
 {
-    public abstract boolean checkArgs();
+    public boolean checkArgs();
 
-    public abstract void fromBundle(Bundle bundle);
+    public void fromBundle(Bundle bundle);
 
-    public abstract int getType();
+    public int getType();
 
-    public abstract void toBundle(Bundle bundle);
+    public void toBundle(Bundle bundle);
 }
