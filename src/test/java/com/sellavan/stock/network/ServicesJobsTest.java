@@ -56,7 +56,7 @@ import java.util.List;
 
 import okhttp3.Request;
 
-/** The non-UI jobs J75-J81: API client, push client, position sync, crash reports, update download, local cache. */
+/** The non-UI jobs: API client, push client, position sync, crash reports, update download, local cache. */
 public class ServicesJobsTest extends AppTest {
 
     /** Records what reaches each callback hook. */
@@ -105,7 +105,7 @@ public class ServicesJobsTest extends AppTest {
         return got;
     }
 
-    @Test // J75
+    @Test
     public void apiCallsAreGatedSignedParsedAndCounted() throws Exception {
         Reply<JSONObject> gated = new Reply<JSONObject>() {};
         StockApi.querySchemes(1, 1, null, null, null, 10, 1, gated);
@@ -134,7 +134,7 @@ public class ServicesJobsTest extends AppTest {
         assertEquals(inWindow, AppPreferences.getInstance(MyApp.instance).getHighestRequestTime());
     }
 
-    @Test // J75 error codes
+    @Test
     public void errorCodesReachTheirCallbacks() throws Exception {
         Robolectric.buildActivity(AboutActivity.class).setup();
         String phone = newPhone(), token = register(phone);
@@ -166,7 +166,7 @@ public class ServicesJobsTest extends AppTest {
         assertEquals("网络连接异常，请检查您的网络状态", offline.error);
     }
 
-    @Test // J76
+    @Test
     public void pushClientReconnectsAndResubscribesWhenTheServerDropsIt() throws Exception {
         final List<JSONObject> quotes = listen("200");
         StockApi.subscribeCode("GC2502");
@@ -179,7 +179,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(quotes.get(0).getJSONArray("Data").getString(0).startsWith("GC2502,"));
     }
 
-    @Test // J77
+    @Test
     public void positionsFollowOrdersThroughTheUsersPush() throws Exception {
         final List<List<HoldPositionBean>> updates = new ArrayList<>();
         HoldPositionManager.HoldPositionListener listener = new HoldPositionManager.HoldPositionListener(1, null) {
@@ -215,7 +215,7 @@ public class ServicesJobsTest extends AppTest {
         handle.invoke(CrashHandler.getInstance(), t);
     }
 
-    @Test // J78
+    @Test
     public void crashesAreSavedUploadedAndListed() throws Exception {
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         final String mark = "crash-" + System.nanoTime();
@@ -241,7 +241,7 @@ public class ServicesJobsTest extends AppTest {
         assertTrue(saved);
     }
 
-    @Test // J79
+    @Test
     public void updateDownloadWritesTheApkReportsProgressAndInstalls() throws Exception {
         final Activity act = Robolectric.buildActivity(AboutActivity.class).setup().get();
         final Reply<UpdateInfoBean> info = new Reply<UpdateInfoBean>() {};
@@ -286,7 +286,7 @@ public class ServicesJobsTest extends AppTest {
         chunked.stop(0);
     }
 
-    @Test // J81
+    @Test
     public void contractsAreStoredAndReadBackAndTheCacheClears() throws Exception {
         final List<ContractBean> loaded = new ArrayList<>();
         ContractManager.ContractListener listener = new ContractManager.ContractListener() {

@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs J35-J53: the Mine tab, recharge, withdraw, money detail, bank cards, promote and coupons. */
+/** The Mine tab, recharge, withdraw, money detail, bank cards, promote and coupons. */
 public class AccountJobsTest extends AppTest {
     private static final String CARD = "6216610200016587010";
 
@@ -210,9 +210,9 @@ public class AccountJobsTest extends AppTest {
         call("UserFetchMoneyAction", u[1], data("CardNo", CARD, "Money", 300.0, "PayPwd", "pay12345", "TerminalType", 3));
     }
 
-    // ---------------------------------------------------------------- J35 J36 J37 J43: the Mine tab
+    // ---------------------------------------------------------------- the Mine tab
 
-    @Test // J35 logged out, J36 menu without login
+    @Test // logged out, menu without login
     public void loggedOutMineOffersLoginEverywhereButSettings() throws Exception {
         HomeActivity home = mine();
         assertEquals(View.VISIBLE, home.findViewById(R.id.bt_login_or_register).getVisibility());
@@ -227,7 +227,7 @@ public class AccountJobsTest extends AppTest {
         started(home, SystemSettingActivity.class);
     }
 
-    @Test // J35 J36
+    @Test
     @Config(qualifiers = "h800dp")
     public void mineShowsNicknameAndBalanceAndItsMenuOpensTheScreens() throws Exception {
         user(false, 1234);
@@ -251,7 +251,7 @@ public class AccountJobsTest extends AppTest {
         started(home, SystemSettingActivity.class);
     }
 
-    @Test // J37 J38 J35 (billing: only a paid order raises the balance)
+    @Test // billing: only a paid order raises the balance
     public void phoneRechargeOpensThePayPageAndOnlyThePaidOrderShowsInTheBalance() throws Exception {
         String[] u = user(true, 0);
         final HomeActivity home = mine();
@@ -281,7 +281,7 @@ public class AccountJobsTest extends AppTest {
         until("paid balance", () -> text(home, R.id.tv_user_balance).equals("可用余额：100.5元"));
     }
 
-    @Test // J37 J43 without a card
+    @Test // without a card
     public void rechargeAndWithdrawWithoutACardAskToBindOne() throws Exception {
         user(false, 0);
         HomeActivity home = mine();
@@ -293,7 +293,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    @Test // J43
+    @Test
     public void withdrawOpensWithTheFirstCard() throws Exception {
         user(true, 500);
         final HomeActivity home = mine();
@@ -306,9 +306,9 @@ public class AccountJobsTest extends AppTest {
         started(w, WithdrawRecordActivity.class);
     }
 
-    // ---------------------------------------------------------------- J39 J40 J41 J42: the other recharge ways
+    // ---------------------------------------------------------------- the other recharge ways
 
-    @Test // J39
+    @Test
     public void qrRechargeShowsTheOrderQrAndTheOrderStaysUnpaid() throws Exception {
         String[] u = user(true, 0);
         final UnicomRechargeActivity r = open(UnicomRechargeActivity.class);
@@ -328,7 +328,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("二维码尚未加载完成", toast());
     }
 
-    @Test // J40 (native graphics: saving decodes the written JPEG)
+    @Test // native graphics: saving decodes the written JPEG
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weChatRechargeCopiesTheAccountNameAndSavesTheQr() throws Exception {
         user(true, 0);
@@ -353,7 +353,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("保存成功", toast());
     }
 
-    @Test // J41
+    @Test
     public void rechargeRecordsListTheOrders() throws Exception {
         String[] u = user(true, 200);
         call("KltUserRechargeAction", u[1], data("total_fee", 3000));
@@ -367,7 +367,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(rows[1], rows[1].contains("¥200.00元") && rows[1].contains("充值成功"));
     }
 
-    @Test // J41 J44: a failed refresh or load-more keeps the list and its page
+    @Test // a failed refresh or load-more keeps the list and its page
     public void recordListsLoadOnAfterAFailedRefreshOrLoadMore() throws Exception {
         String[] u = user(true, 100);
         call("PhoneVCodeAction", u[1], data("Mobile", u[0], "CodeType", 4));
@@ -396,7 +396,7 @@ public class AccountJobsTest extends AppTest {
         }
     }
 
-    @Test // J42
+    @Test
     public void bankCardRechargeConfirmsBySmsAndOpensAnUnpaidOrder() throws Exception {
         String[] u = user(true, 0);
         bindPage(ApiConstants.huifuBindCardUrl + "?orderId=" + hfBind(u));
@@ -430,9 +430,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals(0, be.balance(u[0], 1), 1e-9);
     }
 
-    // ---------------------------------------------------------------- J44 J45: withdraw success and records, money detail
+    // ---------------------------------------------------------------- withdraw success and records, money detail
 
-    @Test // J44
+    @Test
     public void withdrawSuccessOffersServiceHomeAndTheRecords() throws Exception {
         String[] u = user(true, 1000);
         withdraw300(u);
@@ -447,7 +447,7 @@ public class AccountJobsTest extends AppTest {
         assertTrue(rows(rec.findViewById(R.id.lv_record_list)).contains("审核中"));
     }
 
-    @Test // J45
+    @Test
     public void moneyDetailListsAllMovementsAndEachKindOnItsTab() throws Exception {
         String[] u = user(true, 1000);
         withdraw300(u);
@@ -463,9 +463,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals(1, rows(m.fragments.get(1).getView().findViewById(R.id.lv_money_detail)).split("\n").length);
     }
 
-    // ---------------------------------------------------------------- J46 J47 J48: bank cards
+    // ---------------------------------------------------------------- bank cards
 
-    @Test // J46
+    @Test
     public void bankCardMenuShowsTheMaskedCard() throws Exception {
         user(true, 0);
         final HomeActivity home = mine();
@@ -479,7 +479,7 @@ public class AccountJobsTest extends AppTest {
         started(b, AddBankCardActivity.class);
     }
 
-    @Test // J47 J48
+    @Test
     public void addBankCardChecksEachFieldThenBindsAndShowsTheResult() throws Exception {
         String[] u = user(false, 0);
         final HomeActivity home = mine();
@@ -532,9 +532,9 @@ public class AccountJobsTest extends AppTest {
                 .anyMatch(b -> "com.sellavan.stock.ACTION_REFRESH_BANK_CARD_COUNT".equals(b.getAction())));
     }
 
-    // ---------------------------------------------------------------- J49 J50: HuiFu card binding, status and unbinding
+    // ---------------------------------------------------------------- HuiFu card binding, status and unbinding
 
-    @Test // J49 J48
+    @Test
     public void huiFuBindingGoesThroughItsWebPageAndOffersToRecharge() throws Exception {
         String[] u = user(true, 0); // the withdraw card lets Mine open 充值, but is no HuiFu card
         final HomeActivity home = mine();
@@ -577,7 +577,7 @@ public class AccountJobsTest extends AppTest {
         started(res, UnicomRechargeActivity.class);
     }
 
-    @Test // J50 (reached from the bank-card recharge while the card is under review)
+    @Test // reached from the bank-card recharge while the card is under review
     public void huiFuCardUnderReviewThenVerifiedIsUnboundWithAnSmsCode() throws Exception {
         String[] u = user(false, 0);
         String order = hfBind(u);
@@ -629,9 +629,9 @@ public class AccountJobsTest extends AppTest {
         assertTrue(call("HuiFu|GetBankCardInfo", u[1], data()).getString("ResponseObj").contains("\"HasCard\":false"));
     }
 
-    // ---------------------------------------------------------------- J51 J52: promote and invitees
+    // ---------------------------------------------------------------- promote and invitees
 
-    @Test // J51 J52
+    @Test
     public void promotionShowsTheInviteQrPaysOutCommissionAndListsInvitees() throws Exception {
         String[] inviter = user(false, 0);
         String code = JSON.parseObject(call("QhPromoteDetailAction", inviter[1], data()).getString("ResponseObj")).getString("InviteCode");
@@ -671,9 +671,9 @@ public class AccountJobsTest extends AppTest {
         assertTrue(rows(inv.findViewById(R.id.lv_my_invite_list)).startsWith("小明 " + phone.substring(0, 3) + "****" + phone.substring(7) + " 1 60.0 "));
     }
 
-    // ---------------------------------------------------------------- J53: coupons
+    // ---------------------------------------------------------------- coupons
 
-    @Test // J53
+    @Test
     public void myCouponsListTheUnusedOnesAndSayWhenATabIsEmpty() throws Exception {
         user(false, 0);
         final HomeActivity home = mine();

@@ -128,7 +128,7 @@ public class HomeJobsTest extends AppTest {
         click(home(a), R.id.tv_real_trade_tab_home);
         assertEquals(1, a.mainViewPager.getCurrentItem());
 
-        // J3: the first back press only warns, the second within 3 s exits
+        // the first back press only warns, the second within 3 s exits
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());

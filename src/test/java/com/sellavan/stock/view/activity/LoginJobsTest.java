@@ -37,7 +37,7 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-/** J14-J21: log in, register, service agreement, forgot password, forced re-login. */
+/** Log in, register, service agreement, forgot password, forced re-login. */
 public class LoginJobsTest extends AppTest {
 
     static Activity next(Activity from) throws Exception {
@@ -98,7 +98,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j14LogInFromTheMineTab() throws Exception {
+    public void logInFromTheMineTab() throws Exception {
         final String phone = newPhone();
         HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -121,7 +121,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j15to17RegisterInThreeStepsThenLogInAndGoHome() throws Exception {
+    public void registerInThreeStepsThenLogInAndGoHome() throws Exception {
         Activity login = login();
         click(login, R.id.tv_register);
         final Activity r = next(login);
@@ -137,7 +137,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j18ServiceAgreementFromRegister() throws Exception {
+    public void serviceAgreementFromRegister() throws Exception {
         Activity login = login();
         click(login, R.id.tv_register);
         Activity r = next(login);
@@ -149,7 +149,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j19j20ForgotPasswordBySmsThenSetANewOne() throws Exception {
+    public void forgotPasswordBySmsThenSetANewOne() throws Exception {
         String phone = newPhone();
         register(phone);
         Activity login = login();
@@ -171,7 +171,7 @@ public class LoginJobsTest extends AppTest {
     }
 
     @Test
-    public void j21KickedOutAccountLogsOutAndHomeOpensLogin() throws Exception {
+    public void kickedOutAccountLogsOutAndHomeOpensLogin() throws Exception {
         String phone = newPhone();
         register(phone);
         HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();

@@ -58,7 +58,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-/** Jobs J54-J74 from the app's start: Home, the Mine tab, then 信息中心 / 设置 / 个人资料 and the screens they open. */
+/** From the app's start: Home, the Mine tab, then 信息中心 / 设置 / 个人资料 and the screens they open. */
 public class ProfileJobsTest extends AppTest {
     static String phone, token;
     static Activity home;
@@ -165,7 +165,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j54_messagesListTheUnreadAndTheReadTab() throws Exception {
+    public void messagesListTheUnreadAndTheReadTab() throws Exception {
         user();
         final FragmentActivity a = (FragmentActivity) mine("信息中心");
         final ListView unread = list(a, "unreadFragment");
@@ -178,7 +178,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j55_openingAMessageMarksItReadAndShowsIt() throws Exception {
+    public void openingAMessageMarksItReadAndShowsIt() throws Exception {
         user();
         final FragmentActivity a = (FragmentActivity) mine("信息中心");
         final ListView unread = list(a, "unreadFragment");
@@ -198,7 +198,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j56_pushSwitchIsStored() throws Exception {
+    public void pushSwitchIsStored() throws Exception {
         Activity a = mine("设置");
         CheckBox push = (CheckBox) a.findViewById(R.id.cb_push_message_activity_system_setting);
         push.performClick();
@@ -210,7 +210,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j57_systemSettingsShowVersionServiceAndTheRowsOpenTheirScreens() throws Exception {
+    public void systemSettingsShowVersionServiceAndTheRowsOpenTheirScreens() throws Exception {
         user();
         Activity a = mine("设置");
         assertEquals("系统设置", text(a, R.id.tvTitle_title_bar));
@@ -221,7 +221,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j58_manualUpdateCheckSaysLatestOrOffersTheNewVersion() throws Exception {
+    public void manualUpdateCheckSaysLatestOrOffersTheNewVersion() throws Exception {
         int code = MyApp.instance.getPackageManager().getPackageInfo(MyApp.instance.getPackageName(), 0).versionCode;
         be.publish("1.0", code, "");
         Activity a = mine("设置");
@@ -238,7 +238,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j59_clearCacheConfirmsThenCleans() throws Exception {
+    public void clearCacheConfirmsThenCleans() throws Exception {
         Activity a = mine("设置");
         try (FileOutputStream out = new FileOutputStream(new File(a.getCacheDir(), "x.tmp"))) {
             out.write(new byte[4096]);
@@ -253,7 +253,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j60_wifiRowOpensWifiSettingsAndMirrorsTheSleepPolicy() throws Exception {
+    public void wifiRowOpensWifiSettingsAndMirrorsTheSleepPolicy() throws Exception {
         Activity a = mine("设置");
         CheckBox wifi = (CheckBox) a.findViewById(R.id.cb_wifi_always_open_activity_system_setting);
         assertFalse(wifi.isChecked());
@@ -267,7 +267,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j61_callCustomerServiceDialsTheAgentNumber() throws Exception {
+    public void callCustomerServiceDialsTheAgentNumber() throws Exception {
         Activity a = mine("设置");
         click(a, R.id.tv_service_number);
         assertTrue(dialog().contains("拨打电话：400-800-8888"));
@@ -279,7 +279,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j62_feedbackIsSentAndStored() throws Exception {
+    public void feedbackIsSentAndStored() throws Exception {
         Activity s = mine("设置");
         click(s, R.id.feed_back_activity_system_setting);
         Activity a = next(s);
@@ -299,7 +299,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j63_j71_personalSettingsShowTheAccountOfferACardAndOpenAbout() throws Exception {
+    public void personalSettingsShowTheAccountOfferACardAndOpenAbout() throws Exception {
         user();
         Activity a = mine("个人资料");
         assertEquals(CryptoUtils.maskRange(phone, 3, 7, "*"), item(a, R.id.siv_bind_phone));
@@ -313,7 +313,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j64_realNameDetailShowsTheMaskedNameAndId() throws Exception {
+    public void realNameDetailShowsTheMaskedNameAndId() throws Exception {
         user();
         HTTPRequestParams.DataBean d = new HTTPRequestParams.DataBean();
         d.BankName = "中国工商银行";
@@ -332,7 +332,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j65_nicknameIsChangedOnTheServerAndShown() throws Exception {
+    public void nicknameIsChangedOnTheServerAndShown() throws Exception {
         user();
         Activity a = mine("个人资料");
         click(a, R.id.siv_modify_nickname);
@@ -376,7 +376,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j66_portraitFromTheCameraIsClippedAndUploaded() throws Exception {
+    public void portraitFromTheCameraIsClippedAndUploaded() throws Exception {
         user();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity a = mine("个人资料");
@@ -402,7 +402,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j67_albumPicksAPhotoFromTheBucketsAndOpensTheClipper() throws Exception {
+    public void albumPicksAPhotoFromTheBucketsAndOpensTheClipper() throws Exception {
         user();
         final File photo = picture(new File(MyApp.instance.getExternalFilesDir(null), "DCIM/p1.jpg"));
         // the device's media store holds one photo in the album DCIM
@@ -461,7 +461,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j68_phoneNumberChangesInTwoStepsThenLogsOut() throws Exception {
+    public void phoneNumberChangesInTwoStepsThenLogsOut() throws Exception {
         user();
         Activity a = mine("个人资料");
         click(a, R.id.siv_bind_phone);
@@ -487,7 +487,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j69_loginPasswordChangesThenLogsOut() throws Exception {
+    public void loginPasswordChangesThenLogsOut() throws Exception {
         user();
         Activity a = mine("个人资料");
         click(a, R.id.siv_login_password);
@@ -505,7 +505,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j70_tradePasswordIsSetThenOfferedForChange() throws Exception {
+    public void tradePasswordIsSetThenOfferedForChange() throws Exception {
         user();
         Activity a = mine("个人资料");
         await("unset", () -> item(a, R.id.siv_trade_password).equals("未设置"));
@@ -528,7 +528,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j72_logoutEndsTheSessionAndMineShowsLoggedOut() throws Exception {
+    public void logoutEndsTheSessionAndMineShowsLoggedOut() throws Exception {
         user();
         Activity a = mine("个人资料");
         click(a, R.id.exit_btn);
@@ -547,7 +547,7 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    public void j73_j74_theStaffPhoneOpensTheToolsWithTheAppsFeedbackAndCrashReports() throws Exception {
+    public void theStaffPhoneOpensTheToolsWithTheAppsFeedbackAndCrashReports() throws Exception {
         user();
         assertEquals(View.GONE, mine("设置").findViewById(R.id.advanced_capabilities_activity_system_setting).getVisibility());
         // the staff phone of config.xml registers through the app, which logs it in

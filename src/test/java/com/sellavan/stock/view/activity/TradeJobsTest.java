@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** The Trade tab and its screens (J22-J34), from the app's start against the stand-in backend. */
+/** The Trade tab and its screens, from the app's start against the stand-in backend. */
 public class TradeJobsTest extends AppTest {
 
     static String texts(View v) {
@@ -181,7 +181,7 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j22RealMarketListsBothTabsAndOpensTheContract() throws Exception {
+    public void realMarketListsBothTabsAndOpensTheContract() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
         tap(home.findViewById(R.id.rb_stock_operation_activity_main));
         final ListView intlList = market(home, "internationalFragment");
@@ -200,14 +200,14 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j23SimulatedMarketListsAndOpensTheSimulatedContract() throws Exception {
+    public void simulatedMarketListsAndOpensTheSimulatedContract() throws Exception {
         ContractDetailActivity d = detail(true, "GC2502");
         assertEquals(1, d.getIntent().getIntExtra("tradeType", -1));
         assertTrue(screen(d), screen(d).startsWith("国际期货(模拟)|攻略|美黄金|GC2502|"));
     }
 
     @Test
-    public void j24DetailShowsTheBalanceAndFollowsTheQuotePush() throws Exception {
+    public void detailShowsTheBalanceAndFollowsTheQuotePush() throws Exception {
         String phone = newPhone();
         logIn(phone, register(phone));
         final ContractDetailActivity d = detail(false, "DAX2503");
@@ -236,7 +236,7 @@ public class TradeJobsTest extends AppTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void j25KLineBarsFromHistoryAndTicks() throws Exception {
+    public void kLineBarsFromHistoryAndTicks() throws Exception {
         final List<Integer> sent = new ArrayList<>();
         Handler h = new Handler(Looper.getMainLooper()) {
             @Override
@@ -265,7 +265,7 @@ public class TradeJobsTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h800dp")
-    public void j25j26j27ChartsShowDetailsSwitchIntervalsAndGoFullScreen() throws Exception {
+    public void chartsShowDetailsSwitchIntervalsAndGoFullScreen() throws Exception {
         final ContractDetailActivity d = detail(false, "GC2502");
         KLineFragment k = d.klineFragment;
         ContractChatView chat = (ContractChatView) k.getView().findViewById(R.id.lineChatView);
@@ -297,7 +297,7 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j28OpensASimulatedPositionWithTheChosenLots() throws Exception {
+    public void opensASimulatedPositionWithTheChosenLots() throws Exception {
         String phone = newPhone();
         logIn(phone, register(phone));
         CreateOrderActivity o = orderForm(detail(true, "CL2502"), R.id.tv_buy_increase);
@@ -324,7 +324,7 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j28j29RealOrderTakesACouponAndChecksPriceAndBalance() throws Exception {
+    public void realOrderTakesACouponAndChecksPriceAndBalance() throws Exception {
         String phone = newPhone();
         logIn(phone, register(phone));
         CreateOrderActivity o = orderForm(detail(false, "CL2502"), R.id.tv_buy_decrease);
@@ -358,7 +358,7 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j28j29TheFormsOwnCouponChoiceCostsWhatItShows() throws Exception {
+    public void theFormsOwnCouponChoiceCostsWhatItShows() throws Exception {
         String[] t = new String[1];
         String phone = MissingScreensTest.user(t); // 1000 yuan; the register coupons: 手续费抵扣券 30, 现金券 50
         CreateOrderActivity o = orderForm(detail(false, "MHI2501"), R.id.tv_buy_increase);
@@ -379,7 +379,7 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j30ToJ34RealPositionsRevokeStopsCloseAndSettle() throws Exception {
+    public void realPositionsRevokeStopsCloseAndSettle() throws Exception {
         String[] t = new String[1];
         String phone = MissingScreensTest.user(t); // 1000 yuan on the real account
         open(t[0], 1, "MHI2501", 1, 0, 1, -500);
@@ -395,7 +395,7 @@ public class TradeJobsTest extends AppTest {
         assertTrue(rows, rows.matches(".*\\|平仓\\|单号: \\d+\\|买涨1手\\|.*止盈 500.00\\|止损 -500.00\\|.*"));
         assertTrue(text(h, R.id.tv_all_loss_profit), text(h, R.id.tv_all_loss_profit).startsWith("持仓盈亏："));
 
-        // J32 撤单
+        // 撤单
         touch(lv.getChildAt(0).findViewById(R.id.tv_trade_status_item_hold_position_list));
         assertEquals("是否撤单 ?|取消|确定|", dialog());
         tapInDialog("确定");
@@ -405,7 +405,7 @@ public class TradeJobsTest extends AppTest {
         assertEquals(6, order(t[0], 1, 2).getIntValue("tradeStatus"));
         assertEquals(1000 - 512, be.balance(phone, 1), 1e-6);
 
-        // J33 止盈止损: 1 point of MHI is 10 × 0.92 yuan a lot
+        // 止盈止损: 1 point of MHI is 10 × 0.92 yuan a lot
         touch(lv.getChildAt(0).findViewById(R.id.img_update_stop_profit_loss_item_hold_position));
         UpdateStopProfitLossActivity u = next(h, UpdateStopProfitLossActivity.class);
         assertTrue(screen(u), screen(u).startsWith("设置止盈止损|小恒指|最新价|"));
@@ -447,7 +447,7 @@ public class TradeJobsTest extends AppTest {
         tapInDialog("确定");
         assertTrue(u.isFinishing());
 
-        // J31 平仓 (a real position closes whole)
+        // 平仓 (a real position closes whole)
         await("new stops listed", () -> texts(lv).contains("|止盈 --|止损 " + stopPrice + "|") && texts(lv).contains("浮动点数 10|"));
         touch(lv.getChildAt(0).findViewById(R.id.tv_trade_status_item_hold_position_list));
         assertEquals("是否平仓 ?|取消|确定|", dialog());
@@ -460,7 +460,7 @@ public class TradeJobsTest extends AppTest {
         tap(h.findViewById(R.id.tv_create_hold_position_fragment_hold_position)); // 去建仓: back to the real market
         assertEquals(HomeActivity.class.getName(), shadowOf(h).getNextStartedActivity().getComponent().getClassName());
 
-        // J34 结算
+        // 结算
         tap(h.findViewById(R.id.rb_settlement_activity_hold_position));
         final ListView sl = (ListView) h.findViewById(R.id.lv_fragment_settlement);
         await("settlements", () -> texts(sl).contains("单号：" + settled.getString("id")));
@@ -474,7 +474,7 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j31ClosesPartOfASimulatedPosition() throws Exception {
+    public void closesPartOfASimulatedPosition() throws Exception {
         String phone = newPhone();
         String t = register(phone);
         logIn(phone, t);
@@ -510,7 +510,7 @@ public class TradeJobsTest extends AppTest {
     }
 
     @Test
-    public void j34SettlementRowsShowOnlyTheirOwnSellRecords() throws Exception {
+    public void settlementRowsShowOnlyTheirOwnSellRecords() throws Exception {
         String phone = newPhone(), t = register(phone);
         logIn(phone, t);
         for (int vol = 1; vol <= 2; vol++) {
