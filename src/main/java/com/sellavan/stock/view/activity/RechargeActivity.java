@@ -212,7 +212,7 @@ public class RechargeActivity extends BaseActivity {
                                         HfResultActivity.class);
                                 intent.setAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
                                 sendBroadcast(new Intent(intent.getAction()));
-                                intent.putExtra("flag", 16);
+                                intent.putExtra("flag", HfResultActivity.FLAG_VIEW_RECORD);
                                 intent.putExtra("title", "充值");
                                 intent.putExtra("content", "充值支付中，请等待处理结果");
                                 startActivity(intent);
