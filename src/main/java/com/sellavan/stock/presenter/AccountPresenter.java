@@ -37,10 +37,10 @@ public class AccountPresenter extends BasePresenter<ShareView> {
 
     public void refreshLoginState() {
         if (userManager.isLogin()) {
-            model.showLoginState(true);
+            view.showLoginState(true);
             refreshAll();
         } else {
-            model.showLoginState(false);
+            view.showLoginState(false);
         }
     }
 
@@ -53,9 +53,9 @@ public class AccountPresenter extends BasePresenter<ShareView> {
     public void loadNickname() {
         String nickname = userManager.getNickName();
         if (StringUtils.isEmptyOrNull(nickname)) {
-            model.showNickname(context.getText(R.string.nickname) + "");
+            view.showNickname(context.getText(R.string.nickname) + "");
         } else {
-            model.showNickname(context.getText(R.string.nickname) + nickname);
+            view.showNickname(context.getText(R.string.nickname) + nickname);
         }
     }
 
@@ -69,7 +69,7 @@ public class AccountPresenter extends BasePresenter<ShareView> {
             } else {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_default_avatar_man);
             }
-            model.showPortrait(bitmap);
+            view.showPortrait(bitmap);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -86,13 +86,13 @@ public class AccountPresenter extends BasePresenter<ShareView> {
                         numberFormat.setGroupingUsed(false);
                         String sBalance = String.valueOf(numberFormat.format(balance));
                         sBalance = StringUtils.trimTrailingZeros(sBalance);
-                        model.showBalance(sBalance);
+                        view.showBalance(sBalance);
                     }
                 }
 
                 @Override
                 public void showErrorMessage(String message) {
-                    model.showToast(message);
+                    view.showToast(message);
                 }
             });
         } catch (Exception e) {
@@ -109,9 +109,9 @@ public class AccountPresenter extends BasePresenter<ShareView> {
                         BankBean bean = data.get(0);
                         Bundle args = new Bundle();
                         args.putSerializable("bank_info", bean);
-                        model.openWithdraw(args);
+                        view.openWithdraw(args);
                     } else {
-                        model.promptBindBankCard();
+                        view.promptBindBankCard();
                     }
                 }
             });

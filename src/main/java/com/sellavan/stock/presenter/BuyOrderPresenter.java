@@ -45,7 +45,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
     @Override
     protected void init() {
-        Bundle bundle = model.getIntent().getExtras();
+        Bundle bundle = view.getIntent().getExtras();
         contract = (ContractBean) bundle.getSerializable("ContractBean");
         profitLossInfo = (ProfitLossBean) bundle.getSerializable("profitLossBean");
         bestCoupon = (BestCouponBean) bundle.getSerializable("bestCouponBean");
@@ -64,7 +64,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
             bestCoupon = new BestCouponBean();
             if (tradeFee != -1f) requestBestCoupon();
         }
-        model.showProfitLoss(tradeFee, contract, bestCoupon, profitLossInfo);
+        view.showProfitLoss(tradeFee, contract, bestCoupon, profitLossInfo);
 
         refreshOrderView();
         requestTradeFee();
@@ -81,7 +81,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                 public void onBestCouponResult(BestCouponBean couponBean, int id) {
                     if (couponBean != null) {
                         bestCoupon = couponBean;
-                        model.showProfitLoss(tradeFee, contract, bestCoupon, profitLossInfo);
+                        view.showProfitLoss(tradeFee, contract, bestCoupon, profitLossInfo);
                         refreshOrderView();
                     }
                 }
@@ -103,7 +103,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                     public void onTradeFee(Double price, int id) {
                         tradeFee = price;
                         if (bestCoupon.CashId == 0) requestBestCoupon();
-                        model.showTradeFee(volume, tradeFee);
+                        view.showTradeFee(volume, tradeFee);
                         refreshOrderView();
                     }
                 });
@@ -115,7 +115,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
     }
 
     private void refreshOrderView() {
-        model.showFullPosition(stopProfitAmount, stopLossAmount, volume, contract, bestCoupon, profitLossInfo, hasVolume, tradeFee);
+        view.showFullPosition(stopProfitAmount, stopLossAmount, volume, contract, bestCoupon, profitLossInfo, hasVolume, tradeFee);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         }
                     }
 
-                    model.showQuote(contract);
+                    view.showQuote(contract);
                 }
             }
         } catch (Exception e) {
@@ -165,16 +165,16 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
             int couponType = data.getIntExtra("CouponType", 0);
             String cashName = data.getStringExtra("CashName");
             if (Integer.parseInt(cashId) == 0) {
-                model.showCouponText("未选用优惠券");
+                view.showCouponText("未选用优惠券");
             } else {
-                model.showCouponText(Math.round(bestCoupon.CashCoupon) + "" + cashName);
+                view.showCouponText(Math.round(bestCoupon.CashCoupon) + "" + cashName);
 
             }
             if (Integer.parseInt(volumes) > 0) {
                 hasVolume = true;
                 volume = Integer.parseInt(volumes);
                 stopLossAmount = Double.parseDouble(stopLossAmountExtra);
-                model.showVolumeStopLoss(volumes + "", stopLossAmount);
+                view.showVolumeStopLoss(volumes + "", stopLossAmount);
 
 
                 stopProfitAmount = Double.parseDouble(stopProfitAmountExtra);
@@ -189,7 +189,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         case 1:
                         case 0:
                         case 3:
-                            model.showTotalMoney(CommonUtils.formatPrice((Math.max(volume * tradeFee - cashCoupon, 0) + riskAmount)) + "");
+                            view.showTotalMoney(CommonUtils.formatPrice((Math.max(volume * tradeFee - cashCoupon, 0) + riskAmount)) + "");
 
                             break;
 
@@ -199,24 +199,24 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         case 7:
                         case 8:
                         case 10:
-                            model.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
+                            view.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
 
                             break;
                         case 6:
                             cashCoupon = Math.abs(riskAmount) < cashCoupon ? Math.abs(riskAmount) : cashCoupon;
-                            model.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
+                            view.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount - cashCoupon)) + "");
                             break;
                         default:
                             break;
                     }
                 } else {
-                    model.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount)) + "");
+                    view.showTotalMoney(CommonUtils.formatPrice((volume * tradeFee + riskAmount)) + "");
                 }
             }
         } else {
-            model.showCouponText("未选用优惠券");
+            view.showCouponText("未选用优惠券");
             double riskAmount = -contract.RiskRate * stopLossAmount;
-            model.showTotalMoney(CommonUtils.formatPrice(volume * tradeFee + riskAmount) + "");
+            view.showTotalMoney(CommonUtils.formatPrice(volume * tradeFee + riskAmount) + "");
             bestCoupon.CashCoupon = 0;
             hasVolume = false;
         }
@@ -253,7 +253,7 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
 
         stopLossAmount = Double.parseDouble(profitLossInfo.Stop_loss_list.get(stopLossIndex)) * volume;
         stopProfitAmount = Double.parseDouble(profitLossInfo.Stop_profit_list.get(stopLossIndex)) * volume;
-        model.showVolumeStopLoss(volume + "", stopLossAmount);
+        view.showVolumeStopLoss(volume + "", stopLossAmount);
         refreshOrderView();
     }
 
@@ -268,17 +268,17 @@ public class BuyOrderPresenter extends BasePresenter<PositionView> {
                         }
 
                         public void onBuyResult(String data, int id) {
-                            model.showOrderResult("BUY_SUCCESS", "委托买入成功");
+                            view.showOrderResult("BUY_SUCCESS", "委托买入成功");
                         }
 
                         @Override
                         public void showErrorMessage(String errorMessage) {
-                            model.showOrderResult(BUY_FAILED_STATUS, errorMessage);
+                            view.showOrderResult(BUY_FAILED_STATUS, errorMessage);
                         }
 
                         @Override
                         public void onSessionExpired(String errorMessage) {
-                            model.promptRecharge(errorMessage);
+                            view.promptRecharge(errorMessage);
                         }
                     });
         } catch (Exception e) {

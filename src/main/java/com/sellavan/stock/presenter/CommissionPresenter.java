@@ -20,7 +20,7 @@ public class CommissionPresenter extends BasePresenter<MarketingView> {
             ApiService.getPromoteDetail(new ResponseCallback<MarketingBean>() {
                 @Override
                 public void onResponse(MarketingBean data, int id) {
-                    model.showMarketing(data);
+                    view.showMarketing(data);
                 }
             });
         } catch (Exception e) {
@@ -34,7 +34,7 @@ public class CommissionPresenter extends BasePresenter<MarketingView> {
                 ApiService.fetchReward(new ResponseCallback<String>() {
                     @Override
                     public void onResponse(String data, int id) {
-                        model.showToast("提取佣金成功");
+                        view.showToast("提取佣金成功");
                         ((MarketingActivity) activity).sendBroadcastAction("com.sellavan.stock.ACTION_REFRESH_AVAILABLE_BALANCE");
                         loadMarketing();
                     }
@@ -42,14 +42,14 @@ public class CommissionPresenter extends BasePresenter<MarketingView> {
                     @Override
                     public void showErrorMessage(String message) {
                         super.showErrorMessage(message);
-                        model.showToast(message);
+                        view.showToast(message);
                     }
                 });
             } catch (Exception e) {
                 Logger.logException(e);
             }
         } else {
-            model.showToast("您没有可提取的佣金");
+            view.showToast("您没有可提取的佣金");
         }
     }
 }

@@ -69,11 +69,11 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         userManager = UserInfoStore.getInstance(MyApp.instance);
         dataCache = AppPreferences.getInstance(MyApp.instance);
         // 获取合约详情、交易类型
-        Intent intent = model.getIntent();
+        Intent intent = view.getIntent();
         currentContract = (ContractBean) intent.getSerializableExtra("contractBean");
         tradeType = intent.getIntExtra("tradeType", 0);
         contracts.add(currentContract);
-        model.setupContract(currentContract);
+        view.setupContract(currentContract);
         // 加载数据
         loadData();
     }
@@ -116,12 +116,12 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     @Override
                     public void showErrorMessage(String message) {
                         super.showErrorMessage(message);
-                        model.showRiskDetail(null);
+                        view.showRiskDetail(null);
                     }
 
                     public void handleContracts(List<ContractBean> contractBeen, int id) {
                         ContractBean bean = contractBeen.get(0);
-                        model.showRiskDetail(bean);
+                        view.showRiskDetail(bean);
                     }
                 });
             }
@@ -160,7 +160,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                 @Override
                 public void onPositionsUpdated(List<HoldPositionBean> positions) {
                     holdPositions = positions;
-                    model.showHoldPositions(holdPositions);
+                    view.showHoldPositions(holdPositions);
                 }
             };
             holdPositionListener = productHoldPositions;
@@ -191,7 +191,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                         ContractBean newContract = QuoteParser.parseContractDetail(
                                 com.alibaba.fastjson.JSON.parseObject(json).getJSONObject("d").getJSONArray(currentContract.InstrumentId));
                         if (newContract != null) {
-                            model.showYesterdayClose(newContract.yesterdayClose);
+                            view.showYesterdayClose(newContract.yesterdayClose);
                             // 用当前合约的数据补全新合约
                             newContract.InstrumentId = currentContract.InstrumentId;
                             newContract.InstrumentName = currentContract.InstrumentName;
@@ -215,7 +215,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                             currentContract = newContract;
                             contracts.clear();
                             contracts.add(currentContract);
-                            model.showContract(currentContract);
+                            view.showContract(currentContract);
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
@@ -360,7 +360,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
         if (method.equals("200")) {
             // 行情有更新时刷新该合约最新的行情数据
             if (QuoteParser.applyRefreshQuotes(resp, contracts, holdPositions) != null) {
-                model.onQuoteUpdated(currentContract.clone());
+                view.onQuoteUpdated(currentContract.clone());
             }
         }
     }
@@ -399,7 +399,7 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                         nf.setGroupingUsed(false);
                         availableBalance = String.valueOf(nf.format(financialDetailsBean.Balance));
                         String accountBalance = StringUtils.trimTrailingZeros(availableBalance);
-                        model.showAvailableBalance(accountBalance);
+                        view.showAvailableBalance(accountBalance);
                     } catch (Exception ex) {
                         Logger.logException(ex);
                     }

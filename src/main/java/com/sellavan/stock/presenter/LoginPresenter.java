@@ -41,9 +41,9 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                     || CommonUtils.containsIllegalChars(activity, mobilePhone, "")
                     || CommonUtils.containsIllegalChars(activity, password, "")) {
                 if (TextUtils.isEmpty(mobilePhone)) {
-                    model.showError("手机号码不能为空");
+                    view.showError("手机号码不能为空");
                 } else if (TextUtils.isEmpty(password)) {
-                    model.showError("登录密码不能为空");
+                    view.showError("登录密码不能为空");
                 }
                 return;
             }
@@ -63,7 +63,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
 
                             @Override
                             public void showErrorMessage(String errorMessage) {
-                                model.showError(errorMessage);
+                                view.showError(errorMessage);
                             }
 
                             @Override
@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                 Logger.logException(e);
             }
         } else {
-            model.showError("您的提交次数太频繁，请退出软件后再试，谢谢");
+            view.showError("您的提交次数太频繁，请退出软件后再试，谢谢");
         }
     }
 
@@ -110,7 +110,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
             }
             userPrefs.setOpenTg(loginBean.IsOpenTg != null && loginBean.IsOpenTg == 1);
 
-            model.onLoginSuccess();
+            view.onLoginSuccess();
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -132,7 +132,7 @@ public class LoginPresenter extends BasePresenter<CouponView> {
                     }
 
                     public void onDownloaded(File file, int id) {
-                        model.onPortraitDownloaded();
+                        view.onPortraitDownloaded();
                     }
                 });
     }

@@ -35,14 +35,14 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
                     if (refreshing) {
                         refreshing = false;
                         messages.clear();
-                        model.finishRefresh();
+                        view.finishRefresh();
                     }
                     if (page == 1) {
                         messages.clear();
                     }
                     messages.addAll(data.DataList);
                     allLoaded = messages.size() == data.Total;
-                    model.showMessages(messages);
+                    view.showMessages(messages);
                 }
 
                 @Override
@@ -50,9 +50,9 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
                     if (refreshing) {
                         refreshing = false;
                         messages.clear();
-                        model.finishRefresh();
+                        view.finishRefresh();
                     }
-                    model.showToast(message);
+                    view.showToast(message);
                 }
             });
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class MessagePresenter extends BasePresenter<MessageListView> {
             page++;
             loadMessages(messageStatus);
         } else {
-            model.showAllLoaded();
+            view.showAllLoaded();
         }
     }
 

@@ -29,22 +29,22 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
                     ApiService.sendPhoneVCode(phone, VerifyCode.REGISTER, new ProgressCallback<String>(activity) {
                         @Override
                         public void onResponse(String data, int id) {
-                            model.onVerifyCodeSent();
+                            view.onVerifyCodeSent();
                         }
 
                         @Override
                         public void showErrorMessage(String errorMsg) {
-                            model.showToast(errorMsg);
+                            view.showToast(errorMsg);
                         }
                     });
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
             } else {
-                model.showToast("手机号码不能为空");
+                view.showToast("手机号码不能为空");
             }
         } else {
-            model.showToast("您的提交次数太频繁，请退出软件后再试，谢谢");
+            view.showToast("您的提交次数太频繁，请退出软件后再试，谢谢");
         }
     }
 
@@ -68,7 +68,7 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
 
                     @Override
                     public void showErrorMessage(String errorMsg) {
-                        model.showToast(errorMsg);
+                        view.showToast(errorMsg);
                     }
                 });
 
@@ -77,17 +77,17 @@ public class RegisterFirstPresenter extends BasePresenter<ReloadView> {
             }
         } else {
             if (TextUtils.isEmpty(phone)) {
-                model.showToast("手机号码不能为空");
+                view.showToast("手机号码不能为空");
             } else if (phone.length() != 11) {
-                model.showToast("手机号码填写不规范");
+                view.showToast("手机号码填写不规范");
             } else if (TextUtils.isEmpty(vcode)) {
-                model.showToast("验证码填写有误");
+                view.showToast("验证码填写有误");
             } else if (TextUtils.isEmpty(password)) {
-                model.showToast("登录密码不能为空");
+                view.showToast("登录密码不能为空");
             } else if (CommonUtils.containsChinese(password)) {
-                model.showToast("登录密码不能含有中文字符");
+                view.showToast("登录密码不能含有中文字符");
             } else if (!StringUtils.isValidPassword(password)) {
-                model.showToast("登录密码须为6-16位字母或数字");
+                view.showToast("登录密码须为6-16位字母或数字");
             }
         }
     }

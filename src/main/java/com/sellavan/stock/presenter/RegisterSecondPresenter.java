@@ -33,7 +33,7 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
     @Override
     protected void init() {
         userManager = UserInfoStore.getInstance(activity);
-        Bundle args = ((RegisterSecondStepFragment) model).getArguments();
+        Bundle args = ((RegisterSecondStepFragment) view).getArguments();
         phone = args.getString(RegisterActivity.KEY_PHONE_NUMBER);
         verifyCode = args.getString(RegisterActivity.KEY_VERIFY_CODE);
         password = args.getString(RegisterActivity.KEY_LOGIN_PASSWORD);
@@ -43,9 +43,9 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
 
         if (CryptoUtils.registerQuota > 0) {
             if (nickname.length() == 0) {
-                model.showToast("昵称不能为空,请输入昵称");
+                view.showToast("昵称不能为空,请输入昵称");
             } else if (AppPreferences.getInstance(MyApp.instance).getAgentInformation().IsCheckInvite == 1 && inviteCode.length() == 0) {
-                model.showToast("邀请码不能为空！");
+                view.showToast("邀请码不能为空！");
             } else if (StringUtils.isAlnumUnderscoreChinese(nickname) && !new SensitiveWordFilter(activity).containsSensitiveWord(nickname, 1)) {
                 String channel = ChannelUtil.getChannel(activity, "");
                 try {
@@ -71,7 +71,7 @@ public class RegisterSecondPresenter extends BasePresenter<EmptyView> {
                 ToastUtils.showToast(activity.getString(R.string.warn_prompt));
             }
         } else {
-            model.showToast("您的提交次数太频繁，请退出软件后再试，谢谢");
+            view.showToast("您的提交次数太频繁，请退出软件后再试，谢谢");
         }
     }
 

@@ -25,7 +25,7 @@ public class RegisterSuccessPresenter extends BasePresenter<RetryView> {
     @Override
     protected void init() {
         userManager = UserInfoStore.getInstance(activity);
-        Bundle args = ((RegisterSuccessFragment) model).getArguments();
+        Bundle args = ((RegisterSuccessFragment) view).getArguments();
         phone = args.getString(RegisterActivity.KEY_PHONE_NUMBER);
         password = args.getString(RegisterActivity.KEY_LOGIN_PASSWORD);
     }
@@ -57,7 +57,7 @@ public class RegisterSuccessPresenter extends BasePresenter<RetryView> {
             if (!StringUtils.isEmptyOrNull(nickname)) {
                 userManager.setNickName(nickname);
             }
-            model.onLoginSuccess();
+            view.onLoginSuccess();
         } catch (Exception e) {
             Logger.logException(e);
         }

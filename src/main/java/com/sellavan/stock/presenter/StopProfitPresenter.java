@@ -23,7 +23,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
 
     @Override
     protected void init() {
-        Intent intent = model.getIntent();
+        Intent intent = view.getIntent();
         hold = (HoldPositionBean) intent.getSerializableExtra("holdPositionBean");
         tradeType = intent.getIntExtra("tradeType", 1);
         contract = HoldPositionManager.getInstance().findContract(hold.contCode);
@@ -37,7 +37,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
         }
         lastBuyPrice = hold.bidPrice;
         lastSellPrice = hold.askPrice;
-        model.showHold(hold, contract);
+        view.showHold(hold, contract);
         try {
             StockApi.subscribeCode(hold.contCode);
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
                     }
                 }
                 if (updated) {
-                    model.onQuoteUpdated();
+                    view.onQuoteUpdated();
                 }
             }
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
     }
 
     public void confirmStopProfitLoss() {
-        model.submitStops(hold, contract);
+        view.submitStops(hold, contract);
     }
 
     public void updateStopProfitLoss(String stopProfitMoney, String stopLossMoney) {
@@ -118,12 +118,12 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
                     hold.stopLoss = stopLoss;
                     hold.LossType = 0;
                     hold.stopLossPrice = 0;
-                    model.onStopsSaved(hold);
+                    view.onStopsSaved(hold);
                 }
 
                 @Override
                 public void showErrorMessage(String errMsg) {
-                    model.showError(errMsg);
+                    view.showError(errMsg);
                 }
             });
         } catch (Exception e) {
@@ -140,12 +140,12 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
                     hold.FloatUnit = floatPoint;
                     hold.FloatLossPrice = lossPrice;
                     hold.stopLossPrice = lossPrice;
-                    model.onStopsSaved(hold);
+                    view.onStopsSaved(hold);
                 }
 
                 @Override
                 public void showErrorMessage(String errMsg) {
-                    model.showError(errMsg);
+                    view.showError(errMsg);
                 }
             });
         } catch (Exception e) {
@@ -155,6 +155,6 @@ public class StopProfitPresenter extends BasePresenter<HoldPositionView> {
 
     public void calculateStopLossAmount(double price) {
         double points = hold.isBuy == 1 ? hold.opPrice - price : price - hold.opPrice;
-        model.showStopLossAmount(Math.abs(points * contract.Amount * (hold.opVolume - hold.sellVolume) * contract.MoneyRate));
+        view.showStopLossAmount(Math.abs(points * contract.Amount * (hold.opVolume - hold.sellVolume) * contract.MoneyRate));
     }
 }

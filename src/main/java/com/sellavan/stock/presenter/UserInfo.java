@@ -36,16 +36,16 @@ public class UserInfo extends BasePresenter<ProfileView> {
     }
 
     public void refreshNickname() {
-        model.showNickname(userInfoStore.getNickName());
+        view.showNickname(userInfoStore.getNickName());
     }
 
     public void refreshPortrait() {
         String mobile = CryptoUtils.desDecrypt(userInfoStore.getMobilePhone());
         File file = new File(AppConfig.getInstance(MyApp.instance).avatarDir, mobile + activity.getPackageName() + ".png");
         if (file.exists()) {
-            model.showAvatar(BitmapFactory.decodeFile(file.getAbsolutePath()));
+            view.showAvatar(BitmapFactory.decodeFile(file.getAbsolutePath()));
         } else {
-            model.showAvatar(BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_default_avatar_man));
+            view.showAvatar(BitmapFactory.decodeResource(activity.getResources(), R.drawable.img_default_avatar_man));
         }
     }
 
@@ -55,7 +55,7 @@ public class UserInfo extends BasePresenter<ProfileView> {
                 @Override
                 public void onResponse(AuthenticationStatusBean status, int id) {
                     realNameStatus = status.CheckStatus;
-                    model.showRealNameStatus(realNameStatus == 3 ? "已认证" : realNameStatus == 2 ? "审核中" : "未认证");
+                    view.showRealNameStatus(realNameStatus == 3 ? "已认证" : realNameStatus == 2 ? "审核中" : "未认证");
                 }
             });
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class UserInfo extends BasePresenter<ProfileView> {
 
     public void refreshPhoneNumber() {
         String mobile = CryptoUtils.desDecrypt(userInfoStore.getMobilePhone());
-        model.showPhone(mobile == null ? "" : CryptoUtils.maskRange(mobile, 3, 7, "*"));
+        view.showPhone(mobile == null ? "" : CryptoUtils.maskRange(mobile, 3, 7, "*"));
     }
 
     public void refreshPayPasswordStatus() {
@@ -74,7 +74,7 @@ public class UserInfo extends BasePresenter<ProfileView> {
                 @Override
                 public void onResponse(Boolean isSet, int id) {
                     hasTradePassword = isSet;
-                    model.showTradePasswordStatus(hasTradePassword ? "已设置" : "未设置");
+                    view.showTradePasswordStatus(hasTradePassword ? "已设置" : "未设置");
                 }
             });
         } catch (Exception e) {
@@ -96,6 +96,6 @@ public class UserInfo extends BasePresenter<ProfileView> {
             Logger.logException(e);
         }
         userInfoStore.clearUserInfo();
-        model.onLoggedOut();
+        view.onLoggedOut();
     }
 }

@@ -14,23 +14,23 @@ import java.lang.ref.WeakReference;
 
 public abstract class BasePresenter<T> implements NetworkCallback {
 
-    private Reference<T> modelRef;
+    private Reference<T> viewRef;
     private Reference<Activity> activityRef;
 
-    protected T model;
+    protected T view;
     protected Activity activity;
 
-    void attach(T model, Activity activity) {
-        this.modelRef = new WeakReference<>(model);
+    void attach(T view, Activity activity) {
+        this.viewRef = new WeakReference<>(view);
         this.activityRef = new WeakReference<>(activity);
-        this.model = this.modelRef.get();
+        this.view = this.viewRef.get();
         this.activity = this.activityRef.get();
     }
 
     protected void detach() {
-        if (modelRef != null) {
-            modelRef.clear();
-            modelRef = null;
+        if (viewRef != null) {
+            viewRef.clear();
+            viewRef = null;
         }
         if (activityRef != null) {
             activityRef.clear();
