@@ -228,7 +228,7 @@ public class HoldPositionAdapter extends BaseAdapter {
 							intent.putExtra("tradeType", tradeType);
 							context.startActivity(intent);
 						} else {
-							CommonUtils.setReminderText("当前状态不支持修改止盈止损", context);
+							CommonUtils.showToast("当前状态不支持修改止盈止损", context);
 						}
 					}
 				}
@@ -308,7 +308,7 @@ public class HoldPositionAdapter extends BaseAdapter {
 							@Override
 							public void showErrorMessage(String errorMessage) {
 								super.showErrorMessage(errorMessage);
-								CommonUtils.setReminderText(errorMessage, context);
+								CommonUtils.showToast(errorMessage, context);
 							}
 
 							@Override
@@ -458,7 +458,7 @@ public class HoldPositionAdapter extends BaseAdapter {
 						@Override
 						public void showErrorMessage(String errorMessage) {
 							super.showErrorMessage(errorMessage);
-							CommonUtils.setReminderText(errorMessage, context);
+							CommonUtils.showToast(errorMessage, context);
 						}
 					});
 

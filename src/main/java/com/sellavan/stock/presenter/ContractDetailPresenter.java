@@ -258,13 +258,13 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     bundle.putDouble("tradeFee", tradeFee);
                     startActivity(CreateOrderActivity.class, bundle);
                 } else {
-                    CommonUtils.setReminderText("该合约暂不支持开仓", activity);
+                    CommonUtils.showToast("该合约暂不支持开仓", activity);
                 }
             } else {
                 startActivity(LoginActivity.class);
             }
         } else {
-            CommonUtils.setReminderText("请检查网络连接", activity);
+            CommonUtils.showToast("请检查网络连接", activity);
         }
     }
 
@@ -286,13 +286,13 @@ public class ContractDetailPresenter extends BasePresenter<TradeView> {
                     bundle.putDouble("tradeFee", tradeFee);
                     startActivity(CreateOrderActivity.class, bundle);
                 } else {
-                    CommonUtils.setReminderText("该合约暂不支持开仓", activity);
+                    CommonUtils.showToast("该合约暂不支持开仓", activity);
                 }
             } else {
                 startActivity(LoginActivity.class);
             }
         } else {
-            CommonUtils.setReminderText("请检查网络连接", activity);
+            CommonUtils.showToast("请检查网络连接", activity);
         }
     }
 

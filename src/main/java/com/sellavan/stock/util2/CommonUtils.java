@@ -33,7 +33,7 @@ public class CommonUtils {
     /**
      * 提示用户
      */
-    public static void setReminderText(String msg, Context context) {
+    public static void showToast(String msg, Context context) {
         ToastUtils.showToast(context, msg);
     }
 

@@ -307,23 +307,23 @@ public class AddBankCardActivity extends BaseActivity {
                 CommonUtils.containsIllegalChars(this, cardHolderUser, "持卡人姓名") || TextUtils.isEmpty(idNumberUser) || idNumberUser.length() != 18 || (TextUtils.isEmpty(bankcardNumber) || bankcardNumber.length() <= 14)
               ) {
             if(bankName.equals("请选择银行")){
-                CommonUtils.setReminderText("请选择所属银行", this);
+                CommonUtils.showToast("请选择所属银行", this);
             }else if(TextUtils.isEmpty(openSubbranch)){
-                CommonUtils.setReminderText("所属支行不能为空", this);
+                CommonUtils.showToast("所属支行不能为空", this);
             }else if(TextUtils.isEmpty(provinceName)){
-                CommonUtils.setReminderText("请填写开户所在省", this);
+                CommonUtils.showToast("请填写开户所在省", this);
             }else if(TextUtils.isEmpty(cityName)){
-                CommonUtils.setReminderText("请填写开户所在市", this);
+                CommonUtils.showToast("请填写开户所在市", this);
             }else if(TextUtils.isEmpty(cardHolderUser)){
-                CommonUtils.setReminderText("持卡人不能为空", this);
+                CommonUtils.showToast("持卡人不能为空", this);
             }else if(TextUtils.isEmpty(bankcardNumber)){
-                CommonUtils.setReminderText("银行卡不能为空", this);
+                CommonUtils.showToast("银行卡不能为空", this);
             }else if(bankcardNumber.length() < 15){
-                CommonUtils.setReminderText("银行卡长度不能小于15位", this);
+                CommonUtils.showToast("银行卡长度不能小于15位", this);
             }else if(TextUtils.isEmpty(idNumberUser)){
-                CommonUtils.setReminderText("身份证号码不能为空", this);
+                CommonUtils.showToast("身份证号码不能为空", this);
             }else if(idNumberUser.length() != 18){
-                CommonUtils.setReminderText("身份证号码填写不规范", this);
+                CommonUtils.showToast("身份证号码填写不规范", this);
             }
 
             return;
@@ -354,7 +354,7 @@ public class AddBankCardActivity extends BaseActivity {
                     @Override
                     public void showErrorMessage(String message) {
                         super.showErrorMessage(message);
-                        CommonUtils.setReminderText(message, AddBankCardActivity.this);
+                        CommonUtils.showToast(message, AddBankCardActivity.this);
                     }
 
                 });

@@ -211,7 +211,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
     } else {
       etLimitedPriceActivityCreateOrder.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          CommonUtils.setReminderText("模拟操盘不支持限价买入哦", CreateOrderActivity.this);
+          CommonUtils.showToast("模拟操盘不支持限价买入哦", CreateOrderActivity.this);
         }
       });
     }
@@ -322,7 +322,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
         if (tradeType == 0) {
           onCheckedChanged(rbLimitPriceActivityCreateOrder, true);
         } else {
-          CommonUtils.setReminderText("模拟操盘不支持限价买入哦", this);
+          CommonUtils.showToast("模拟操盘不支持限价买入哦", this);
         }
         break;
 
@@ -345,7 +345,7 @@ public class CreateOrderActivity extends BaseActivity<BuyOrderPresenter>
         if (tradeType == 0) {
           presenter.openCouponSelect();
         } else {
-          CommonUtils.setReminderText("模拟操盘不支持使用优惠券(⊙o⊙)哦", this);
+          CommonUtils.showToast("模拟操盘不支持使用优惠券(⊙o⊙)哦", this);
         }
         break;
       case R.id.tv_ensure_activity_create_order: //确定买跌或确定买涨，或者买入

@@ -125,7 +125,7 @@ public class UnicomRechargeActivity extends BaseActivity {
 
                           @Override
                           public void showErrorMessage(String msg) {
-                              CommonUtils.setReminderText(msg,UnicomRechargeActivity.this);
+                              CommonUtils.showToast(msg,UnicomRechargeActivity.this);
                           }
                       });
                   }
