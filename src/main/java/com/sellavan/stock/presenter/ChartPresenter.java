@@ -131,12 +131,12 @@ public class ChartPresenter {
         }
     }
 
-    public void addPoint(String time, double openPrice, double lastPrice, double volume, double turnover, double bidPrice1) {
+    public void addPoint(String time, double openPrice, double closePrice, double highestPrice, double lowestPrice, double lastPrice) {
         if (service == null) {
             service = Executors.newSingleThreadExecutor();
         }
         PointTask task = new PointTask();
-        task.setTime(time).setClosePrice(lastPrice).setOpenPrice(openPrice).setVolume(volume).setAmount(turnover).setPrice((float) bidPrice1);
+        task.setTime(time).setClosePrice(closePrice).setOpenPrice(openPrice).setVolume(highestPrice).setAmount(lowestPrice).setPrice((float) lastPrice);
         service.execute(task);
     }
 

@@ -402,9 +402,9 @@ public class KLineFragment extends BaseFragment implements BeanDetailsListener<K
         }
     }
 
-    public void updateChartValues(String time, double open, double high, double low, double close, double vol) {
+    public void updateChartValues(String time, double openPrice, double closePrice, double highestPrice, double lowestPrice, double lastPrice) {
         if (null != chartHelper)
-            chartHelper.addPoint(time, open, high, low, close, vol);
+            chartHelper.addPoint(time, openPrice, closePrice, highestPrice, lowestPrice, lastPrice);
 
     }
 
