@@ -152,6 +152,7 @@ public class HomeFragment extends BaseFragment {
         String qq = agentInfo == null ? null : agentInfo.Kefuqq;
         ivLeftTitleBar.setImageResource(R.drawable.img_cs_qqonline);
         ivLeftTitleBar.setVisibility(qq != null ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tv_online_service_title_bar).setVisibility(ivLeftTitleBar.getVisibility());
         homeScrollView.smoothScrollTo(0, 0);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override public boolean checkCanDoRefresh(PtrFrame frame, View content, View header) {

@@ -110,6 +110,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("赛拉凡期货", text(home(a), R.id.tvTitle_title_bar));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rb_news_activity_main).getVisibility());
         assertEquals(View.VISIBLE, home(a).findViewById(R.id.ivLeft_title_bar).getVisibility());
+        assertEquals(View.VISIBLE, home(a).findViewById(R.id.tv_online_service_title_bar).getVisibility());
         assertEquals(base() + "/web", AppPreferences.getInstance(a).getAgentInformation().Domain);
         assertEquals(View.GONE, home(a).findViewById(R.id.rl_trade_hold_position_menu).getVisibility());
 
